@@ -1,0 +1,33 @@
+package com.google.firebase.internal;
+
+import com.google.android.gms.common.internal.zzbg;
+
+import java.util.Arrays;
+
+public final class zzc {
+  private String a;
+
+  public final String a() {
+    return a;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (!(o instanceof zzc)) {
+      return false;
+    }
+    zzc other = (zzc) o;
+    // Equality and hashCode both depend only on the token field, which keeps them consistent.
+    return zzbg.a(a, other.a);
+  }
+
+  @Override
+  public final int hashCode() {
+    return Arrays.hashCode(new Object[] {a});
+  }
+
+  @Override
+  public final String toString() {
+    return zzbg.a(this).a("token", a).toString();
+  }
+}

@@ -1,0 +1,23 @@
+package com.pelvino.android.apps.newsreader.parser;
+
+import com.pelvino.android.apps.newsreader.model.Article;
+import com.pelvino.android.apps.newsreader.model.SourceInfo;
+
+import okhttp3.w;
+
+/**
+ * customize individual article
+ */
+public interface FeedItemNormalizer {
+
+    /**
+     * usually called during parsing of the article (or converting feeds into domain object)
+     */
+    void normalizeArticle(final SourceInfo sourceInfo, final Article article);
+
+    /**
+     * called during touching remote server to retrieve articles
+     */
+    void addHeaders(final w.a_2 builder);
+
+}

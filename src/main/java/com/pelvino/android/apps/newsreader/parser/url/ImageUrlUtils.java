@@ -1,0 +1,107 @@
+package com.pelvino.android.apps.newsreader.parser.url;
+
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import java.net.URL;
+import java.util.Locale;
+
+import log.core.Logger;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+/**
+ * Helpers for turning image and link URLs found in feed HTML into absolute URLs.
+ */
+public class ImageUrlUtils {
+
+	public static Document parseDocument(String html, String baseEncoding) {
+		Document doc = Jsoup.parse(html);
+		Document.OutputSettings settings = doc.outputSettings();
+		if (baseEncoding != null) {
+			settings.charset(baseEncoding);
+		}
+		return doc;
+	}
+
+	public static boolean isRelativeUrl(String url) {
+		return !url.toLowerCase(Locale.ENGLISH).startsWith("http");
+	}
+
+	public static String toAbsoluteUrl(String feedBaseUrl, String url) {
+		url = normalizeUrl(url);
+		// normalizeUrl may return null, and isRelativeUrl then throws on it.
+		if (isRelativeUrl(url)) {
+			String area = getBaseUrl(feedBaseUrl);
+			if (url.startsWith("/")) {
+				url = url.substring(1, url.length());
+			}
+			url = area + "/" + url;
+		}
+		return url;
+	}
+
+	/**
+	 * Returns scheme and host only; the port and path are lost. Gives null when the URL cannot be
+	 * parsed.
+	 */
+	public static String getBaseUrl(String url) {
+		String baseUrl = null;
+		try {
+			URL parsedUrl = new URL(url);
+			baseUrl = parsedUrl.getProtocol() + "://" + parsedUrl.getHost();
+		} catch (Exception ex) {
+			Logger.warn(ex, "error fetching baseURL");
+		}
+		return baseUrl;
+	}
+
+	public static String normalizeUrl(String url) {
+		return normalizeUrl(url, null);
+	}
+
+	/**
+	 * URLs already starting with "http", and null, come back unchanged. Otherwise the URL is
+	 * joined to baseUrl if one is given, and guessed if the result is invalid. Any failure leaves
+	 * the input unchanged.
+	 */
+	public static String normalizeUrl(String url, String baseUrl) {
+		if (url != null && !url.trim().toLowerCase().startsWith("http")) {
+			String newUrl = null;
+			try {
+				if (!TextUtils.isEmpty(baseUrl)) {
+					StringBuffer sb = new StringBuffer();
+					if (baseUrl.endsWith("/")) {
+						// Only one trailing slash is removed before joining.
+						baseUrl = baseUrl.substring(0, baseUrl.lastIndexOf('/'));
+					}
+					sb.append(baseUrl);
+					if (!url.startsWith("/")) {
+						sb.append("/");
+					}
+					sb.append(url);
+					newUrl = sb.toString();
+					Logger.debug("with BASE url: " + url);
+				}
+
+				if (!URLUtil.isValidUrl(newUrl)) {
+					newUrl = null;
+				}
+				if (newUrl == null) {
+					newUrl = URLUtil.guessUrl(url);
+					// discard guesses without a usable host
+					if (newUrl != null && newUrl.indexOf("www..com") != -1) {
+						newUrl = null;
+					}
+					Logger.debug("Guess url: " + url);
+				}
+				url = newUrl;
+			} catch (Exception ex) {
+				Logger.warn(ex, "error normalizing url:" + url);
+			}
+		}
+		return url;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.pelvino.android.apps.newsreader.ui.fragment;
+
+import com.pelvino.android.apps.newsreader.config.AppConfigControl;
+import com.pelvino.android.apps.newsreader.config.SourceInfoRepository;
+
+/**
+ * Sets the fragment's package-private dependencies, which onActivityCreated then uses through
+ * DaggerHelper.inject.
+ */
+public final class SourceInfoListFragmentInjector {
+    public static void setRepository(SourceInfoListFragment fragment, AppConfigControl repository) {
+        fragment.sourceRepository = repository;
+
+    }
+
+    public static void setSourceInfoRepository(SourceInfoListFragment fragment, SourceInfoRepository sourceInfoRepository) {
+        fragment.sourceInfoRepository = sourceInfoRepository;
+    }
+}

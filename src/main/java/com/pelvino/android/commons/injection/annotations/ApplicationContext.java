@@ -1,0 +1,11 @@
+package com.pelvino.android.commons.injection.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Annotation to mark global application {@link Context}.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApplicationContext {
+}

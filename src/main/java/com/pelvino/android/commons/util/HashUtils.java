@@ -1,0 +1,185 @@
+package com.pelvino.android.commons.util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+
+import logging.log.Logger;
+import com.pelvino.android.commons.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.text.Normalizer;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+public final class HashUtils {
+
+    /**
+     * Decomposes with NFD and keeps only letters, digits and whole surrogate pairs, so accents and
+     * punctuation are dropped: "Café 2!" becomes "cafe2". Null yields "".
+     */
+    public static String toAlphanumeric(CharSequence input) {
+        if (input == null) {
+            return "";
+        }
+        String norm = Normalizer.normalize(input.toString(), Normalizer.Form.NFD);
+        norm = norm.toLowerCase(Locale.getDefault());
+        StringBuilder sb = new StringBuilder();
+        char previous = ' ';
+        for (char c : norm.toCharArray()) {
+            if (Character.isLetterOrDigit(c)) {
+                sb.append(c);
+            } else if (Character.isLowSurrogate(c) && Character.isHighSurrogate(previous)) {
+                sb.append(previous);
+                sb.append(c);
+                previous = ' ';
+            } else {
+                previous = c;
+            }
+        }
+        return sb.toString();
+    }
+
+    private static final Pattern wordPattern = Pattern.compile("([A-Z]|[a-z])[a-z]*");
+
+    private static MessageDigest messageDigest;
+
+    /**
+     * Emits two lowercase hex digits per byte, high nibble first. Byte 0x3F gives "3f", and a
+     * 16-byte digest gives 32 characters.
+     */
+    private static String toHex(byte[] hash) {
+        StringBuffer buf = new StringBuffer();
+        for (int i = 0; i < hash.length; i++) {
+            int halfbyte = (hash[i] >>> 4) & 0x0F;
+            int two_halfs = 0;
+            do {
+                if ((0 <= halfbyte) && (halfbyte <= 9))
+                    buf.append((char) ('0' + halfbyte));
+                else
+                    buf.append((char) ('a' + (halfbyte - 10)));
+                halfbyte = hash[i] & 0x0F;
+            } while (two_halfs++ < 1);
+        }
+        return buf.toString();
+    }
+
+
+    /**
+     * Returns null on any failure, including null text.
+     */
+    public static String md5(String text) {
+        String md5 = null;
+        try {
+            synchronized (AppUtils.class) {
+                if (messageDigest == null) {
+                    messageDigest = MessageDigest.getInstance("MD5");
+                }
+            }
+            // ISO-8859-1 encodes one byte per char, so text.length() equals the byte count. Chars
+            // outside that charset are replaced before hashing.
+            messageDigest.update(text.getBytes("iso-8859-1"), 0, text.length());
+            byte[] hash = messageDigest.digest();
+
+            md5 = toHex(hash);
+
+        } catch (Exception ex) {
+            Logger.d(ex, "Problem generating md5 for");
+        }
+        return md5;
+    }
+
+    /**
+     * date must be non-null. Anything under two minutes old, and any future date, reads as "just
+     * now". A failure while formatting yields an empty string.
+     */
+    public static CharSequence getRelativeTime(Context context, Date date) {
+        if ((System.currentTimeMillis() - date.getTime()) < 2 * DateUtils.MINUTE_IN_MILLIS) {
+            return context.getString(R.string.just_now);
+        }
+        CharSequence result = "";
+        try {
+            result = DateUtils.getRelativeTimeSpanString(date.getTime());
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    /**
+     * Null and "" compare equal.
+     */
+    public static boolean equalsIgnoreNull(String a, String b) {
+        if (a == null) {
+            a = "";
+        }
+
+        if (b == null) {
+            b = "";
+        }
+        return a.equals(b);
+    }
+
+    public static CharSequence highlightBold(CharSequence text, String subString) {
+        return highlightSpan(text, subString, new StyleSpan(Typeface.BOLD));
+    }
+
+    public static CharSequence highlightColor(CharSequence text, String subString, int color) {
+        return highlightSpan(text, subString, new ForegroundColorSpan(color));
+    }
+
+    /**
+     * Highlights only the first case-insensitive match. A null or empty subString, or no match,
+     * returns text unchanged. text must not be null.
+     */
+    public static CharSequence highlightSpan(CharSequence text, String subString, Object span) {
+        if (text == null) {
+            throw new NullPointerException("'text' must not be null");
+        }
+
+        if (!TextUtils.isEmpty(subString)) {
+            int index = text.toString().toLowerCase().indexOf(subString.toLowerCase());
+            if (index != -1) {
+                SpannableStringBuilder ssb = new SpannableStringBuilder();
+                ssb.append(text);
+                if (index >= 0) {
+                    ssb.setSpan(span, index, index + subString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+
+                text = ssb;
+            }
+        }
+
+        return text;
+    }
+
+    public static CharSequence firstNonEmpty(CharSequence first, CharSequence second) {
+        if (TextUtils.isEmpty(first)) {
+            return second;
+        } else {
+            return first;
+        }
+    }
+
+    /**
+     * '+' decodes to a space. Malformed escapes throw IllegalArgumentException to the caller; the
+     * input comes back undecoded only when UTF-8 is unsupported.
+     */
+    public static String urlDecode(String input) {
+
+        try {
+            input = URLDecoder.decode(input, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            Logger.d(e, "Unable to decode url: " + input);
+        }
+        return input;
+    }
+
+}

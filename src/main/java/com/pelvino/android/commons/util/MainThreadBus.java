@@ -1,0 +1,71 @@
+package com.pelvino.android.commons.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.a.a.b_2;
+import com.a.a.i;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/*
+* Event bus that allows posting of events to the main thread from any thread.
+*/
+public class MainThreadBus extends b_2 {
+
+    /**
+     * Delivers events posted from other threads; the Handler is bound to the looper of the thread
+     * that loads this class, which must be the main thread.
+     */
+    private static final Handler mainHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            MainThreadBus.getInstance().d(msg.obj);
+        }
+    };
+    private static volatile MainThreadBus instance = new MainThreadBus();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private MainThreadBus() {
+        super(i.a);
+    }
+
+    public static MainThreadBus getInstance() {
+        return instance;
+    }
+
+    /**
+     * Swallows IllegalArgumentException so a repeated call with the same listener does not crash.
+     */
+    @Override
+    public void a(Object listener) {
+        try {
+            super.a(listener);
+        }
+        catch (IllegalArgumentException ex){
+            //do nothing...
+        }
+    }
+
+
+    /**
+     * Posts synchronously when already on the main thread; otherwise the event is queued and
+     * delivered later.
+     */
+    public void post(final Object event) {
+        if (Looper.getMainLooper().equals(Looper.myLooper())) {
+            // on main thread
+            super.d(event);
+        } else {
+            // switch to main thread before posting event
+            mainHandler.obtainMessage(1, event).sendToTarget();
+        }
+    }
+
+
+
+
+
+}

@@ -1,0 +1,122 @@
+package com.pelvino.android.commons.util;
+
+import android.net.TrafficStats;
+import android.support.v4.g.j;
+import android.webkit.URLUtil;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import b.a.a_2;
+
+public class NetworkChecker {
+
+    /**
+     * Holds the time of the last check and its result; replaced as a whole so readers never see a
+     * mixed pair.
+     */
+    private static volatile j<Long, Boolean> onlineCache = null;
+
+    public static boolean isOnline() {
+        Long lastChecked = null;
+        Boolean lastOnline = null;
+        if(onlineCache != null){
+            lastChecked = onlineCache.a;
+            lastOnline = onlineCache.b;
+        }
+
+        boolean onlineStatus;
+        // With no earlier check the difference is about the current epoch time, so a real check
+        // always runs first.
+        long diff = System.currentTimeMillis() - ((lastChecked == null) ? -1L : lastChecked.longValue());
+        // Results are reused for 30000 ms; a failed check is cached just as long as a successful
+        // one.
+        long normalRecheck = 1000 * 30; // half a minute
+        if (diff >  normalRecheck) {
+            a_2.a("Checking if Online....");
+
+            Socket socket = null;
+            onlineStatus = false;
+
+            try {
+                socket = new Socket();
+                // Tagging attributes this socket's traffic in TrafficStats accounting.
+                TrafficStats.tagSocket(socket);
+
+                // Opens a TCP connection to a public DNS server on port 53 with a 1500 ms timeout;
+                // only connect success is tested, no data is sent.
+                socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+
+                onlineStatus = true;
+
+
+            } catch (IOException e) {
+                onlineStatus = false;
+            } finally {
+
+                // ensure we always close this socket
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                }
+
+                //SET THE STATE FOR TTL
+                onlineCache = new j<Long, Boolean>(System.currentTimeMillis(), onlineStatus);
+            }
+        }
+        else {
+
+            boolean lastOnlineStatus = lastOnline != null ? lastOnline.booleanValue() : false;
+            a_2.a("reusing last Online check...." + lastOnlineStatus);
+            onlineStatus = lastOnlineStatus;
+        }
+
+        return onlineStatus;
+    }
+
+    /**
+     * Returns true for 200, false for codes above 400, and null for anything else, invalid URLs or
+     * errors, so callers need three-way handling.
+     */
+    public static Boolean isUrlReachable(String url) {
+        Response response = null;
+        try {
+            if (URLUtil.isValidUrl(url)) {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .b(true)
+                        .a(true)
+                        .a(30, TimeUnit.SECONDS)
+                        .a();
+
+                Request request = new Request.Builder()
+                        .b("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US) AppleWebKit/525.13 (KHTML, like Gecko) Chrome/0.A.B.C Safari/525.13")
+                        .a(url)
+                        .a()
+                        .b();
+
+                response = client.a(request).a();
+                if (response.b() == 200)
+                    return true;
+                if (response.b() > 400)
+                    return false;
+            }
+        } catch (Exception cause) {
+            a_2.a("ActiveUrl check :: Error validating url: " + url + "...cause: " + cause);
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+        }
+        return null;
+    }
+
+}
