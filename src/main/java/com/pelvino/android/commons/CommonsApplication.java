@@ -6,7 +6,7 @@ import android.os.StrictMode;
 
 import com.pelvino.android.commons.injection.modules.CommonsAppComponent;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 /**
  * Application top level class. Holds the app component.
@@ -47,7 +47,7 @@ public abstract class CommonsApplication<AC extends CommonsAppComponent> extends
 
 
     protected void enableStrictMode() {
-        Logger.info("enabling StrictMode...");
+        Timber.i("enabling StrictMode...");
 
         // Thread violations are logged and also shown in a dialog; VM violations are only logged.
         StrictMode.ThreadPolicy.Builder threadPolicy = new StrictMode.ThreadPolicy.Builder()
@@ -70,7 +70,7 @@ public abstract class CommonsApplication<AC extends CommonsAppComponent> extends
      * Reset the app by recreating the app component.
      */
     public void resetApp() {
-        Logger.info("resetApp()");
+        Timber.i("resetApp()");
         appComponent = createAppComponent();
     }
 }

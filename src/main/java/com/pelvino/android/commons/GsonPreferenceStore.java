@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 /**
  * Simple serialization persistence using SharePreferences storage and GSON.
@@ -24,7 +24,7 @@ public class GsonPreferenceStore {
      */
     public void remove(Class clazz) {
         String key = clazz.getSimpleName();
-        Logger.info("remove key: " + key);
+        Timber.i("remove key: " + key);
         preferences.edit().remove(key).apply();
     }
 
@@ -66,7 +66,7 @@ public class GsonPreferenceStore {
      * not thrown.
      */
     public <T> T loadByKey(String key, Class<T> clazz) {
-        Logger.info("retrieve() called with key: " + key);
+        Timber.i("retrieve() called with key: " + key);
 
         Object savedObject = null;
         String json = preferences.getString(key, null);
@@ -76,10 +76,10 @@ public class GsonPreferenceStore {
                 final Gson gson = getGsonBuilder().create();
                 savedObject = gson.fromJson(json, clazz);
             } catch (Exception e) {
-                Logger.error(e, "unable to load persisted data");
+                Timber.e(e, "unable to load persisted data");
             }
         }
-        Logger.info("retrieve() ended with savedObject: " + savedObject);
+        Timber.i("retrieve() ended with savedObject: " + savedObject);
         return (T) savedObject;
     }
 }

@@ -10,7 +10,7 @@ import com.pelvino.android.commons.util.AppUtils;
 
 import java.util.Locale;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 @Deprecated
 public class TextToSpeechHelper implements TextToSpeech.OnInitListener {
@@ -44,7 +44,7 @@ public class TextToSpeechHelper implements TextToSpeech.OnInitListener {
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
             if (tts != null) {
-                Logger.info("TextToSpeech.SUCCESS");
+                Timber.i("TextToSpeech.SUCCESS");
                 ttsReady = true;
 
                 // The default locale is read at init time, so it reflects the locale set in the
@@ -52,12 +52,12 @@ public class TextToSpeechHelper implements TextToSpeech.OnInitListener {
                 Locale loc = Locale.getDefault();
                 languageResult = tts.setLanguage(loc);
 
-                Logger.info("Current language: " + loc);
-                Logger.info("TTS result: " + languageResult);
+                Timber.i("Current language: " + loc);
+                Timber.i("TTS result: " + languageResult);
             }
         } else if (TextToSpeech.ERROR == status) {
             ttsReady = false;
-            Logger.info("TextToSpeech.ERROR");
+            Timber.i("TextToSpeech.ERROR");
         }
     }
 

@@ -51,10 +51,10 @@ public abstract class NewsReaderApplication extends CommonsApplication {
             if (!AppUtils.isEmulator()) {
                 enableStrictMode();
             }
-            Timber.a(new Timber.DebugTree());
+            Timber.plant(new Timber.DebugTree());
 
         } else {
-            Timber.a(new CrashReportingTree());
+            Timber.plant(new CrashReportingTree());
         }
 
         // The cast holds because createAppComponent returns the NewsAppComponent built below.

@@ -24,7 +24,7 @@ public class NewsUpdateJobService extends SimpleJobService {
     boolean articleNotificationsEnabled = SourceHelper.areArticleNotificationsEnabled(sharedPreferences);
     // Returning false means the job has no more work and is not rescheduled here.
     if (!articleNotificationsEnabled) {
-      Timber.a("Skipping News Update check as notifications are disabled!");
+      Timber.d("Skipping News Update check as notifications are disabled!");
       return false;
     }
     boolean started = super.onStartJob(job);

@@ -14,7 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.log.Logger;
+import timber.log.Timber;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
@@ -218,7 +218,7 @@ public class PrivateAdsManager {
             // The shuffle makes every remaining candidate equally likely to be chosen.
             Collections.shuffle(pickables);
             adToReturn = pickables.get(0);
-            Logger.debug("picked ad --> " + adToReturn);
+            Timber.d("picked ad --> " + adToReturn);
 
             // check for promotional or social ad
             if (isPromoOrSocialAd(adToReturn)) {
@@ -368,7 +368,7 @@ public class PrivateAdsManager {
                 }
                 // The host app's own package is skipped too, so it never advertises itself.
                 if (context.getPackageName().equals(id) || AppUtils.isPackageInstalled(context, id)) {
-                    Logger.debug("Skipping privateAd..." + id + " is already installed!");
+                    Timber.d("Skipping privateAd..." + id + " is already installed!");
                     return null;
                 }
                 break;
@@ -383,7 +383,7 @@ public class PrivateAdsManager {
                         }
                         // check installed
                         if (pi == null) {
-                            Logger.debug("Skipping privateAd..." + socialApp + " not installed!");
+                            Timber.d("Skipping privateAd..." + socialApp + " not installed!");
                             return null;
                         }
                         configureSocialAd(context, ad, socialApp);
@@ -460,7 +460,7 @@ public class PrivateAdsManager {
                 }
             }
         } catch (Exception e) {
-            Logger.error(e, "Error fetching SocialApp associated with AdType: " + type);
+            Timber.e(e, "Error fetching SocialApp associated with AdType: " + type);
         }
 
         return drawable;
@@ -556,7 +556,7 @@ public class PrivateAdsManager {
             }.getType();
             adInfos = new Gson().fromJson(reader, typeOfT);
         } catch (Exception e) {
-            Logger.error(e, "error loading preloaded private_ads");
+            Timber.e(e, "error loading preloaded private_ads");
         } finally {
             IOUtils.closeQuietly(inputStream);
         }
@@ -601,7 +601,7 @@ public class PrivateAdsManager {
                     }
                 }
             } catch (Exception e) {
-                Logger.error(e, "Error processing PrivateAd: " + adInfo);
+                Timber.e(e, "Error processing PrivateAd: " + adInfo);
             }
         }
 
@@ -628,7 +628,7 @@ public class PrivateAdsManager {
                 try {
                     adInfos.add(createSocialAppAd(url, socialApp));
                 } catch (Exception e) {
-                    Logger.error(e, "Error while creating Social Private Ad");
+                    Timber.e(e, "Error while creating Social Private Ad");
                 }
             }
         }
@@ -743,7 +743,7 @@ public class PrivateAdsManager {
 
             editor.apply();
         } catch (Exception e) {
-            Logger.error(e, "Error saving ads");
+            Timber.e(e, "Error saving ads");
         }
     }
 
@@ -778,7 +778,7 @@ public class PrivateAdsManager {
             } catch (Exception e) {
                 // clear corrupted saved data
                 clearSavedAds();
-                Logger.error(e, "Error loading saved ads");
+                Timber.e(e, "Error loading saved ads");
             }
         }
 
@@ -804,7 +804,7 @@ public class PrivateAdsManager {
         // restores previously saved data
         if (!CollectionUtils.isNullOrEmpty(adInfos)) {
             setPrivateAds(adInfos);
-            Logger.debug("Restoring previously saved ads");
+            Timber.d("Restoring previously saved ads");
             return true;
         }
         return false;

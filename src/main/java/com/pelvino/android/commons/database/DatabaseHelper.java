@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.List;
 
-import app.log.Logger;
+import timber.log.Timber;
 
 public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -23,7 +23,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     public void createTables(SQLiteDatabase db, List<TableDefinition> tableDefinitionList) {
         for (TableDefinition tableDefinition : tableDefinitionList) {
             String createSql = createTableSql(tableDefinition);
-            Logger.debug("createTables: " + createSql);
+            Timber.d("createTables: " + createSql);
             db.execSQL(createSql);
         }
     }
@@ -64,7 +64,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             // getCount walks the whole result set, so cost grows with the number of rows.
             result = c.getCount();
         } catch (Exception e) {
-            Logger.error(e, "error counting query: " + query);
+            Timber.e(e, "error counting query: " + query);
         } finally {
             // Closes the cursor on every path, including after an exception.
             if (c != null) c.close();
@@ -163,7 +163,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 db.endTransaction();
             } catch (Exception e) {
-                Logger.warn(e, "error ending transaction");
+                Timber.w(e, "error ending transaction");
             }
         }
     }

@@ -7,7 +7,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.pelvino.android.commons.util.BlockingValue;
 import com.pelvino.android.commons.util.NetworkChecker;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class FirebaseDataLoader<T> {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                a_2.c(databaseError.toException(), "loadPost:onCancelled");
+                Timber.w(databaseError.toException(), "loadPost:onCancelled");
                 callback.onResult(null);
             }
         };
@@ -72,16 +72,16 @@ public class FirebaseDataLoader<T> {
                             list.add(o);
                         }
                     } catch (Exception e) {
-                        a_2.d(e, "Error converting to type: " + clazz);
+                        Timber.e(e, "Error converting to type: " + clazz);
                     }
                 }
-                a_2.a("list: " + list);
+                Timber.d("list: " + list);
                 callback.onResult(list);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                a_2.c(databaseError.toException(), "loadPost:onCancelled");
+                Timber.w(databaseError.toException(), "loadPost:onCancelled");
                 callback.onResult(null);
             }
         };
@@ -116,9 +116,9 @@ public class FirebaseDataLoader<T> {
             try {
                 value = blockingValue.get();
             } catch (Exception e) {
-                a_2.d(e, "error fetching data from firebase for " + dref);
+                Timber.e(e, "error fetching data from firebase for " + dref);
             }
-            a_2.a("retrieveData...retrieved in: " + (System.currentTimeMillis() - st) + "ms");
+            Timber.d("retrieveData...retrieved in: " + (System.currentTimeMillis() - st) + "ms");
         }
         return value;
     }
@@ -142,9 +142,9 @@ public class FirebaseDataLoader<T> {
             try {
                 value = blockingValue.get();
             } catch (Exception e) {
-                a_2.d(e, "error fetching data from firebase for " + dref);
+                Timber.e(e, "error fetching data from firebase for " + dref);
             }
-            a_2.a("retrieveDataList...retrieved in: " + (System.currentTimeMillis() - st) + "ms");
+            Timber.d("retrieveDataList...retrieved in: " + (System.currentTimeMillis() - st) + "ms");
         }
         return value;
     }

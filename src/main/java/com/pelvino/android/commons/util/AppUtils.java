@@ -32,7 +32,7 @@ import com.pelvino.android.commons.CommonsApplication;
 import com.pelvino.android.commons.ui.activity.WebActivity;
 import com.pelvino.android.commons.ui.util.SocialApp;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class AppUtils {
             i = manager.getLaunchIntentForPackage(packageName);
         }
         catch (Exception e) {
-            a_2.c(e, "Error on getLauncherIntentForPackage");
+            Timber.w(e, "Error on getLauncherIntentForPackage");
         }
         return i;
     }
@@ -72,7 +72,7 @@ public class AppUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        a_2.a("Memory Info --> " + memoryInfo.availMem + "/" + memoryInfo.lowMemory);
+        Timber.d("Memory Info --> " + memoryInfo.availMem + "/" + memoryInfo.lowMemory);
         return memoryInfo.lowMemory;
     }
 
@@ -107,7 +107,7 @@ public class AppUtils {
             d = packageManager.getApplicationIcon(packageName);
         }
         catch (Exception e) {
-            a_2.c(e, "Error on getLaucherIconForPackage");
+            Timber.w(e, "Error on getLaucherIconForPackage");
         } finally {
             // WhatsApp may be installed under its alternate package name
             if (d == null && SocialApp.WhatsApp.getPackageName().equals(packageName)) {
@@ -130,7 +130,7 @@ public class AppUtils {
             s = packageManager.getApplicationLabel(ai);
         }
         catch (Exception e) {
-            a_2.c(e, "Error on getLaucherNameForPackage");
+            Timber.w(e, "Error on getLaucherNameForPackage");
         }
         finally {
             // WhatsApp may be installed under its alternate package name
@@ -262,7 +262,7 @@ public class AppUtils {
                     // If the url cannot be opened this way, try the other way once
                     openUrlOrFallback(context, url, !openAsWeb, false);
                 } else {
-                    a_2.c(anfe, "Unable to open url: " + url);
+                    Timber.w(anfe, "Unable to open url: " + url);
                     // A toast is shown only after both modes have failed.
                     Toast.makeText(context, AppResources.String.unable_to_perform_operation, Toast.LENGTH_SHORT).show();
                 }
@@ -302,7 +302,7 @@ public class AppUtils {
         if (resolveInfos != null) {
             for (ResolveInfo resolveInfo : resolveInfos) {
                 if (resolveInfo.activityInfo.packageName.equals(packageName)) {
-                    a_2.a("filtering intent for: " + packageName);
+                    Timber.d("filtering intent for: " + packageName);
                     intent.setPackage(packageName);
                     break;
                 }
@@ -380,7 +380,7 @@ public class AppUtils {
      * persists across restarts.
      */
     public static void setReceiverEnabled(Context context, Class<?> broadcastReceiverClass, boolean enable) {
-        a_2.a("enableBroadcastReceiver() called with "
+        Timber.d("enableBroadcastReceiver() called with "
                 + broadcastReceiverClass.getName() + ", enable: " + enable);
 
         ComponentName receiver = new ComponentName(context.getApplicationContext(),
@@ -415,7 +415,7 @@ public class AppUtils {
             appName = (String)(applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "unknown");
 
         } catch(Exception ex) {
-            a_2.d(ex, "error getting app name");
+            Timber.e(ex, "error getting app name");
         }
         return appName;
     }
@@ -434,7 +434,7 @@ public class AppUtils {
             }
 
         } catch (Exception e) {
-            a_2.c(e, "Error retrieving version name.");
+            Timber.w(e, "Error retrieving version name.");
         }
         return SHOULD_ENABLE_STRICT_MODE;
 
@@ -448,7 +448,7 @@ public class AppUtils {
             PackageInfo pi = getPackageInfoWithMetadata(context, context.getApplicationInfo().packageName);
             version = pi.versionName;
         } catch (Exception e) {
-            a_2.c(e, "Error retrieving version name.");
+            Timber.w(e, "Error retrieving version name.");
         }
         return version;
     }
@@ -463,7 +463,7 @@ public class AppUtils {
             versionCode = pi.versionCode;
         }
         catch (Exception e) {
-            a_2.c(e, "Error retrieving version code.");
+            Timber.w(e, "Error retrieving version code.");
         }
         return versionCode;
     }
@@ -475,7 +475,7 @@ public class AppUtils {
             packageName = pi.packageName;
         }
         catch (Exception e) {
-            a_2.c(e, "Error retrieving package name.");
+            Timber.w(e, "Error retrieving package name.");
         }
         return packageName;
     }
@@ -489,7 +489,7 @@ public class AppUtils {
             packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
         }
         catch (Exception e) {
-            a_2.a(e, "Unable to fetch package name for: " + packageName);
+            Timber.d(e, "Unable to fetch package name for: " + packageName);
         }
         return packageInfo;
     }
@@ -526,7 +526,7 @@ public class AppUtils {
             return context.getResources().getString(resourceId);
         }
         catch (Exception e) {
-            a_2.a("Unable to fetch String with uri: " + stringUri);
+            Timber.d("Unable to fetch String with uri: " + stringUri);
             return null;
         }
     }
@@ -543,7 +543,7 @@ public class AppUtils {
             return resId;
         }
         catch (Exception e) {
-            a_2.a("Unable to fetch String with uri: " + stringUri);
+            Timber.d("Unable to fetch String with uri: " + stringUri);
             return -1;
         }
     }
@@ -559,7 +559,7 @@ public class AppUtils {
                     : null;
         }
         catch (Exception e) {
-            a_2.a("Unable to fetch Drawable with drawableUri: " + drawableUri);
+            Timber.d("Unable to fetch Drawable with drawableUri: " + drawableUri);
             resource = null;
         }
         return resource;
@@ -574,7 +574,7 @@ public class AppUtils {
             return context.getResources().getDrawable(drawableResourceId);
         }
         catch (Exception e) {
-            a_2.a("Unable to fetch Drawable with uri: " + uri);
+            Timber.d("Unable to fetch Drawable with uri: " + uri);
             return null;
         }
     }
@@ -586,7 +586,7 @@ public class AppUtils {
             return resId;
         }
         catch (Exception e) {
-            a_2.a(e, "Unable to fetch Drawable with uri: " + uri);
+            Timber.d(e, "Unable to fetch Drawable with uri: " + uri);
             return -1;
         }
     }
@@ -630,7 +630,7 @@ public class AppUtils {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
              return true;
             } catch (Exception e) {
-                a_2.d(e ,"Error saving Bitmap");
+                Timber.e(e ,"Error saving Bitmap");
                 return false;
             } finally {
                if(out != null){

@@ -9,7 +9,7 @@ import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import logging.log.Logger;
+import timber.log.Timber;
 import com.pelvino.android.commons.R;
 
 import java.io.UnsupportedEncodingException;
@@ -92,7 +92,7 @@ public final class HashUtils {
             md5 = toHex(hash);
 
         } catch (Exception ex) {
-            Logger.d(ex, "Problem generating md5 for");
+            Timber.e(ex, "Problem generating md5 for");
         }
         return md5;
     }
@@ -177,7 +177,7 @@ public final class HashUtils {
         try {
             input = URLDecoder.decode(input, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.d(e, "Unable to decode url: " + input);
+            Timber.e(e, "Unable to decode url: " + input);
         }
         return input;
     }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.b_2;
-import com.a.a.i;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 /*
 * Event bus that allows posting of events to the main thread from any thread.
 */
-public class MainThreadBus extends b_2 {
+public class MainThreadBus extends Bus {
 
     /**
      * Delivers events posted from other threads; the Handler is bound to the looper of the thread
@@ -22,14 +22,14 @@ public class MainThreadBus extends b_2 {
     private static final Handler mainHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            MainThreadBus.getInstance().d(msg.obj);
+            MainThreadBus.getInstance().post(msg.obj);
         }
     };
     private static volatile MainThreadBus instance = new MainThreadBus();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private MainThreadBus() {
-        super(i.a);
+        super(ThreadEnforcer.ANY);
     }
 
     public static MainThreadBus getInstance() {
@@ -40,9 +40,9 @@ public class MainThreadBus extends b_2 {
      * Swallows IllegalArgumentException so a repeated call with the same listener does not crash.
      */
     @Override
-    public void a(Object listener) {
+    public void unregister(Object listener) {
         try {
-            super.a(listener);
+            super.unregister(listener);
         }
         catch (IllegalArgumentException ex){
             //do nothing...
@@ -57,7 +57,7 @@ public class MainThreadBus extends b_2 {
     public void post(final Object event) {
         if (Looper.getMainLooper().equals(Looper.myLooper())) {
             // on main thread
-            super.d(event);
+            super.post(event);
         } else {
             // switch to main thread before posting event
             mainHandler.obtainMessage(1, event).sendToTarget();

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 public class NetworkChecker {
 
@@ -39,7 +39,7 @@ public class NetworkChecker {
         // one.
         long normalRecheck = 1000 * 30; // half a minute
         if (diff >  normalRecheck) {
-            a_2.a("Checking if Online....");
+            Timber.d("Checking if Online....");
 
             Socket socket = null;
             onlineStatus = false;
@@ -76,7 +76,7 @@ public class NetworkChecker {
         else {
 
             boolean lastOnlineStatus = lastOnline != null ? lastOnline.booleanValue() : false;
-            a_2.a("reusing last Online check...." + lastOnlineStatus);
+            Timber.d("reusing last Online check...." + lastOnlineStatus);
             onlineStatus = lastOnlineStatus;
         }
 
@@ -110,7 +110,7 @@ public class NetworkChecker {
                     return false;
             }
         } catch (Exception cause) {
-            a_2.a("ActiveUrl check :: Error validating url: " + url + "...cause: " + cause);
+            Timber.d("ActiveUrl check :: Error validating url: " + url + "...cause: " + cause);
         } finally {
             if (response != null) {
                 response.close();

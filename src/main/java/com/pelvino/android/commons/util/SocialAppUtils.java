@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import logging.log.Logger;
+import timber.log.Timber;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.pelvino.android.commons.R;
 import com.pelvino.android.commons.ui.util.SocialApp;
@@ -145,7 +145,7 @@ public class SocialAppUtils {
             PhoneNumberUtil util = PhoneNumberUtil.getInstance();
             result = util.format(util.a("+" + phoneNumber, Locale.getDefault().getCountry()), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (Exception e) {
-            Logger.d(e, "Error processing the phoneNumber");
+            Timber.e(e, "Error processing the phoneNumber");
         }
         return result;
     }

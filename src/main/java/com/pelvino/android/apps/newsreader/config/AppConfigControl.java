@@ -30,7 +30,7 @@ import com.pelvino.android.commons.util.ExpiringCache;
 import com.pelvino.android.commons.util.HashUtils;
 import com.pelvino.android.commons.util.NetworkChecker;
 import com.pelvino.android.res.ResourceIds;
-import util.log.Logger;
+import timber.log.Timber;
 
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class AppConfigControl {
         // "root/" prefix.
         String localRootKey = sharedPreferences.getString("PREF_ROOT_KEY_OVERRIDER", null);
         mainRoot = !TextUtils.isEmpty(localRootKey) ? localRootKey : res.getString(ResourceIds.string.nwsr_firebase_main_root);
-        Logger.info("firebaseMainRootName --> " + mainRoot);
+        Timber.i("firebaseMainRootName --> " + mainRoot);
         String prefix = "";
         if (!TextUtils.isEmpty(mainRoot)) prefix = mainRoot + "/";
         configsPath = prefix + res.getString(ResourceIds.string.nwsr_firebase_configs_key);
@@ -127,7 +127,7 @@ public class AppConfigControl {
         // the -1 default.
         isFirstRun = lastUpdateVersionCode == -1;
 
-        Logger.info("AppConfigControl() created...appConfigRef: " + appConfigRef.get());
+        Timber.i("AppConfigControl() created...appConfigRef: " + appConfigRef.get());
     }
 
     public PrivateAdsManager getAdsManager() {
@@ -282,7 +282,7 @@ public class AppConfigControl {
     public boolean loadPrivateAdsForLanguage(AppConfig appConfig, String editionLang) {
         String path = context.getString(AppResources.string.firebase_private_ads_path);
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(editionLang)) {
-            Logger.info("retrieve ads for: " + editionLang);
+            Timber.i("retrieve ads for: " + editionLang);
             DatabaseReference ref = getDatabaseRoot().a(path).a(editionLang);
             FirebaseDataLoader<PrivateAdInfo> loader = new FirebaseDataLoader<>();
             final AppConfig ac = appConfig;
@@ -410,7 +410,7 @@ public class AppConfigControl {
             Gson gson = new GsonBuilder().create();
             return gson.fromJson(inReader, NewsAppConfig.class);
         } catch (Exception e) {
-            Logger.error(e, "Error retrieving preloaded newsapp config");
+            Timber.e(e, "Error retrieving preloaded newsapp config");
         } finally {
             IOUtils.closeQuietly(inReader);
         }
@@ -439,7 +439,7 @@ public class AppConfigControl {
                 }
             }
         } catch (Exception e) {
-            Logger.error(e, "error marking source info as stale");
+            Timber.e(e, "error marking source info as stale");
         }
     }
 
@@ -454,7 +454,7 @@ public class AppConfigControl {
             childUpdates.put("/newsapp_demo_added_sources/" + HashUtils.hash(sourceEntry.getUrl()), sourceValues);
             ref.a(childUpdates);
         } catch (Exception e) {
-            Logger.error(e, "error adding new source info from user to DEMO app");
+            Timber.e(e, "error adding new source info from user to DEMO app");
         }
     }
 
@@ -476,7 +476,7 @@ public class AppConfigControl {
             ref.a(childUpdates);
             preferences.edit().putBoolean("PREF_HAS_USER_ADDED_SOURCES", true).apply();
         } catch (Exception e) {
-            Logger.error(e, "error adding new source info from user");
+            Timber.e(e, "error adding new source info from user");
         }
     }
 
@@ -497,7 +497,7 @@ public class AppConfigControl {
                 if (configsCategoryRef != null) configsCategoryRef.b();
             }
         } catch (Exception e) {
-            Logger.error(e, "error removing node: " + path + "..from category: " + category);
+            Timber.e(e, "error removing node: " + path + "..from category: " + category);
         }
     }
 
@@ -521,7 +521,7 @@ public class AppConfigControl {
         }
 
         DatabaseReference ref = getDatabaseRoot().a(configsPath).a(category);
-        Logger.info("retrieveNewsAppConfig() --> " + category);
+        Timber.i("retrieveNewsAppConfig() --> " + category);
         NewsAppConfig config = readConfig(ref);
 
         if (NewsAppType.getCurrent(context) == NewsAppType.ADMIN) {
@@ -622,7 +622,7 @@ public class AppConfigControl {
             return codesMap.get("codes");
 
         } catch (Exception e) {
-            Logger.error(e, "Error retrieving preloaded newsapp config");
+            Timber.e(e, "Error retrieving preloaded newsapp config");
         } finally {
             IOUtils.closeQuietly(inReader);
         }

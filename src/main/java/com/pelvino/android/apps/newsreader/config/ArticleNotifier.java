@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.config;
 
+import timber.log.Timber;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -98,7 +99,7 @@ public class ArticleNotifier {
         return sourceInfoRepository.get();
     }
 
-    @com.a.a.h
+    @com.squareup.otto.Subscribe
     public void onNewsReaderEvent(NewsReaderEvent event) {
         if (event.getType() == NewsReaderEvent.Type.REFRESH_COMPLETED) {
             if (event.hasNewArticles()) {
@@ -126,7 +127,7 @@ public class ArticleNotifier {
                 }
                 return (Bitmap) b.load(url).submit(size, size).get(20, TimeUnit.SECONDS);
             } catch (Throwable e) {
-                b.a.a_2.d(e, "Unable to download image for notification");
+                Timber.e(e, "Unable to download image for notification");
             }
         }
 
@@ -212,7 +213,7 @@ public class ArticleNotifier {
      */
     public void showNotification2(String title, String message,
                                   String ticker, Bitmap largeImageHolo, Article article) {
-        b.a.a_2.a("showNotification() called with: " + message);
+        Timber.d("showNotification() called with: " + message);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "channel_id_new_articles")
                         .setSmallIcon(ResourceIds.drawable.ic_notification)

@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.config;
 
+import timber.log.Timber;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -176,7 +177,7 @@ public class ArticleRepository {
                     result.addAttachments(attachments);
                 }
             } catch (Exception e) {
-                b.a.a_2.d("Unable to parse attachments from Database");
+                Timber.e("Unable to parse attachments from Database");
             }
         }
 
@@ -345,7 +346,7 @@ public class ArticleRepository {
             writeArticles(db, articles);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            b.a.a_2.d(e, "Unable to store data for: " + articles);
+            Timber.e(e, "Unable to store data for: " + articles);
         } finally {
             NewsDatabaseHelper.endTransactionQuietly(db);
         }
@@ -562,7 +563,7 @@ public class ArticleRepository {
         }
     }
 
-    @com.a.a.h
+    @com.squareup.otto.Subscribe
     public void onSourceInfoEvent(SourceInfoEvent event) {
         if (event.getType() == SourceInfoEvent.Type.ITEM_REMOVED) {
             // Runs when a source is removed, deleting articles that reference no source_info row.
@@ -571,7 +572,7 @@ public class ArticleRepository {
     }
 
     private void removeOrphanedArticles2() {
-        b.a.a_2.a("removeOrphanedArticles() called");
+        Timber.d("removeOrphanedArticles() called");
 
         boolean success = false;
         SQLiteDatabase db = getDatabaseHelper().getWritableDatabase();
@@ -581,7 +582,7 @@ public class ArticleRepository {
             db.setTransactionSuccessful();
             success = true;
         } catch (Exception e) {
-            b.a.a_2.d(e, "Error orphaned articles");
+            Timber.e(e, "Error orphaned articles");
         } finally {
             NewsDatabaseHelper.endTransactionQuietly(db);
         }
@@ -600,7 +601,7 @@ public class ArticleRepository {
     }
 
     public void removeOldAndInvalidArticles2() {
-        b.a.a_2.a("removeOldAndInvalidArticles() called");
+        Timber.d("removeOldAndInvalidArticles() called");
         long oldestTimestamp = getMaxStorageMillis();
         // Articles whose insertion time, not publication date, is older than the storage window
         // are removed. For example, with 7 days the boundary is now minus 604,800,000 ms.
@@ -617,7 +618,7 @@ public class ArticleRepository {
                     + " AND favorite IS NOT 1");
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            b.a.a_2.d(e, "Error removeOldAndInvalidArticles");
+            Timber.e(e, "Error removeOldAndInvalidArticles");
         } finally {
             NewsDatabaseHelper.endTransactionQuietly(db);
         }
@@ -627,14 +628,14 @@ public class ArticleRepository {
         int newcount = countArticles();
         String note = "before:" + prevcount + ", after:" + newcount;
         if (prevcount != newcount) {
-            b.a.a_2.a("removing old or invalid articles..." + note);
+            Timber.d("removing old or invalid articles..." + note);
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Remove-Old-Articles");
             params.putString(FirebaseAnalytics.Param.VALUE, note);
             FirebaseAnalytics.getInstance(context)
                     .logEvent("Persistence", params);
         }
-        b.a.a_2.a("removeOldAndInvalidArticles() ended...deleted items: " + (prevcount - newcount));
+        Timber.d("removeOldAndInvalidArticles() ended...deleted items: " + (prevcount - newcount));
     }
 
     protected long getMaxStorageMillis() {

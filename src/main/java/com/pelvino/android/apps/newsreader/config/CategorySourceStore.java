@@ -50,7 +50,7 @@ public class CategorySourceStore extends SourceInfoRepository {
         if (category == null) {
             throw new IllegalArgumentException("category cannot be null!");
         }
-        Timber.a("created for: " + category);
+        Timber.d("created for: " + category);
         this.category = category;
 
         this.configControl = DaggerHelper.getNewsAppComponent(context).getAppConfigControl();
@@ -69,7 +69,7 @@ public class CategorySourceStore extends SourceInfoRepository {
 
     @Override
     protected void storeSourceInfos(SourceInfo... sourceInfos) {
-        Timber.a("updateOnDb() called");
+        Timber.d("updateOnDb() called");
         Map<String, SourceInfo> newSources = new HashMap<>();
         // Later entries with the same id replace earlier ones in the batch.
         for (SourceInfo sourceInfo : sourceInfos) {
@@ -96,7 +96,7 @@ public class CategorySourceStore extends SourceInfoRepository {
         }
 
         getConfig().setSources(records);
-        eventBus.d(new SourceInfoEvent(SourceInfoEvent.Type.ITEMS_SAVED));
+        eventBus.post(new SourceInfoEvent(SourceInfoEvent.Type.ITEMS_SAVED));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CategorySourceStore extends SourceInfoRepository {
         // Replacing the record list drops the deleted ids; disabled sources are rebuilt into
         // records too, since getEnabledSourceInfos includes them.
         getConfig().setSources(records);
-        eventBus.d(new SourceInfoEvent(SourceInfoEvent.Type.ITEM_REMOVED));
+        eventBus.post(new SourceInfoEvent(SourceInfoEvent.Type.ITEM_REMOVED));
     }
 
     @Override
@@ -254,7 +254,7 @@ public class CategorySourceStore extends SourceInfoRepository {
         // Clears the config's source list but keeps the user-added sources, which still show up on
         // the next read.
         getConfig().setSources(new ArrayList<SourceEntry>());
-        eventBus.d(new SourceInfoEvent(SourceInfoEvent.Type.ITEM_REMOVED));
+        eventBus.post(new SourceInfoEvent(SourceInfoEvent.Type.ITEM_REMOVED));
     }
 
     @Override
@@ -285,10 +285,10 @@ public class CategorySourceStore extends SourceInfoRepository {
 
             configControl.removeCategory(category);
 
-            Timber.a("uploadToFirebase() called with: " + config);
+            Timber.d("uploadToFirebase() called with: " + config);
         } catch (Exception e) {
             updated = false;
-            Timber.d(e, "Error uploading to firebase");
+            Timber.e(e, "Error uploading to firebase");
         }
 
         return updated;

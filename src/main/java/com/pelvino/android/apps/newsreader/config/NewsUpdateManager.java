@@ -34,7 +34,7 @@ import com.pelvino.android.commons.util.MainThreadBus;
 import com.pelvino.android.commons.util.NetworkChecker;
 import com.pelvino.android.newsreader.R;
 
-import b.a.a_2;
+import timber.log.Timber;
 import dagger.Lazy;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class NewsUpdateManager {
      */
     public void scheduleNewsAlert(boolean wiFiOnly){
         final long period = SourceHelper.getUpdateFrequencyMillis(context, preferences);
-        a_2.a("scheduleNewsAlertJob() called...frequencyInMillis: " + period + ", wiFiOnly: " + wiFiOnly);
+        Timber.d("scheduleNewsAlertJob() called...frequencyInMillis: " + period + ", wiFiOnly: " + wiFiOnly);
 
         //convert to seconds
         final int windowStart = (int)(period / 1000L);
@@ -155,7 +155,7 @@ public class NewsUpdateManager {
 
         //sync only when WiFi is available
         final int networkConstraint = wiFiOnly ? 1 : 2;
-        a_2.a("scheduling job...windowStart: " + windowStart + ", windowEnd: " + windowEnd + ", WiFi only? " + wiFiOnly);
+        Timber.d("scheduling job...windowStart: " + windowStart + ", windowEnd: " + windowEnd + ", WiFi only? " + wiFiOnly);
         Job myJob = jobDispatcher.a()
                 // the JobService that will be called
                 .a(NewsUpdateJobService.class)
@@ -174,7 +174,7 @@ public class NewsUpdateManager {
     }
 
     public void cancelNewsAlert(){
-        a_2.a("cancelNewsAlertJob() called");
+        Timber.d("cancelNewsAlertJob() called");
         // Uses the same tag as scheduleNewsAlert, so both must change together.
         jobDispatcher.cancel("news_alerts");
     }
@@ -217,7 +217,7 @@ public class NewsUpdateManager {
     }
 
     public void performAppStart() {
-        a_2.a("performAppStart() called");
+        Timber.d("performAppStart() called");
 
         //remove invalid articles if any
         getArticleRepository().removeOldAndInvalidArticles2();
@@ -237,7 +237,7 @@ public class NewsUpdateManager {
     }
 
     public void fetchRemoteConfig() {
-        a_2.a("fetchRemoteConfig() called");
+        Timber.d("fetchRemoteConfig() called");
 
         getNewsReaderControl().getExecutor().execute(() -> {
 
@@ -256,15 +256,15 @@ public class NewsUpdateManager {
             config.fetch(43200L)
                     .addOnCompleteListener(task1 -> {
                         if (task1.b()) {
-                            a_2.a("RemoteConfig: Fetch Succeeded");
+                            Timber.d("RemoteConfig: Fetch Succeeded");
                             // Activates fetched values only after a successful fetch; a failure
                             // keeps the defaults or earlier values.
                             config.b();
                         } else {
-                            a_2.a("RemoteConfig: Fetch failed");
+                            Timber.d("RemoteConfig: Fetch failed");
                         }
                     })
-                    .addOnFailureListener(e -> a_2.d(e, "RemoteConfig: Error fetching configs"));
+                    .addOnFailureListener(e -> Timber.e(e, "RemoteConfig: Error fetching configs"));
         });
     }
 
@@ -283,7 +283,7 @@ public class NewsUpdateManager {
                     preferences.edit().putBoolean("pref_newsapp_has_updates", true).apply();
                 }
             } catch (Exception e){
-                a_2.d(e, "Error attempting to refresh firebase data");
+                Timber.e(e, "Error attempting to refresh firebase data");
             }
 
             //download new articles for all sources
@@ -291,7 +291,7 @@ public class NewsUpdateManager {
                 downloadArticles(null, true, false);
             } catch (final Exception e) {
                 success = false;
-                a_2.d(e, "Error downloading articles");
+                Timber.e(e, "Error downloading articles");
                 // Returning early skips storing the last update time, so the next run still counts
                 // as overdue.
                 return success;
@@ -301,7 +301,7 @@ public class NewsUpdateManager {
             try {
                 SourceHelper.setLastNewsUpdateTime(preferences, System.currentTimeMillis());
             } catch (final Exception e) {
-                a_2.d(e, "Error downloading articles");
+                Timber.e(e, "Error downloading articles");
             }
 
             return success;
@@ -347,7 +347,7 @@ public class NewsUpdateManager {
             createExecutors();
             control.initExecutor();
         } catch (Exception e){
-            a_2.d(e, "Error resetting NewsReaderControl");
+            Timber.e(e, "Error resetting NewsReaderControl");
         }
     }
 
@@ -385,7 +385,7 @@ public class NewsUpdateManager {
      * @param firstRun whether to continue asynchronously once the first articles were downloaded
      */
     public void downloadArticles(String sourceId, boolean force, boolean firstRun) {
-        a_2.a("downloadArticles() called with: " + sourceId + ", force: " + force);
+        Timber.d("downloadArticles() called with: " + sourceId + ", force: " + force);
         try {
             final List<SourceInfo> sources = loadSourceInfos(sourceId);
             if (CollectionUtils.isNullOrEmpty(sources)) {
@@ -405,7 +405,7 @@ public class NewsUpdateManager {
                 }
                 final int articleCount = processSource(source);
                 final int progress = i + 1;
-                a_2.a("processing " + progress + "/" + originalSize);
+                Timber.d("processing " + progress + "/" + originalSize);
                 // One inspection is queued per source, but the downloading flag makes later ones
                 // skip while one is still running.
                 getSingleThreadExecutor().execute(() -> {
@@ -422,7 +422,7 @@ public class NewsUpdateManager {
                 //if first run and articles were downloaded, download
                 //the rest asynchronously
                 if(firstRun && articleCount > 0){
-                    a_2.a("First run...continue downloading asynchronously");
+                    Timber.d("First run...continue downloading asynchronously");
                     // Re-runs the whole source set in the background, so sources already handled
                     // are forced again.
                     refreshSource(sourceId, force);
@@ -430,7 +430,7 @@ public class NewsUpdateManager {
                 }
             }
         } catch (final Exception e) {
-            a_2.d(e, "Error downloading articles for sourceId: " + sourceId);
+            Timber.e(e, "Error downloading articles for sourceId: " + sourceId);
         }
     }
 
@@ -458,7 +458,7 @@ public class NewsUpdateManager {
      * @param source source info to process
      */
     private int processSource(SourceInfo source) {
-        a_2.a("processArticles() called with: " + source);
+        Timber.d("processArticles() called with: " + source);
 
         // Returns the number of fetched articles, or 0 when skipped, empty or failed.
         int updateCount = 0;
@@ -479,7 +479,7 @@ public class NewsUpdateManager {
                 try {
                     final List<Article> articles = parsedFeed.getArticles();
                     if(!CollectionUtils.isNullOrEmpty(articles)) {
-                        a_2.a("Fetched " + CollectionUtils.sizeOf(articles) + " articles");
+                        Timber.d("Fetched " + CollectionUtils.sizeOf(articles) + " articles");
                         source.setStale(false);
                         // The download time advances only when articles arrive, so an empty feed
                         // is retried on the next pass.
@@ -488,13 +488,13 @@ public class NewsUpdateManager {
                         updateCount = articles.size();
                     }
                 } catch (FeedParserException e) {
-                    a_2.c(e, "Error parsing articles for: " + source);
+                    Timber.w(e, "Error parsing articles for: " + source);
                     if (NetworkChecker.isOnline()) {
                         source.setStale(true);
                         newsReaderControl.markSourceStale(source);
                     }
                 } catch (InvalidFeedUrlException e) {
-                    a_2.c(e, "Error fetching articles from: " + source);
+                    Timber.w(e, "Error fetching articles from: " + source);
                     if (NetworkChecker.isOnline()) {
                         source.setStale(true);
                         newsReaderControl.markSourceStale(source);
@@ -502,7 +502,7 @@ public class NewsUpdateManager {
                 }
             }
         } catch (final Exception e) {
-            a_2.d(e, "Error processing articles for: " + source);
+            Timber.e(e, "Error processing articles for: " + source);
         } finally {
             // Saved on every path, including the force reset to -1 when nothing was downloaded.
             getSourceInfoRepository().updateSourceInfo(source);
@@ -515,7 +515,7 @@ public class NewsUpdateManager {
      * articles were checked or none are left
      */
     public void inspectThumbnails(int max){
-        a_2.a("inspectMissingThumbnailArticles() called with max: " + max);
+        Timber.d("inspectMissingThumbnailArticles() called with max: " + max);
         // Set outside the try, so the finally block always clears it.
         downloading = true; //keeps queued inspections from starting meanwhile
         final long start = System.currentTimeMillis();
@@ -528,11 +528,11 @@ public class NewsUpdateManager {
                 final List<Article> articles = getArticleRepository().findArticlesWithoutThumbnails(batchSize);
 
                 if (CollectionUtils.isNullOrEmpty(articles)) {
-                    a_2.a("inspectMissingThumbnailArticles() :::: no more items to process...");
+                    Timber.d("inspectMissingThumbnailArticles() :::: no more items to process...");
                     break;
                 }
 
-                a_2.a("inspectMissingThumbnailArticles() :::: " +
+                Timber.d("inspectMissingThumbnailArticles() :::: " +
                         CollectionUtils.sizeOf(articles) + " urls to check...current count: " + thumbsCount);
 
                 for (Article article : articles) {
@@ -558,21 +558,21 @@ public class NewsUpdateManager {
                 }
                 // Checked after whole batches, so up to 24 items past max can be processed.
                 if(thumbsCount >= max){
-                    a_2.a("inspectMissingThumbnailArticles() :::: " + thumbsCount + " items processed reached...");
+                    Timber.d("inspectMissingThumbnailArticles() :::: " + thumbsCount + " items processed reached...");
                     break;
                 }
             }
         } catch (Exception e) {
-            a_2.d(e, "Error downloading articles");
+            Timber.e(e, "Error downloading articles");
         } finally {
             downloading = false;
             final long total = (System.currentTimeMillis() - start);
-            a_2.a("inspectMissingThumbnailArticles() finished processing: " + thumbsCount + " items in " + total + "ms");
+            Timber.d("inspectMissingThumbnailArticles() finished processing: " + thumbsCount + " items in " + total + "ms");
             eventBus.post(new NewsReaderEvent(NewsReaderEvent.Type.THUMBNAILS_INSPECTION_FINISHED));
         }
     }
 
-    @com.a.a.h
+    @com.squareup.otto.Subscribe
     public void onSourceInfoEvent(final SourceInfoEvent event){
         if(event.getType() == SourceInfoEvent.Type.ENABLED_SOURCES_CHANGED || event.getType() == SourceInfoEvent.Type.ITEMS_SAVED){
             //one or more sources have changed - refresh data in background

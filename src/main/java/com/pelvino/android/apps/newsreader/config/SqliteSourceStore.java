@@ -54,7 +54,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Timber.d(e, "Unable to store data for: " + sourceInfos);
+            Timber.e(e, "Unable to store data for: " + sourceInfos);
         } finally {
 
             // Runs whether or not the insert succeeded; without setTransactionSuccessful the
@@ -191,7 +191,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
             placeholders.append(prefix).append("?");
             prefix = ",";
         }
-        Timber.a("removeBySourceId() called with: " + sb);
+        Timber.d("removeBySourceId() called with: " + sb);
         boolean deleted = true;
         SQLiteDatabase db = databaseHelper().getWritableDatabase();
         try {
@@ -204,7 +204,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             deleted = false;
-            Timber.d(e, "Error deleting sourceId: " + sb);
+            Timber.e(e, "Error deleting sourceId: " + sb);
         } finally {
 
             NewsDatabaseHelper.endTransactionQuietly(db);
@@ -212,7 +212,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
 
         // The removal event is posted only when the transaction body ran without an exception.
         if (deleted) {
-            eventBus.d(new SourceInfoEvent(SourceInfoEvent.Type.ITEM_REMOVED));
+            eventBus.post(new SourceInfoEvent(SourceInfoEvent.Type.ITEM_REMOVED));
         }
     }
 
@@ -268,7 +268,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
 
     @Override
     public void reloadSourceInfos() {
-        Timber.a("removeAll() called");
+        Timber.d("removeAll() called");
         SQLiteDatabase db = databaseHelper().getWritableDatabase();
         try {
             db.beginTransaction();
@@ -280,7 +280,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Timber.d(e, "Error removing all");
+            Timber.e(e, "Error removing all");
         } finally {
 
             NewsDatabaseHelper.endTransactionQuietly(db);

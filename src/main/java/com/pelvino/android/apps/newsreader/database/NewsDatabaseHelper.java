@@ -13,7 +13,7 @@ import com.pelvino.android.commons.util.MainThreadBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 /**
  * Owns the schema of the news database: two tables, their indices and the step-by-step upgrades
@@ -69,22 +69,22 @@ public class NewsDatabaseHelper extends DatabaseHelper {
         createTables(database, getTableDefinitions());
 
         database.execSQL(urlIndexSql);
-        Logger.debug("Creating index:: " + urlIndexSql);
+        Timber.d("Creating index:: " + urlIndexSql);
 
         database.execSQL(favoriteIndexSql);
-        Logger.debug("Creating index:: " + favoriteIndexSql);
+        Timber.d("Creating index:: " + favoriteIndexSql);
 
         database.execSQL(sourceInfoIdIndexSql);
-        Logger.debug("Creating index:: " + sourceInfoIdIndexSql);
+        Timber.d("Creating index:: " + sourceInfoIdIndexSql);
 
         database.execSQL(readIndexSql);
-        Logger.debug("Creating index:: " + readIndexSql);
+        Timber.d("Creating index:: " + readIndexSql);
 
         database.execSQL(sourceInfoUrlIndexSql);
-        Logger.debug("Creating index:: " + sourceInfoUrlIndexSql);
+        Timber.d("Creating index:: " + sourceInfoUrlIndexSql);
 
         database.execSQL(sourceInfoEnabledIndexSql);
-        Logger.debug("Creating index:: " + sourceInfoEnabledIndexSql);
+        Timber.d("Creating index:: " + sourceInfoEnabledIndexSql);
     }
 
     @Override
@@ -121,9 +121,9 @@ public class NewsDatabaseHelper extends DatabaseHelper {
             // is still open.
             new Thread(() -> MainThreadBus.getInstance().post(new DatabaseEvent(DatabaseEvent.Type.UPGRADED, oldVersion, newVersion))).start();
 
-            Logger.debug("onUpgrade() finished...oldVersion: " + oldVersion + ", newVersion: " + newVersion);
+            Timber.d("onUpgrade() finished...oldVersion: " + oldVersion + ", newVersion: " + newVersion);
         } catch (Exception ex) {
-            Logger.error(ex, "Error on upgrading database.... oldVersion: " +
+            Timber.e(ex, "Error on upgrading database.... oldVersion: " +
                     oldVersion + ", newVersion: " + newVersion);
             throw ex;
         }

@@ -15,7 +15,7 @@ import com.pelvino.android.commons.ui.helper.ColorHelper;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.CollectionUtils;
 import com.pelvino.android.commons.util.HashUtils;
-import util.log.Logger;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,10 +88,10 @@ public class ArticleThumbnailer {
                 registerThumbnailUrl(article);
                 // Done
                 boolean changedThumbnailUrl = !HashUtils.areEqual(article.getThumbnailUrl(), thumbUrlOriginal);
-                Logger.debug("configureAttachments()..changed: " + changedThumbnailUrl + ", lookupTime: " + (System.currentTimeMillis() - lookupTime) + "ms for articleUrl: " + article.getUrl());
+                Timber.d("configureAttachments()..changed: " + changedThumbnailUrl + ", lookupTime: " + (System.currentTimeMillis() - lookupTime) + "ms for articleUrl: " + article.getUrl());
             }
         } catch (Exception e) {
-            Logger.warn(e, "Error fetching thumbnail");
+            Timber.w(e, "Error fetching thumbnail");
             result = false;
         }
 
@@ -107,25 +107,25 @@ public class ArticleThumbnailer {
             // Time to use some remote resource to get something for our attachments
             String imgSrc = null;
             boolean allowLookup = isLookupAllowed();
-            Logger.debug("allowLookup? " + allowLookup);
+            Timber.d("allowLookup? " + allowLookup);
 
             if (allowLookup) {
                 String articleUrl = article.getUrl();
-                Logger.debug("lookupForAttachmentsInDocument() url --> " + articleUrl);
+                Timber.d("lookupForAttachmentsInDocument() url --> " + articleUrl);
                 Request getRequest = new Request.Builder().url(articleUrl).build();
                 // This response is not closed when it is unsuccessful or has no body; the finally
                 // block only closes the body.
                 Response response = this.client.newCall(getRequest).execute();
 
                 if (response.isSuccessful()) {
-                    Logger.debug("response OK for url --> " + articleUrl);
+                    Timber.d("response OK for url --> " + articleUrl);
                     body = response.body();
 
                     if (body != null) {
                         Document d = Jsoup.parse(body.string());
 
                         if (d != null) {
-                            Logger.debug("Document fetched for url --> " + articleUrl);
+                            Timber.d("Document fetched for url --> " + articleUrl);
                             SourceInfoRepository sourceInfoControl = DaggerHelper
                                     .getNewsAppComponent(context)
                                     .getSourceInfoControl();
@@ -140,7 +140,7 @@ public class ArticleThumbnailer {
 
                                     // Check contrast to be darker than white
                                     if (!TextUtils.isEmpty(c) && ColorUtils.calculateLuminance(Color.parseColor(c)) > 0.5) {
-                                        Logger.debug("Ignoring theme color " + c + " for being too white...");
+                                        Timber.d("Ignoring theme color " + c + " for being too white...");
                                         c = null;
                                     }
 
@@ -169,7 +169,7 @@ public class ArticleThumbnailer {
                                         imgSrc = (String) imagePart.get("url");
                                     }
                                 } catch (Exception ex) {
-                                    Logger.info(ex, "Error trying to read content from application/ld+json");
+                                    Timber.i(ex, "Error trying to read content from application/ld+json");
                                     imgSrc = null;
                                 }
                             }
@@ -259,7 +259,7 @@ public class ArticleThumbnailer {
             String url = attachment.getUrl();
 
             if (attachUrl.equals(url)) {
-                Logger.debug("Removing " + attachUrl + " from article: " + article.getUrl());
+                Timber.d("Removing " + attachUrl + " from article: " + article.getUrl());
                 article.removeAttachment(attachment);
             }
         }
@@ -302,7 +302,7 @@ public class ArticleThumbnailer {
                 article.setThumbnailUrl(fallbackUrl);
             }
 
-            Logger.debug("defineThumbnailUrl ended with " + article.getThumbnailUrl() + " ...for with: " + article.getUrl());
+            Timber.d("defineThumbnailUrl ended with " + article.getThumbnailUrl() + " ...for with: " + article.getUrl());
         }
     }
 

@@ -32,7 +32,7 @@ import com.pelvino.android.commons.ui.helper.ColorHelper;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.NetworkChecker;
 import com.pelvino.android.res.ResourceIds;
-import util.log.Logger;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -269,7 +269,7 @@ public class SourceHelper {
                                 // Colors with relative luminance above 0.5 are dropped because
                                 // they would give poor contrast against white.
                                 if (luminance > 0.5) {
-                                    Logger.debug("Ignoring theme color " + sourceColor + " for being too white...");
+                                    Timber.d("Ignoring theme color " + sourceColor + " for being too white...");
                                     sourceColor = null;
                                 }
                             }
@@ -369,7 +369,7 @@ public class SourceHelper {
             }
 
         } catch (Exception e) {
-            Logger.error(e, "Unable to check URL metadata for " + url);
+            Timber.e(e, "Unable to check URL metadata for " + url);
         }
 
         return result;

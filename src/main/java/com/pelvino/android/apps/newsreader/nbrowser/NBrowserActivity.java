@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.nbrowser;
 
+import timber.log.Timber;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class NBrowserActivity extends FinestWebViewActivity {
 
                         return true;
                     } catch (Exception e) {
-                        b.a.a_2.d(e, "Error opening Google Play link");
+                        Timber.e(e, "Error opening Google Play link");
                     }
                 }
 
@@ -91,7 +92,7 @@ public class NBrowserActivity extends FinestWebViewActivity {
             final Tracker googleAnalyticsTracker = DaggerHelper.getAppComponent(this)
                     .getGoogleAnalyticsTracker();
             if (googleAnalyticsTracker != null) {
-                b.a.a_2.b("trackScreenView: " + screenName);
+                Timber.i("trackScreenView: " + screenName);
                 googleAnalyticsTracker.a(screenName);
                 googleAnalyticsTracker.a(new HitBuilders.ScreenViewBuilder()
                         .a());

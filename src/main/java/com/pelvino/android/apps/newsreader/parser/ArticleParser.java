@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.parser;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
@@ -216,7 +217,7 @@ public abstract class ArticleParser implements ParsedFeed {
             article.setDescription(content);
         }
 
-        b.a.a_2.a("configureContent() took --> " + (System.currentTimeMillis() - start) + "ms for articleUrl: " + article.getUrl());
+        Timber.d("configureContent() took --> " + (System.currentTimeMillis() - start) + "ms for articleUrl: " + article.getUrl());
     }
 
     public Set<Attachment> extractAttachments(final AttachmentExtractor attachmentExtractor, final Document document) {

@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.parser;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -25,7 +26,7 @@ public class DefaultAttachmentsSelector implements ArticleUrlResolver {
     @Override
     public boolean isAllowed(final SourceInfo sourceInfo, final String url) {
         if(url == null || url.trim().length() == 0 || url.toLowerCase(Locale.ENGLISH).contains("/social/") || url.toLowerCase(Locale.ENGLISH).contains("gravatar.com/avatar")) {
-            b.a.a_2.a("ignoring imageUrl: " + url);
+            Timber.d("ignoring imageUrl: " + url);
             return false;
         }
 
@@ -50,7 +51,7 @@ public class DefaultAttachmentsSelector implements ArticleUrlResolver {
                 }
             }
 
-            b.a.a_2.a("ignoring imageUrl: " + url);
+            Timber.d("ignoring imageUrl: " + url);
             return false;
         }
 

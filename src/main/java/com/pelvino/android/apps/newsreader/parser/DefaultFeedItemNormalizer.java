@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.parser;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import com.pelvino.android.apps.newsreader.model.Article;
@@ -39,10 +40,10 @@ public class DefaultFeedItemNormalizer implements FeedItemNormalizer {
             userAgent = context.getString(R.string.nwsr_feedsource_downloader_user_agent);
             if(userAgent != null && userAgent.trim().length() > 0) {
                 builder.b("User-Agent", userAgent.trim());
-                b.a.a_2.a("Adding User-Agent:" +  userAgent.trim());
+                Timber.d("Adding User-Agent:" +  userAgent.trim());
             }
         } catch(Exception e) {
-            b.a.a_2.d(e, "error adding User-Agent: " + userAgent);
+            Timber.e(e, "error adding User-Agent: " + userAgent);
         }
 
         String acceptLang = null;
@@ -50,10 +51,10 @@ public class DefaultFeedItemNormalizer implements FeedItemNormalizer {
             acceptLang = context.getString(R.string.nwsr_feedsource_downloader_accept_language);
             if(acceptLang != null && acceptLang.trim().length() > 0) {
                 builder.b("Accept-Language", acceptLang.trim());
-                b.a.a_2.a("Adding User-Agent:" +  acceptLang.trim());
+                Timber.d("Adding User-Agent:" +  acceptLang.trim());
             }
         } catch(Exception e) {
-            b.a.a_2.d(e, "error Accept-Language: " + acceptLang);
+            Timber.e(e, "error Accept-Language: " + acceptLang);
         }
 
     }

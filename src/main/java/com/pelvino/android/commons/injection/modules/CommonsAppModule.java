@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -50,7 +50,7 @@ public abstract class CommonsAppModule {
             // trackScreen check for it.
             tracker = GoogleAnalytics.getInstance(application).newTracker(AppResources.Xml.ga_analytics);
         } catch (Exception e) {
-            a_2.d(e, "error initializing Google Analytics");
+            Timber.e(e, "error initializing Google Analytics");
         }
         return tracker;
     }

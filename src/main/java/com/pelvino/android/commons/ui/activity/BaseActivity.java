@@ -24,7 +24,7 @@ import com.pelvino.android.commons.util.MainThreadBus;
 import hotchemi.android.rate.AppRate;
 import hotchemi.android.rate.OnClickButtonListener;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * Base activity that wires ads, analytics, theming, toolbar and rate prompt, and posts lifecycle
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		a_2.a("onCreate() called");
+		Timber.d("onCreate() called");
 		// Runs before super.onCreate, so subclasses can apply settings that must come before
 		// creation.
 		onPreCreate();
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (screen != null) {
 			Tracker tracker = DaggerHelper.getAppComponent(this).getGoogleAnalyticsTracker();
 			if (tracker != null) {
-				a_2.b("trackScreenView: " + screen);
+				Timber.i("trackScreenView: " + screen);
 
 				tracker.a(screen);
 				tracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a("onResume() called");
+		Timber.d("onResume() called");
 		// Depends on initialize having already run in onStart, which the lifecycle places before
 		// resume.
 		helper.onResume();
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 						.setOnClickButtonListener(new OnClickButtonListener() {
 							@Override
 							public void onClickButton(int which) {
-								a_2.a("AppRater :: " + Integer.toString(which));
+								Timber.d("AppRater :: " + Integer.toString(which));
 
 								String action = null;
 								switch (which) {
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	public boolean shouldShowUpButton() {
 		boolean taskRoot = isTaskRoot();
-		a_2.a("taskRoot --> " + taskRoot);
+		Timber.d("taskRoot --> " + taskRoot);
 		return !taskRoot;
 	}
 
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			}
 		}
 		catch (Exception e) {
-			a_2.d(e, "Unable to lock screen");
+			Timber.e(e, "Unable to lock screen");
 		}
 	}
 

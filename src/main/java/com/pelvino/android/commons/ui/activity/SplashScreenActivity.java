@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.pelvino.android.commons.AppResources;
-import app.log.Logger;
+import timber.log.Timber;
 
 /**
  * Splash screen that runs SplashLoadTask, then starts the activity from createIntent and finishes
@@ -21,7 +21,7 @@ public abstract class SplashScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         lockScreenOrientation();
 
-        Logger.log("onCreate() called");
+        Timber.d("onCreate() called");
 
         View retryView = findViewById(AppResources.Id.error_view_retry_button);
 

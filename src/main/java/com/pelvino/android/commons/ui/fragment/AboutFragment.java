@@ -1,5 +1,6 @@
 package com.pelvino.android.commons.ui.fragment;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -219,7 +220,7 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        b.a.a_2.a("onOptionsItemSelected() called");
+        Timber.d("onOptionsItemSelected() called");
         final FragmentActivity activity = getActivity();
 
         if (AppUtils.isActivityUsable(activity)) {

@@ -1,5 +1,6 @@
 package com.pelvino.android.commons.ui.fragment;
 
+import timber.log.Timber;
 import android.app.SearchManager;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
@@ -55,7 +56,7 @@ public abstract class FilterableBaseFragment extends BaseFragment {
 
                 @Override
                 public boolean onQueryTextChange(final String newText) {
-                    b.a.a_2.a("onQueryTextChange: " + newText);
+                    Timber.d("onQueryTextChange: " + newText);
                     onQueryChanged(newText);
                     // Returning true marks the change as handled. Filtering happens on every
                     // keystroke, including an empty string when the field is cleared.

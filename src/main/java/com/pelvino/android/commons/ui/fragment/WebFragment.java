@@ -12,8 +12,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import b.a.a_2;
-import com.a.a.h;
+import timber.log.Timber;
+import com.squareup.otto.Subscribe;
 import com.pelvino.android.commons.R;
 import com.pelvino.android.commons.ui.activity.BaseActivity;
 import com.pelvino.android.commons.ui.helper.WebViewHelper;
@@ -74,7 +74,7 @@ public class WebFragment extends BaseFragment {
 
         // Registration pairs with the unregistration in onPause, so web view events arrive only
         // while the fragment is resumed.
-        MainThreadBus.getInstance().c(this);
+        MainThreadBus.getInstance().register(this);
         webViewHelper.onResume();
     }
 
@@ -98,7 +98,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        a_2.a("onOptionsItemSelected() called");
+        Timber.d("onOptionsItemSelected() called");
 
         final FragmentActivity activity = getActivity();
         if (AppUtils.isActivityUsable(activity)) {
@@ -116,7 +116,7 @@ public class WebFragment extends BaseFragment {
         super.onPause();
         webViewHelper.onPause();
 
-        MainThreadBus.getInstance().a(this);
+        MainThreadBus.getInstance().unregister(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class WebFragment extends BaseFragment {
         webViewHelper.destroy();
     }
 
-    @h
+    @Subscribe
     public void onWebViewEvent(WebViewHelper.WebViewEvent event) {
         final BaseActivity activity = ((BaseActivity) getActivity());
 

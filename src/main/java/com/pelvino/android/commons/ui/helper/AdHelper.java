@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -89,7 +89,7 @@ public class AdHelper extends ActivityDelegate {
 
         if (isBannerEnabled()) {
             int minInterstitialShowCallCount = getMinInterstitialShowCallCount();
-            a_2.a("minInterstitialShowCallCount --> " + minInterstitialShowCallCount);
+            Timber.d("minInterstitialShowCallCount --> " + minInterstitialShowCallCount);
 
             // Requests a new interstitial only after at least the minimum number of show calls,
             // more than 15 minutes after the last close, and only when the current ad is not
@@ -119,7 +119,7 @@ public class AdHelper extends ActivityDelegate {
                 adView.destroy();
             }
         } catch (Exception e) {
-            a_2.b(e, "problem destroying adview");
+            Timber.i(e, "problem destroying adview");
         }
         super.onStop();
     }
@@ -173,7 +173,7 @@ public class AdHelper extends ActivityDelegate {
     protected void loadInterstitial() {
         String interstitialId = activity.getString(R.string.commons_admob_interstitial_id);
         if (!TextUtils.isEmpty(interstitialId)) {
-            a_2.a("loading InterstitialAd...interstitialId: " + interstitialId);
+            Timber.d("loading InterstitialAd...interstitialId: " + interstitialId);
             InterstitialAd newInterstitialAd = createInterstitial(interstitialId);
             // This only creates the ad. The request is made in onResume, once its conditions hold.
             this.interstitialAd = newInterstitialAd;
@@ -188,14 +188,14 @@ public class AdHelper extends ActivityDelegate {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                a_2.a("onAdFailedToLoad()...errorCode: " + errorCode);
+                Timber.d("onAdFailedToLoad()...errorCode: " + errorCode);
                 super.onAdFailedToLoad(errorCode);
                 interstitialFailureCount++;
             }
 
             @Override
             public void onAdClosed() {
-                a_2.a("onAdClosed() called");
+                Timber.d("onAdClosed() called");
                 super.onAdClosed();
                 interstitialFailureCount = 0;
 
@@ -206,28 +206,28 @@ public class AdHelper extends ActivityDelegate {
 
             @Override
             public void onAdLeftApplication() {
-                a_2.a("onAdLeftApplication() called");
+                Timber.d("onAdLeftApplication() called");
                 super.onAdLeftApplication();
             }
 
             @Override
             public void onAdLoaded() {
-                a_2.a("onAdLoaded() called");
+                Timber.d("onAdLoaded() called");
                 super.onAdLoaded();
                 interstitialFailureCount = 0;
 
-                a_2.a("interstitial loaded..hiding banner ad");
+                Timber.d("interstitial loaded..hiding banner ad");
                 // The banner is removed once an interstitial is ready.
                 hideBanner();
             }
 
             @Override
             public void onAdOpened() {
-                a_2.a("onAdOpened() called");
+                Timber.d("onAdOpened() called");
                 super.onAdOpened();
                 interstitialFailureCount = 0;
 
-                a_2.a("interstitial opened..hiding banner ad");
+                Timber.d("interstitial opened..hiding banner ad");
                 hideBanner();
             }
         });
@@ -247,7 +247,7 @@ public class AdHelper extends ActivityDelegate {
 
     private void requestNewInterstitial2() {
         if (interstitialAd != null) {
-            a_2.a("requestNewInterstitial()");
+            Timber.d("requestNewInterstitial()");
             InterstitialAd finalInterstitialAd = interstitialAd;
             AdRequest adRequest = buildAdRequest();
             finalInterstitialAd.loadAd(adRequest);
@@ -273,20 +273,20 @@ public class AdHelper extends ActivityDelegate {
                 adContainer.setVisibility(View.GONE);
             } else {
                 bannerHidden = false;
-                a_2.a("creating AdView...publisherId: " + publisherId);
+                Timber.d("creating AdView...publisherId: " + publisherId);
                 adView = createAdView(publisherId);
                 // Index 0 places the banner first in the container.
                 adContainer.addView(adView, 0);
                 adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        a_2.a("AdView::onAdFailedToLoad()...errorCode: " + errorCode);
+                        Timber.d("AdView::onAdFailedToLoad()...errorCode: " + errorCode);
                         super.onAdFailedToLoad(errorCode);
 
                         // Post-increment: retries after the first two failures, making three
                         // requests in total. The counter is not reset here.
                         if (adViewFailureCount++ < 2) {
-                            a_2.a("retrying AdView loading...");
+                            Timber.d("retrying AdView loading...");
                             requestNewBannerAd();
                         }
                     }
@@ -350,15 +350,15 @@ public class AdHelper extends ActivityDelegate {
     public void showInterstitial2(Runnable onInterstitialClosed) {
         // Counted even when no ad ends up shown.
         interstitialShowCount++;
-        a_2.a("showInterstitial() called...interstitialAd: " + interstitialAd);
+        Timber.d("showInterstitial() called...interstitialAd: " + interstitialAd);
 
         if (interstitialAd != null && interstitialAd.isLoaded()) {
-            a_2.a("interstitial showing...hiding banner ad");
+            Timber.d("interstitial showing...hiding banner ad");
             hideBanner();
 
             setPendingAction(onInterstitialClosed);
 
-            a_2.a("interstitialAd.show()");
+            Timber.d("interstitialAd.show()");
             interstitialAd.show();
         } else {
             // Without a loaded ad the action runs immediately, on the caller's thread.

@@ -11,7 +11,7 @@ import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.Window;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.pelvino.android.commons.R;
 import com.pelvino.android.commons.injection.annotations.ApplicationContext;
 import com.pelvino.android.commons.ui.activity.BaseActivity;
@@ -40,7 +40,7 @@ public class ColorHelper {
             colorString = normalizeHexColor(colorString);
             return Color.parseColor(colorString);
         } catch (Exception e) {
-            a_2.a(e, "error parsing color: " + colorString);
+            Timber.d(e, "error parsing color: " + colorString);
             // Failure returns -1, the same value as opaque white.
             return -1;
         }

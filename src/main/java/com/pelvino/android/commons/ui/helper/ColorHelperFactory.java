@@ -3,17 +3,17 @@ package com.pelvino.android.commons.ui.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import dagger.internal.b_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. Each get() builds a new ColorHelper, with no caching here.
  */
-public final class ColorHelperFactory implements b_2<ColorHelper> {
-    private final a_2<Context> contextProvider;
-    private final a_2<SharedPreferences> preferencesProvider;
+public final class ColorHelperFactory implements Factory<ColorHelper> {
+    private final Provider<Context> contextProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    public ColorHelperFactory(a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+    public ColorHelperFactory(Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
     }
@@ -23,7 +23,7 @@ public final class ColorHelperFactory implements b_2<ColorHelper> {
         return newInstance();
     }
 
-    public static ColorHelperFactory create(a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+    public static ColorHelperFactory create(Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
         return new ColorHelperFactory(contextProvider, preferencesProvider);
     }
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.pelvino.android.commons.R;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.MainThreadBus;
@@ -26,7 +26,7 @@ public class DefaultWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        a_2.a("url --> " + url);
+        Timber.d("url --> " + url);
 
         // open non-http and google play links outside, load everything else in the webview
         boolean loadInWebView = false;
@@ -40,7 +40,7 @@ public class DefaultWebViewClient extends WebViewClient {
             try {
                 AppUtils.openInBrowser(activity, url);
             } catch (ActivityNotFoundException ex) {
-                a_2.d(ex, "Error trying to open URL: " + url);
+                Timber.e(ex, "Error trying to open URL: " + url);
                 if (AppUtils.isActivityUsable(activity)) {
                     Toast.makeText(activity, R.string.unable_to_perform_operation, Toast.LENGTH_SHORT).show();
                     // When no app can handle the link, a toast is shown and the screen is
@@ -59,13 +59,13 @@ public class DefaultWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
 
         // Received by WebFragment.onWebViewEvent while that fragment is registered on the bus.
-        MainThreadBus.getInstance().d(new WebViewHelper.WebViewEvent(WebViewHelper.WebViewEvent.Type.PAGE_LOAD_STARTED, view));
+        MainThreadBus.getInstance().post(new WebViewHelper.WebViewEvent(WebViewHelper.WebViewEvent.Type.PAGE_LOAD_STARTED, view));
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
 
-        MainThreadBus.getInstance().d(new WebViewHelper.WebViewEvent(WebViewHelper.WebViewEvent.Type.PAGE_LOAD_FINISHED, view));
+        MainThreadBus.getInstance().post(new WebViewHelper.WebViewEvent(WebViewHelper.WebViewEvent.Type.PAGE_LOAD_FINISHED, view));
     }
 }

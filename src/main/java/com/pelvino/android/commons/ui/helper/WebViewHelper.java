@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.pelvino.android.commons.R;
 import com.pelvino.android.commons.ui.activity.BaseActivity;
 import com.pelvino.android.commons.util.AppUtils;
@@ -109,14 +109,14 @@ public class WebViewHelper {
 
                 webViewClientInstance = (WebViewClient) Class.forName(className).newInstance();
 
-                a_2.a("Using webViewClient:" + className);
+                Timber.d("Using webViewClient:" + className);
                 customClientLoaded = true;
             }
         } catch (Exception e) {
             // Any failure, such as a missing class, wrong type or no usable constructor, falls
             // back to the default client.
             customClientLoaded = false;
-            a_2.b("Unable to load WebViewClient class: " + className);
+            Timber.i("Unable to load WebViewClient class: " + className);
         }
 
         return webViewClientInstance;

@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.injection.modules;
 
+import timber.log.Timber;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -61,7 +62,7 @@ public class NewsAppModule {
         try {
             tracker = GoogleAnalytics.getInstance(application).newTracker(R.xml.ga_analytics);
         } catch (Exception e) {
-            b.a.a_2.d(e, "error initializing Google Analytics");
+            Timber.e(e, "error initializing Google Analytics");
         }
         return tracker;
     }
@@ -80,10 +81,10 @@ public class NewsAppModule {
            // Requires a public no-argument constructor; any failure, including a
            // ClassCastException, falls back to the default.
            normalizer = (FeedItemNormalizer) linkNormalizer.newInstance();
-           b.a.a_2.a("Using linkNormalizer:" + className);
+           Timber.d("Using linkNormalizer:" + className);
            return normalizer;
          } catch (Exception e) {
-           b.a.a_2.c("Unable to load class: " + className);
+           Timber.w("Unable to load class: " + className);
            return new DefaultFeedItemNormalizer(application);
         }
     }
@@ -99,10 +100,10 @@ public class NewsAppModule {
             // Context.
             Constructor constructor = linkNormalizer.getConstructor(Context.class);
             normalizer = (ArticleUrlResolver) constructor.newInstance(application);
-            b.a.a_2.a("Using attachmentsSelector:" + className);
+            Timber.d("Using attachmentsSelector:" + className);
             return normalizer;
         } catch (Exception e) {
-            b.a.a_2.c(e, "Unable to load class: " + className);
+            Timber.w(e, "Unable to load class: " + className);
             return new DefaultAttachmentsSelector(application);
         }
     }

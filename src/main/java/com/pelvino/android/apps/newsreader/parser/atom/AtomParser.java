@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import log.core.Logger;
+import timber.log.Timber;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.e;
@@ -143,7 +143,7 @@ public class AtomParser extends ArticleParser {
 								articles.add(article);
 							}
 						} catch (Exception ex) {
-							Logger.error("Error processing article: " + article, ex);
+							Timber.e(ex, "Error processing article: " + article);
 						}
 						entryTags.clear();
 						currentTag = null;

@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import util.log.Logger;
+import timber.log.Timber;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.e;
 import org.xmlpull.v1.XmlPullParser;
@@ -173,7 +173,7 @@ public class RssParser extends ArticleParser {
                                     articles.add(article);
                                 }
                             } catch (Exception e) {
-                                Logger.error("Error processing feed item: " + article, e);
+                                Timber.e(e, "Error processing feed item: " + article);
                             }
 
                             // Reset after every item, whether or not it became an article, so

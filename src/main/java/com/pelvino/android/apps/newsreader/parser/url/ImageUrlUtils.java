@@ -6,7 +6,7 @@ import android.webkit.URLUtil;
 import java.net.URL;
 import java.util.Locale;
 
-import log.core.Logger;
+import timber.log.Timber;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -52,7 +52,7 @@ public class ImageUrlUtils {
 			URL parsedUrl = new URL(url);
 			baseUrl = parsedUrl.getProtocol() + "://" + parsedUrl.getHost();
 		} catch (Exception ex) {
-			Logger.warn(ex, "error fetching baseURL");
+			Timber.w(ex, "error fetching baseURL");
 		}
 		return baseUrl;
 	}
@@ -82,7 +82,7 @@ public class ImageUrlUtils {
 					}
 					sb.append(url);
 					newUrl = sb.toString();
-					Logger.debug("with BASE url: " + url);
+					Timber.d("with BASE url: " + url);
 				}
 
 				if (!URLUtil.isValidUrl(newUrl)) {
@@ -94,11 +94,11 @@ public class ImageUrlUtils {
 					if (newUrl != null && newUrl.indexOf("www..com") != -1) {
 						newUrl = null;
 					}
-					Logger.debug("Guess url: " + url);
+					Timber.d("Guess url: " + url);
 				}
 				url = newUrl;
 			} catch (Exception ex) {
-				Logger.warn(ex, "error normalizing url:" + url);
+				Timber.w(ex, "error normalizing url:" + url);
 			}
 		}
 		return url;

@@ -27,7 +27,7 @@ import com.pelvino.android.commons.ui.helper.ColorHelper;
 import com.pelvino.android.commons.ui.util.ViewStateAsyncTask;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.NetworkChecker;
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * Opens an article from its URL after the interstitial flow, picking between the external browser,
@@ -57,7 +57,7 @@ public class ArticleOpener extends AdHelper {
     protected int getMinInterstitialShowCallCount() {
         // Read from remote config as a long and cast to int; values beyond the int range wrap.
         long minCallCount = newsReaderControl.getRemoteConfig().getLong("interstitial_ad_min_call_count");
-        Logger.debug("interstitial_ad_min_call_count: " + minCallCount);
+        Timber.d("interstitial_ad_min_call_count: " + minCallCount);
         return (int) minCallCount;
     }
 
@@ -155,7 +155,7 @@ public class ArticleOpener extends AdHelper {
                 activity.getEventLogger().logCustom(event);
 
                 if (analyticsTracker != null) {
-                    Logger.debug("trackScreenView: " + "ArticleDetailAlwaysBrowser");
+                    Timber.d("trackScreenView: " + "ArticleDetailAlwaysBrowser");
                     analyticsTracker.a("ArticleDetailAlwaysBrowser");
                     analyticsTracker.a(new HitBuilders.ScreenViewBuilder().a());
                 }
@@ -175,7 +175,7 @@ public class ArticleOpener extends AdHelper {
                 activity.getEventLogger().logCustom(event);
 
                 if (analyticsTracker != null) {
-                    Logger.debug("trackScreenView: " + "ArticleDetailOfflineBrowser");
+                    Timber.d("trackScreenView: " + "ArticleDetailOfflineBrowser");
                     analyticsTracker.a("ArticleDetailOfflineBrowser");
                     analyticsTracker.a(new HitBuilders.ScreenViewBuilder().a());
                 }
@@ -231,7 +231,7 @@ public class ArticleOpener extends AdHelper {
 
         Tracker googleAnalyticsTracker = DaggerHelper.getAppComponent(activity).getGoogleAnalyticsTracker();
         if (googleAnalyticsTracker != null) {
-            Logger.debug("trackScreenView: " + "ArticleDetailFinestWebviewFallbackUrl");
+            Timber.d("trackScreenView: " + "ArticleDetailFinestWebviewFallbackUrl");
             googleAnalyticsTracker.a("ArticleDetailFinestWebviewFallbackUrl");
             googleAnalyticsTracker.a(new HitBuilders.ScreenViewBuilder().a());
         }

@@ -22,7 +22,7 @@ import com.pelvino.android.commons.ui.helper.ColorHelper;
 import com.pelvino.android.commons.ui.util.SocialApp;
 import com.pelvino.android.commons.ui.util.ViewStateAsyncTask;
 import com.pelvino.android.commons.util.AppUtils;
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * Floating share menu added to the bottom right of the given container, with one button per
@@ -74,7 +74,7 @@ public abstract class ShareFabMenu {
                 }
 
             } catch (Exception e) {
-                Logger.warn(e, "Unable to setup Facebook share button");
+                Timber.w(e, "Unable to setup Facebook share button");
             }
         }
 
@@ -223,10 +223,10 @@ public abstract class ShareFabMenu {
                     intent.putExtra(Intent.EXTRA_TEXT, message.toString());
 
                     try {
-                        Logger.info("sharing --> " + intent);
+                        Timber.i("sharing --> " + intent);
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
-                        Logger.error(ex, "Unable to open activity" + intent);
+                        Timber.e(ex, "Unable to open activity" + intent);
                         Toast.makeText(activity, ResourceIds.string.error_oops_something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }

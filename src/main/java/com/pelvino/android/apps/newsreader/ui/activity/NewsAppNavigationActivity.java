@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.log.Logger;
+import timber.log.Timber;
 
 import com.pelvino.android.app.R;
 import com.pelvino.android.apps.newsreader.NewsAppType;
@@ -282,7 +282,7 @@ public abstract class NewsAppNavigationActivity extends BaseNavigationActivity {
      * stacking another one.
      */
     public void goHome2() {
-        Logger.log("goHome() called");
+        Timber.d("goHome() called");
         startActivityWithoutTransition(createHomeIntent().
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }

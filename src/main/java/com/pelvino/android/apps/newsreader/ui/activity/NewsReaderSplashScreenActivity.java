@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.log.Logger;
+import timber.log.Timber;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
@@ -61,11 +61,11 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
 
         DaggerHelper.inject(this);
 
-        Logger.log("onCreate() called");
+        Timber.d("onCreate() called");
 
         // A reset request in the launch intent is handled before any views or config are used.
         if (getIntent().getBooleanExtra("param_newsapp_reset", false)) {
-            Logger.log("Performing reset");
+            Timber.d("Performing reset");
             ((CommonsApplication) getApplication()).resetApp2();
         }
 
@@ -120,11 +120,11 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                             final Intent intent = result.getInvitationIntent();
                             final String deepLink = AppInviteReferral.getDeepLink(intent);
                             if (!TextUtils.isEmpty(deepLink)) {
-                                Logger.log("getInvitation: deepLink --> " + deepLink);
+                                Timber.d("getInvitation: deepLink --> " + deepLink);
                                 appDataControl.getPendingSourceId().set(deepLink);
                             }
                         } else {
-                            Logger.log("getInvitation: no deep link found.");
+                            Timber.d("getInvitation: no deep link found.");
                         }
                     }
                 });
@@ -179,7 +179,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                     // The constant is seven days in milliseconds (7 x 24 x 3600 x 1000 =
                     // 604800000).
                     final boolean changed = appConfigControl.refreshConfigIfStale(604800000L);
-                    Logger.log("changed --> " + changed);
+                    Timber.d("changed --> " + changed);
 
                     appDataControl.performAppStart2();
 
@@ -268,14 +268,14 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                 intent.putExtras(bundle);
             }
 
-            Logger.log("hasDeepLink --> " + hasDeepLink);
+            Timber.d("hasDeepLink --> " + hasDeepLink);
             if (hasDeepLink) {
                 intent.putExtra("param_open_article", true);
                 intent.putExtra("param_url", HashUtils.extractUrl(deepLink));
             }
         }
 
-        Logger.log("opening main...");
+        Timber.d("opening main...");
         startAndFinish(intent);
     }
 
@@ -304,7 +304,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                     intent.setData(Uri.parse(deepLink));
                 }
 
-                Logger.log("opening main...");
+                Timber.d("opening main...");
                 startAndFinish(intent);
                 break;
             default:

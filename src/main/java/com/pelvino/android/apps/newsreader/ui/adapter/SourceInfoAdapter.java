@@ -33,7 +33,7 @@ import com.pelvino.android.res.ResourceIds.IdResources;
 import com.pelvino.android.res.ResourceIds.IntegerResources;
 import com.pelvino.android.res.ResourceIds.LayoutResources;
 import com.pelvino.android.res.ResourceIds.StringResources;
-import tools.log.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -205,7 +205,7 @@ public class SourceInfoAdapter extends RecyclerListAdapter<Object> {
                 }
             }
         }
-        Logger.debug("countEnabledSources --> " + count);
+        Timber.d("countEnabledSources --> " + count);
         return count;
     }
 

@@ -28,7 +28,7 @@ import com.pelvino.android.apps.newsreader.ui.util.NewsAppGlideRequestManager;
 import com.pelvino.android.commons.ui.util.ViewStateAsyncTask;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.HashUtils;
-import util.log.Logger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.Iterator;
@@ -122,7 +122,7 @@ public class ArticleOfflineDetailFragment extends
 					super.onLoadFailed(errorDrawable);
 					
 					// Load another image
-					Logger.debug("trying another attachment...");
+					Timber.d("trying another attachment...");
 					// Retry with the next attachment from the same iterator; recursion ends when
 					// the iterator runs out, leaving the header image cleared.
 					loadAttachmentImage(imageView, iterator);
@@ -161,7 +161,7 @@ public class ArticleOfflineDetailFragment extends
 					                return photophoto.getAbsolutePath();
 					            }
 							} catch (Exception e) {
-								Logger.error(e, "Unable to load image");
+								Timber.e(e, "Unable to load image");
 							}
 							// Null signals failure to onPostExecute, which then shows a toast
 							// instead of opening the file.
@@ -174,7 +174,7 @@ public class ArticleOfflineDetailFragment extends
 						@Override
 						protected void onPostExecute(String result) {
 							super.onPostExecute(result);
-							Logger.debug("Result for opening image:" + result);
+							Timber.d("Result for opening image:" + result);
 							if(!TextUtils.isEmpty(result)){
 								AttachmentsAdapter.openImageFile(activity, result);
 							} else {

@@ -23,7 +23,7 @@ import com.pelvino.android.apps.newsreader.ui.adapter.ArticleOptionsAdapter;
 import com.pelvino.android.commons.ui.adapter.ads.ImageTextHolder.ImageTextItem;
 import com.pelvino.android.commons.ui.util.SocialApp;
 import com.pelvino.android.commons.util.AppUtils;
-import util.log.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class ArticleOptionsBottomSheetDialogFragment extends BottomSheetDialogFr
 	                items.add(item);
 	            }
             } catch (Exception e) {
-				  Logger.warn(e, "Unable to setup Social share button for: " + mApp);
+				  Timber.w(e, "Unable to setup Social share button for: " + mApp);
             }
             }
         }

@@ -78,7 +78,7 @@ public class NewsAppPrivateAdsFragment extends PrivateAdsFragment {
     }
 
     @Subscribe public void onPrivateAdsEvent(PrivateAdsEvent event) {
-        Timber.a("onPrivateAdsEvent() called with " + event);
+        Timber.d("onPrivateAdsEvent() called with " + event);
         PrivateAdsEvent.Type type = event.getType();
         if (type == PrivateAdsEvent.Type.ADS_LOADED) {
             FragmentActivity context = getActivity();

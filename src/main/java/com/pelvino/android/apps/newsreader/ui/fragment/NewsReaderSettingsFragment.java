@@ -102,7 +102,7 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
         offlineReadingPreference = findPreference("settings_only_offline_reading");
         openInBrowserPreference = findPreference("settings_articles_open_on_browser");
         openInBrowserPreference.setOnPreferenceChangeListener((Preference preference, Object newValue) -> {
-            Timber.a("newValue --> " + String.valueOf(newValue));
+            Timber.d("newValue --> " + String.valueOf(newValue));
             // Offline reading is enabled only while "open in browser" is off.
             boolean on = !Boolean.valueOf(String.valueOf(newValue));
             offlineReadingPreference.setEnabled(on);
@@ -191,7 +191,7 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
                         dataManager.refreshConfigIfStale(-1L);
                         changed = true;
                     } catch (Exception e) {
-                        Timber.d(e, "error changing country");
+                        Timber.e(e, "error changing country");
                     }
 
                     return changed;

@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.ui.fragment;
 
+import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -209,7 +210,7 @@ public class SearchArticlesFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (loadTask != null) {
-            b.a.a_2.a("Cancelling the LoadDataTask");
+            Timber.d("Cancelling the LoadDataTask");
             loadTask.cancel(true);
         }
     }

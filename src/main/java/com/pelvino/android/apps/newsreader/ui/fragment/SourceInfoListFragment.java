@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.ui.fragment;
 
+import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Resources;
@@ -306,7 +307,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
         // one check per URL until it is removed again.
         if (!urlCheckResults.containsKey(url)) {
 
-            b.a.a_2.a("checkSourceUrlIfNecessary() called with url: " + url);
+            Timber.d("checkSourceUrlIfNecessary() called with url: " + url);
 
             // remember that this url *will* be checked
             urlCheckResults.put(url, false);
@@ -320,7 +321,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
 
                 @Override
                 protected void onResult(Boolean result) {
-                    b.a.a_2.a("url check... " + result + " for : " + url);
+                    Timber.d("url check... " + result + " for : " + url);
                     // Results arriving after the activity is gone are dropped without storing
                     // anything, so the URL stays at its pending false value.
                     if (AppUtils.isActivityUsable((BaseActivity) getActivity())) {
@@ -375,7 +376,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (loadTask != null) {
-            b.a.a_2.a("Cancelling the LoadDataTask for MainActivity");
+            Timber.d("Cancelling the LoadDataTask for MainActivity");
             loadTask.cancel(true);
         }
     }
@@ -388,7 +389,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
         MainThreadBus.getInstance().unregister(this);
     }
 
-    @com.a.a.h
+    @com.squareup.otto.Subscribe
     public void onSourceInfoEvent(final SourceInfoEvent event) {
         Activity activity = getActivity();
         if (AppUtils.isActivityUsable(activity)) {
@@ -451,7 +452,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    @com.a.a.h
+    @com.squareup.otto.Subscribe
     public void onItemSelectionEvent(ItemSelectionHelper.ItemSelectionEvent event) {
         final BaseActivity activity = (BaseActivity) getActivity();
         if (AppUtils.isActivityUsable(activity)) {

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.pelvino.android.commons.AppResources;
 import com.pelvino.android.commons.ads.AdmobNativeAdInfo;
 import com.pelvino.android.commons.ui.adapter.RecyclerListAdapter;
-import app.log.Logger;
+import timber.log.Timber;
 
 // view holder showing an AdMob native express ad
 public class AdmobNativeAdHolder extends BaseViewHolder<RecyclerListAdapter, AdmobNativeAdInfo> {
@@ -50,7 +50,7 @@ public class AdmobNativeAdHolder extends BaseViewHolder<RecyclerListAdapter, Adm
 
         int adHeight = 180; // in dp
 
-        Logger.log("Native Ad size: " + adWidth + "x" + adHeight);
+        Timber.d("Native Ad size: " + adWidth + "x" + adHeight);
         adView.setAdUnitId(adId);
         adView.setAdSize(new AdSize(adWidth, adHeight));
 
@@ -68,7 +68,7 @@ public class AdmobNativeAdHolder extends BaseViewHolder<RecyclerListAdapter, Adm
             public void onAdFailedToLoad(int errorCode) {
                 // retry at most 3 times
                 if (retryCount++ < 3) {
-                    Logger.log("retrying AdView loading...");
+                    Timber.d("retrying AdView loading...");
                     loadAd();
                 }
             }

@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.ui.adapter.holder;
 
+import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -236,7 +237,7 @@ public class ArticleViewHolder extends BaseViewHolder {
     }
 
     public void highlightWord(final String filter) {
-        b.a.a_2.a("highlightWord --> " + filter);
+        Timber.d("highlightWord --> " + filter);
         // Works on the text already set, so it must run after binding.
         titleView.setText(StringUtils.highlight(titleView.getText(), filter));
     }
