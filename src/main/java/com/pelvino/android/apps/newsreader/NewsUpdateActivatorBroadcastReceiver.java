@@ -23,7 +23,7 @@ public class NewsUpdateActivatorBroadcastReceiver extends BroadcastReceiver {
         // A value of -1 means no update has been recorded yet, so scheduling only happens when
         // updates look unscheduled and notifications are on.
         if (articleNotificationsEnabled && SourceHelper.getLastNewsUpdateTime(preferences) == -1) {
-            DaggerHelper.getNewsAppComponent(context).getNewsReaderControl().scheduleNewsUpdates();
+            DaggerHelper.getNewsAppComponent(context).getNewsReaderControl().rescheduleNewsAlert();
         }
     }
 }

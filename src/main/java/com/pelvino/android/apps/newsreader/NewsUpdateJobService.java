@@ -36,7 +36,7 @@ public class NewsUpdateJobService extends SimpleJobService {
     NewsAppComponent newsAppComponent = DaggerHelper.getNewsAppComponent(getApplicationContext());
 
     // 0 reports success and 1 asks for a retry.
-    boolean checked = newsAppComponent.getNewsReaderControl().checkForNewsUpdates();
+    boolean checked = newsAppComponent.getNewsReaderControl().refreshAll();
     // 0 reports success, 1 asks for a retry.
     return checked ? 0 : 1;
   }

@@ -415,11 +415,11 @@ public class PrivateAdsManager {
 
     protected static void configureSocialAd(Context context, PrivateAdInfo ad, SocialApp socialApp) {
         if (TextUtils.isEmpty(ad.getTitle())) {
-            ad.setTitle(SocialAppUtils.getSocialTitle(context, ad.getUrl(), socialApp));
+            ad.setTitle(SocialAppUtils.getAppAccountId(context, ad.getUrl(), socialApp));
         }
 
         if (TextUtils.isEmpty(ad.getDescription())) {
-            ad.setDescription(SocialAppUtils.getSocialDescription(context, ad.getUrl(), socialApp));
+            ad.setDescription(SocialAppUtils.getActionLabel(context, ad.getUrl(), socialApp));
         }
     }
 
@@ -438,7 +438,7 @@ public class PrivateAdsManager {
             default:
                 // The accent resource color is converted to a hex string to match the form of the
                 // color values in the ad data.
-                return ColorHelper.toHexString(ContextCompat.getColor(context, AppResources.Color.commons_accent_color));
+                return ColorHelper.toHexString(ContextCompat.getColor(context, AppResources.Color2.commons_accent_color));
         }
     }
 
@@ -623,7 +623,7 @@ public class PrivateAdsManager {
     protected Set<PrivateAdInfo> loadSocialPrivateAds() {
         Set<PrivateAdInfo> adInfos = new HashSet<>();
         for (SocialApp socialApp : SocialApp.values()) {
-            String url = SocialAppUtils.getSocialAccountUrl(context, socialApp);
+            String url = SocialAppUtils.getAppPageId(context, socialApp);
             if (!TextUtils.isEmpty(url)) {
                 try {
                     adInfos.add(createSocialAppAd(url, socialApp));
@@ -664,7 +664,7 @@ public class PrivateAdsManager {
                     } else if (type.isSocial()) {
                         SocialApp socialApp = getSocialApp(type);
                         if (socialApp != null) {
-                            Intent socialIntent = SocialAppUtils.createSocialIntent(activity, url, socialApp);
+                            Intent socialIntent = SocialAppUtils.getShareIntent(activity, url, socialApp);
                             activity.startActivity(socialIntent);
                         }
                     }

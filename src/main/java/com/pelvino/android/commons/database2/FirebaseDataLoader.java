@@ -52,7 +52,7 @@ public class FirebaseDataLoader<T> {
                 callback.onResult(null);
             }
         };
-        dref.a(postListener);
+        dref.addListenerForSingleValueEvent(postListener);
     }
 
     /**
@@ -85,7 +85,7 @@ public class FirebaseDataLoader<T> {
                 callback.onResult(null);
             }
         };
-        dref.a(postListener);
+        dref.addListenerForSingleValueEvent(postListener);
     }
 
     /**

@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.text.Normalizer;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class HashUtils {
@@ -26,7 +27,7 @@ public final class HashUtils {
      * Decomposes with NFD and keeps only letters, digits and whole surrogate pairs, so accents and
      * punctuation are dropped: "Café 2!" becomes "cafe2". Null yields "".
      */
-    public static String toAlphanumeric(CharSequence input) {
+    public static String normalize(CharSequence input) {
         if (input == null) {
             return "";
         }
@@ -76,7 +77,7 @@ public final class HashUtils {
     /**
      * Returns null on any failure, including null text.
      */
-    public static String md5(String text) {
+    public static String hash(String text) {
         String md5 = null;
         try {
             synchronized (AppUtils.class) {
@@ -101,7 +102,7 @@ public final class HashUtils {
      * date must be non-null. Anything under two minutes old, and any future date, reads as "just
      * now". A failure while formatting yields an empty string.
      */
-    public static CharSequence getRelativeTime(Context context, Date date) {
+    public static CharSequence formatDate(Context context, Date date) {
         if ((System.currentTimeMillis() - date.getTime()) < 2 * DateUtils.MINUTE_IN_MILLIS) {
             return context.getString(R.string.just_now);
         }
@@ -116,7 +117,7 @@ public final class HashUtils {
     /**
      * Null and "" compare equal.
      */
-    public static boolean equalsIgnoreNull(String a, String b) {
+    public static boolean areEqual(String a, String b) {
         if (a == null) {
             a = "";
         }
@@ -160,7 +161,7 @@ public final class HashUtils {
         return text;
     }
 
-    public static CharSequence firstNonEmpty(CharSequence first, CharSequence second) {
+    public static CharSequence defaultIfEmpty(CharSequence first, CharSequence second) {
         if (TextUtils.isEmpty(first)) {
             return second;
         } else {
@@ -180,6 +181,17 @@ public final class HashUtils {
             Timber.e(e, "Unable to decode url: " + input);
         }
         return input;
+    }
+
+    private static final Pattern urlParamPattern = Pattern.compile("[?&]url=([^&#]*)");
+
+    /**
+     * Pulls the article URL out of an invite deep link: the decoded "url" query parameter, or the
+     * link itself when it has none.
+     */
+    public static String extractUrl(String deepLink) {
+        Matcher matcher = urlParamPattern.matcher(deepLink);
+        return matcher.find() ? urlDecode(matcher.group(1)) : deepLink;
     }
 
 }

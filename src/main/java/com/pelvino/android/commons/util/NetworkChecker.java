@@ -1,7 +1,7 @@
 package com.pelvino.android.commons.util;
 
 import android.net.TrafficStats;
-import android.support.v4.g.j;
+import android.support.v4.util.Pair;
 import android.webkit.URLUtil;
 
 import java.io.IOException;
@@ -21,14 +21,14 @@ public class NetworkChecker {
      * Holds the time of the last check and its result; replaced as a whole so readers never see a
      * mixed pair.
      */
-    private static volatile j<Long, Boolean> onlineCache = null;
+    private static volatile Pair<Long, Boolean> onlineCache = null;
 
     public static boolean isOnline() {
         Long lastChecked = null;
         Boolean lastOnline = null;
         if(onlineCache != null){
-            lastChecked = onlineCache.a;
-            lastOnline = onlineCache.b;
+            lastChecked = onlineCache.first;
+            lastOnline = onlineCache.second;
         }
 
         boolean onlineStatus;
@@ -70,7 +70,7 @@ public class NetworkChecker {
                 }
 
                 //SET THE STATE FOR TTL
-                onlineCache = new j<Long, Boolean>(System.currentTimeMillis(), onlineStatus);
+                onlineCache = new Pair<Long, Boolean>(System.currentTimeMillis(), onlineStatus);
             }
         }
         else {
@@ -92,21 +92,21 @@ public class NetworkChecker {
         try {
             if (URLUtil.isValidUrl(url)) {
                 OkHttpClient client = new OkHttpClient.Builder()
-                        .b(true)
-                        .a(true)
-                        .a(30, TimeUnit.SECONDS)
-                        .a();
+                        .followRedirects(true)
+                        .followSslRedirects(true)
+                        .connectTimeout(30, TimeUnit.SECONDS)
+                        .build();
 
                 Request request = new Request.Builder()
-                        .b("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US) AppleWebKit/525.13 (KHTML, like Gecko) Chrome/0.A.B.C Safari/525.13")
-                        .a(url)
-                        .a()
-                        .b();
+                        .addHeader("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US) AppleWebKit/525.13 (KHTML, like Gecko) Chrome/0.A.B.C Safari/525.13")
+                        .url(url)
+                        .get()
+                        .build();
 
-                response = client.a(request).a();
-                if (response.b() == 200)
+                response = client.newCall(request).execute();
+                if (response.code() == 200)
                     return true;
-                if (response.b() > 400)
+                if (response.code() > 400)
                     return false;
             }
         } catch (Exception cause) {

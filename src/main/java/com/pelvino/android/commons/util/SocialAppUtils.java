@@ -143,7 +143,7 @@ public class SocialAppUtils {
         String result = null;
         try {
             PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-            result = util.format(util.a("+" + phoneNumber, Locale.getDefault().getCountry()), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            result = util.format(util.parse("+" + phoneNumber, Locale.getDefault().getCountry()), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (Exception e) {
             Timber.e(e, "Error processing the phoneNumber");
         }

@@ -29,7 +29,7 @@ import com.pelvino.android.commons.util.CollectionUtils;
 import com.pelvino.android.commons.util.ExpiringCache;
 import com.pelvino.android.commons.util.HashUtils;
 import com.pelvino.android.commons.util.NetworkChecker;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 import timber.log.Timber;
 
 import java.io.InputStreamReader;
@@ -110,16 +110,16 @@ public class AppConfigControl {
         // takes effect only when a new instance is built. With an empty root, the paths carry no
         // "root/" prefix.
         String localRootKey = sharedPreferences.getString("PREF_ROOT_KEY_OVERRIDER", null);
-        mainRoot = !TextUtils.isEmpty(localRootKey) ? localRootKey : res.getString(ResourceIds.string.nwsr_firebase_main_root);
+        mainRoot = !TextUtils.isEmpty(localRootKey) ? localRootKey : res.getString(R.string.nwsr_firebase_main_root);
         Timber.i("firebaseMainRootName --> " + mainRoot);
         String prefix = "";
         if (!TextUtils.isEmpty(mainRoot)) prefix = mainRoot + "/";
-        configsPath = prefix + res.getString(ResourceIds.string.nwsr_firebase_configs_key);
-        invalidConfigsPath = prefix + res.getString(ResourceIds.string.nwsr_firebase_invalid_configs_key);
-        userAddedConfigsPath = prefix + res.getString(ResourceIds.string.nwsr_firebase_user_added_configs_key);
-        supportedCountryCodesPath = prefix + res.getString(ResourceIds.string.nwsr_firebase_supported_country_codes_key);
+        configsPath = prefix + res.getString(R.string.nwsr_firebase_configs_key);
+        invalidConfigsPath = prefix + res.getString(R.string.nwsr_firebase_invalid_configs_key);
+        userAddedConfigsPath = prefix + res.getString(R.string.nwsr_firebase_user_added_configs_key);
+        supportedCountryCodesPath = prefix + res.getString(R.string.nwsr_firebase_supported_country_codes_key);
 
-        appConfigRef.set(persister.load2(AppConfig.class));
+        appConfigRef.set(persister.load(AppConfig.class));
 
         lastUpdateCheck = sharedPreferences.getLong("FEEDSCONFIG_LAST_UPDATE_CHECK", -1);
         lastUpdateVersionCode = sharedPreferences.getInt("FEEDSCONFIG_LAST_UPDATE_VERSION_CODE", -1);
@@ -152,7 +152,7 @@ public class AppConfigControl {
      */
     public void setCategory(String category) {
         preferences.edit().putString("pref_newsapp_category", category).apply();
-        persister.remove2(AppConfig.class);
+        persister.remove(AppConfig.class);
         appConfigRef.set(null);
         setCategoryHolder(null);
     }
@@ -241,11 +241,11 @@ public class AppConfigControl {
     }
 
     public void persistAppConfig(AppConfig appConfig) {
-        persister.save2(appConfig);
+        persister.save(appConfig);
     }
 
     protected boolean isAdminUser() {
-        return context.getResources().getBoolean(ResourceIds.bool.nwsr_adminuser);
+        return context.getResources().getBoolean(R.bool.nwsr_adminuser);
     }
 
     /**
@@ -280,15 +280,15 @@ public class AppConfigControl {
      * returns false when the path or the language is empty.
      */
     public boolean loadPrivateAdsForLanguage(AppConfig appConfig, String editionLang) {
-        String path = context.getString(AppResources.string.firebase_private_ads_path);
+        String path = context.getString(AppResources.String.firebase_private_ads_path);
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(editionLang)) {
             Timber.i("retrieve ads for: " + editionLang);
-            DatabaseReference ref = getDatabaseRoot().a(path).a(editionLang);
+            DatabaseReference ref = getDatabaseRoot().child(path).child(editionLang);
             FirebaseDataLoader<PrivateAdInfo> loader = new FirebaseDataLoader<>();
             final AppConfig ac = appConfig;
-            loader.loadListAsync(ref, PrivateAdInfo.class, new FirebaseDataLoader.Callback<List<PrivateAdInfo>>() {
+            loader.loadListAsync(ref, PrivateAdInfo.class, new FirebaseDataLoader.LoadCallback<List<PrivateAdInfo>>() {
                 @Override
-                public void onLoaded(List<PrivateAdInfo> data) {
+                public void onResult(List<PrivateAdInfo> data) {
                     setupPrivateAds(ac, data);
                 }
             });
@@ -303,7 +303,7 @@ public class AppConfigControl {
      */
     protected void setupPrivateAds(AppConfig appConfig, List<PrivateAdInfo> preLoaded) {
 
-        Set<AdInfo> adInfoSet = new HashSet<>();
+        Set<PrivateAdInfo> adInfoSet = new HashSet<>();
 
         List<PrivateAdInfo> data = appConfig.getPrivateAds();
         if (!CollectionUtils.isNullOrEmpty(data)) {
@@ -392,7 +392,7 @@ public class AppConfigControl {
     public String getCategory() {
         String category = preferences.getString("pref_newsapp_category", null);
         if (category == null) {
-            category = context.getResources().getString(ResourceIds.string.firebase_category);
+            category = context.getResources().getString(R.string.firebase_category);
         }
 
         if (TextUtils.isEmpty(category)) return null;
@@ -429,13 +429,13 @@ public class AppConfigControl {
                 String category = getCategory();
                 if (category != null) {
                     DatabaseReference ref = getDatabaseRoot();
-                    DatabaseReference invalidCategoryRef = ref.a(invalidConfigsPath).a(category);
-                    invalidCategoryRef.a().d();
+                    DatabaseReference invalidCategoryRef = ref.child(invalidConfigsPath).child(category);
+                    invalidCategoryRef.push().getKey();
                     SourceEntry sourceEntry = SourceHelper.toSourceRecord(sourceInfo);
                     Map<String, Object> sourceValues = sourceEntry.toMap();
                     Map<String, Object> childUpdates = new HashMap<>();
                     childUpdates.put("/" + invalidConfigsPath + "/" + category + "/" + HashUtils.hash(sourceEntry.getUrl()), sourceValues);
-                    ref.a(childUpdates);
+                    ref.updateChildren(childUpdates);
                 }
             }
         } catch (Exception e) {
@@ -446,13 +446,13 @@ public class AppConfigControl {
     public void addDemoSource(SourceInfo sourceInfo) {
         try {
             DatabaseReference ref = getDatabaseRoot();
-            DatabaseReference addedSourceRef = ref.a("newsapp_demo_added_sources");
-            addedSourceRef.a().d();
+            DatabaseReference addedSourceRef = ref.child("newsapp_demo_added_sources");
+            addedSourceRef.push().getKey();
             SourceEntry sourceEntry = SourceHelper.toSourceRecord(sourceInfo);
             Map<String, Object> sourceValues = sourceEntry.toMap();
             Map<String, Object> childUpdates = new HashMap<>();
             childUpdates.put("/newsapp_demo_added_sources/" + HashUtils.hash(sourceEntry.getUrl()), sourceValues);
-            ref.a(childUpdates);
+            ref.updateChildren(childUpdates);
         } catch (Exception e) {
             Timber.e(e, "error adding new source info from user to DEMO app");
         }
@@ -467,13 +467,13 @@ public class AppConfigControl {
         try {
             String category = getCategory();
             DatabaseReference ref = getDatabaseRoot();
-            DatabaseReference configsCategoryRef = ref.a(userAddedConfigsPath).a(category);
-            configsCategoryRef.a().d();
+            DatabaseReference configsCategoryRef = ref.child(userAddedConfigsPath).child(category);
+            configsCategoryRef.push().getKey();
             SourceEntry sourceEntry = SourceHelper.toSourceRecord(sourceInfo);
             Map<String, Object> sourceValues = sourceEntry.toMap();
             Map<String, Object> childUpdates = new HashMap<>();
             childUpdates.put("/" + userAddedConfigsPath + "/" + category + "/" + HashUtils.hash(sourceEntry.getUrl()), sourceValues);
-            ref.a(childUpdates);
+            ref.updateChildren(childUpdates);
             preferences.edit().putBoolean("PREF_HAS_USER_ADDED_SOURCES", true).apply();
         } catch (Exception e) {
             Timber.e(e, "error adding new source info from user");
@@ -491,10 +491,10 @@ public class AppConfigControl {
      */
     public void removeNode(String path, String category) {
         try {
-            DatabaseReference ref = getDatabaseRoot().a(path);
+            DatabaseReference ref = getDatabaseRoot().child(path);
             if (ref != null) {
-                DatabaseReference configsCategoryRef = ref.a(category);
-                if (configsCategoryRef != null) configsCategoryRef.b();
+                DatabaseReference configsCategoryRef = ref.child(category);
+                if (configsCategoryRef != null) configsCategoryRef.removeValue();
             }
         } catch (Exception e) {
             Timber.e(e, "error removing node: " + path + "..from category: " + category);
@@ -503,10 +503,10 @@ public class AppConfigControl {
 
     public void storeConfig(NewsAppConfig appConfig, String category) {
         DatabaseReference ref = getDatabaseRoot();
-        ref.a(configsPath).a();
+        ref.child(configsPath).push();
         Map<String, Object> childUpdates = new HashMap<>();
         childUpdates.put("/" + configsPath + "/" + category, appConfig.toMap(true));
-        ref.a(childUpdates);
+        ref.updateChildren(childUpdates);
     }
 
     /**
@@ -520,7 +520,7 @@ public class AppConfigControl {
             if (cachedConfig != null) return cachedConfig;
         }
 
-        DatabaseReference ref = getDatabaseRoot().a(configsPath).a(category);
+        DatabaseReference ref = getDatabaseRoot().child(configsPath).child(category);
         Timber.i("retrieveNewsAppConfig() --> " + category);
         NewsAppConfig config = readConfig(ref);
 
@@ -540,19 +540,19 @@ public class AppConfigControl {
     }
 
     protected DatabaseReference getDatabaseRoot() {
-        FirebaseDatabase database = FirebaseDatabase.a();
-        DatabaseReference ref = database.b();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference ref = database.getReference();
         return ref;
     }
 
     public List<SourceEntry> getInvalidSources(String category) {
-        DatabaseReference invalidSourcesChildRef = getDatabaseRoot().a(invalidConfigsPath).a(category);
+        DatabaseReference invalidSourcesChildRef = getDatabaseRoot().child(invalidConfigsPath).child(category);
 
         return readSources(invalidSourcesChildRef);
     }
 
     public List<SourceEntry> getUserAddedSources(String category) {
-        DatabaseReference userAddedSourcesChildRef = getDatabaseRoot().a(userAddedConfigsPath).a(category);
+        DatabaseReference userAddedSourcesChildRef = getDatabaseRoot().child(userAddedConfigsPath).child(category);
 
         return readSources(userAddedSourcesChildRef);
     }
@@ -577,7 +577,7 @@ public class AppConfigControl {
         boolean exists = supportedCountryCodes != null;
         if (exists) return supportedCountryCodes;
 
-        DatabaseReference ref = getDatabaseRoot().a(supportedCountryCodesPath);
+        DatabaseReference ref = getDatabaseRoot().child(supportedCountryCodesPath);
 
         supportedCountryCodes = new FirebaseDataLoader<String>().retrieveDataList(ref, String.class);
         if (NewsAppType.getCurrent(context) == NewsAppType.TECH_NEWS && supportedCountryCodes != null) {

@@ -31,7 +31,7 @@ import com.pelvino.android.apps.newsreader.model.SourceInfo;
 import com.pelvino.android.apps.newsreader.ui.activity.NewsReaderSplashScreenActivity;
 import com.pelvino.android.apps.newsreader.ui.util.NewsAppGlide;
 import com.pelvino.android.apps.newsreader.ui.util.NewsAppGlideRequestBuilder;
-import com.pelvino.android.resources.ResourceIds;
+import com.pelvino.android.resources.R;
 import com.pelvino.android.commons.injection.annotations.ApplicationContext;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.MainThreadBus;
@@ -75,10 +75,10 @@ public class ArticleNotifier {
             NotificationChannel notificationChannel =
                     new NotificationChannel("channel_id_new_articles",
                             context.getString(
-                                    ResourceIds.string.pref_title_new_articles_notifications),
+                                    R.string.pref_title_new_articles_notifications),
                             NotificationManager.IMPORTANCE_LOW);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(res.getColor(ResourceIds.color.commons_primary_color));
+            notificationChannel.setLightColor(res.getColor(R.color.commons_primary_color));
             notificationChannel.enableVibration(true);
             notificationChannel.setShowBadge(true);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -102,7 +102,7 @@ public class ArticleNotifier {
     @com.squareup.otto.Subscribe
     public void onNewsReaderEvent(NewsReaderEvent event) {
         if (event.getType() == NewsReaderEvent.Type.REFRESH_COMPLETED) {
-            if (event.hasNewArticles()) {
+            if (event.getActive()) {
                 notifyLatestArticle();
             }
         }
@@ -121,9 +121,9 @@ public class ArticleNotifier {
                 // Integer.MIN_VALUE passed as both width and height asks for the original image
                 // size; the center-crop feature swaps this for a 500 square.
                 int size = Integer.MIN_VALUE;
-                if (context.getResources().getBoolean(ResourceIds.bool.nwsr_feature_notification_images_center_crop)) {
+                if (context.getResources().getBoolean(R.bool.nwsr_feature_notification_images_center_crop)) {
                     size = 500;
-                    b = b.centerCrop().override(size);
+                    b = b.centerCrop().override(size, size);
                 }
                 return (Bitmap) b.load(url).submit(size, size).get(20, TimeUnit.SECONDS);
             } catch (Throwable e) {
@@ -141,7 +141,7 @@ public class ArticleNotifier {
      */
     private boolean notifyLatestArticle() {
         Article article = null;
-        for (Article a : getArticleStore().getNewArticles()) {
+        for (Article a : getArticleStore().findUnreadArticles()) {
             if (article != null) {
                 // prefer notifying articles with thumbnails
                 if (article.getThumbnailUrl() != null) {
@@ -171,14 +171,14 @@ public class ArticleNotifier {
         AppConfigControl appConfigControl = DaggerHelper.getNewsAppComponent(context).getAppConfigControl();
         NewsAppType appType = NewsAppType.getCurrent(context);
         if (appType == NewsAppType.N_COUNTRY_READER) {
-            String country = appConfigControl.getCountryCode();
+            String country = appConfigControl.getCategory();
             if (!TextUtils.isEmpty(country)) {
                 // Looks up a string resource by a name built from the lowercased country code,
                 // e.g. "DE" becomes "country_de".
-                country = AppUtils.getStringByName(context, "country_" + country.toLowerCase());
-                title = context.getString(ResourceIds.string.newsapp_title, country);
+                country = AppUtils.getStringByUri(context, "country_" + country.toLowerCase());
+                title = context.getString(R.string.newsapp_title, country);
             } else {
-                title = context.getString(ResourceIds.string.newsapp_title, context.getString(ResourceIds.string.app_name));
+                title = context.getString(R.string.newsapp_title, context.getString(R.string.app_name));
             }
         } else if (appType == NewsAppType.DEMO) {
             AppConfig appConfig = appConfigControl.getAppConfig();
@@ -191,7 +191,7 @@ public class ArticleNotifier {
         String message = "";
         // The source name prefix appears only when feeds management is on, e.g. "Source:
         // Headline".
-        if (context.getResources().getBoolean(ResourceIds.bool.nwsr_feature_feedsmanagement)) {
+        if (context.getResources().getBoolean(R.bool.nwsr_feature_feedsmanagement)) {
             SourceInfo sourceInfo = getSourceInfoRepository().findSourceInfo(article.getSourceId());
             if (sourceInfo != null && !TextUtils.isEmpty(sourceInfo.getName())) {
                 message = sourceInfo.getName() + ": ";
@@ -216,7 +216,7 @@ public class ArticleNotifier {
         Timber.d("showNotification() called with: " + message);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "channel_id_new_articles")
-                        .setSmallIcon(ResourceIds.drawable.ic_notification)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(title)
                         .setContentText(message)
                         .setTicker(ticker)
@@ -232,12 +232,12 @@ public class ArticleNotifier {
                     .setDefaults(-1);
         }
         Resources res = context.getResources();
-        builder.setColor(res.getColor(ResourceIds.color.commons_primary_color));
+        builder.setColor(res.getColor(R.color.commons_primary_color));
 
         if (largeImageHolo != null) {
             // Only images at least 400 pixels wide use the expanded picture style; narrower ones
             // appear as the small large icon.
-            if (context.getResources().getBoolean(ResourceIds.bool.nwsr_notification_large_image) && largeImageHolo.getWidth() >= 400) {
+            if (context.getResources().getBoolean(R.bool.nwsr_notification_large_image) && largeImageHolo.getWidth() >= 400) {
                 NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                 style.bigPicture(largeImageHolo);
                 style.bigLargeIcon(largeImageHolo);
@@ -271,7 +271,7 @@ public class ArticleNotifier {
         if (preferences.getBoolean("notifications_articles_vibrate", false)) {
             builder.setVibrate(new long[]{500, 500});
         }
-        int color = context.getResources().getColor(ResourceIds.color.commons_primary_color);
+        int color = context.getResources().getColor(R.color.commons_primary_color);
         // The alpha is 0, so only the red, green and blue channels of the primary color reach the
         // LED; it flashes 1000 ms on and 1000 ms off.
         builder.setLights(Color.argb(0, Color.red(color), Color.green(color), Color.blue(color)), 1000, 1000);

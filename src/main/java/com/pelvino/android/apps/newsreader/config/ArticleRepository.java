@@ -357,7 +357,7 @@ public class ArticleRepository {
             for (Article article : articles) {
                 ContentValues values = new ContentValues();
 
-                String id = article.getRawId();
+                String id = article.getStringId();
                 // With no raw id, the hash of the URL becomes the key, so saving the same URL
                 // twice updates a single row instead of adding another.
                 if (id == null) {
@@ -639,7 +639,7 @@ public class ArticleRepository {
     }
 
     protected long getMaxStorageMillis() {
-        int days = context.getResources().getInteger(com.pelvino.android.res.ResourceIds.IntegerResources.nwsr_feature_max_storage_days);
+        int days = context.getResources().getInteger(com.pelvino.android.res.R.integer.nwsr_feature_max_storage_days);
         // The multiplication is done as a long, because DAY_IN_MILLIS is a long, so large day
         // counts do not overflow an int.
         return days * DateUtils.DAY_IN_MILLIS;

@@ -281,7 +281,7 @@ public class CategorySourceStore extends SourceInfoRepository {
             // step throws.
             config.setVersion(config.getVersion() + 1);
 
-            configControl.loadPrivateAdsForLanguage(config, category);
+            configControl.storeConfig(config, category);
 
             configControl.removeCategory(category);
 

@@ -8,7 +8,7 @@ import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.JobTrigger;
 import com.firebase.jobdispatcher.Trigger;
-import com.firebase.jobdispatcher.w;
+import com.firebase.jobdispatcher.RetryStrategy;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.pelvino.android.apps.newsreader.NewsAppType;
@@ -156,21 +156,21 @@ public class NewsUpdateManager {
         //sync only when WiFi is available
         final int networkConstraint = wiFiOnly ? 1 : 2;
         Timber.d("scheduling job...windowStart: " + windowStart + ", windowEnd: " + windowEnd + ", WiFi only? " + wiFiOnly);
-        Job myJob = jobDispatcher.a()
+        Job myJob = jobDispatcher.newJobBuilder()
                 // the JobService that will be called
-                .a(NewsUpdateJobService.class)
+                .setService(NewsUpdateJobService.class)
                 //tag
-                .a("news_alerts")
-                .b(true)
-                .a(trigger)
-                .a(2)
-                .a(true)
-                .a(w.a)
+                .setTag("news_alerts")
+                .setRecurring(true)
+                .setTrigger(trigger)
+                .setLifetime(2)
+                .setReplaceCurrent(true)
+                .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
                  // constraints that need to be satisfied for the job to run
-                .a(8, networkConstraint)
-                .j();
+                .setConstraints(8, networkConstraint)
+                .build();
 
-        jobDispatcher.b(myJob);
+        jobDispatcher.mustSchedule(myJob);
     }
 
     public void cancelNewsAlert(){
@@ -255,11 +255,11 @@ public class NewsUpdateManager {
             //fetch from firebase server with a 12 hours cache expiration
             config.fetch(43200L)
                     .addOnCompleteListener(task1 -> {
-                        if (task1.b()) {
+                        if (task1.isSuccessful()) {
                             Timber.d("RemoteConfig: Fetch Succeeded");
                             // Activates fetched values only after a successful fetch; a failure
                             // keeps the defaults or earlier values.
-                            config.b();
+                            config.activateFetched();
                         } else {
                             Timber.d("RemoteConfig: Fetch failed");
                         }
@@ -470,14 +470,14 @@ public class NewsUpdateManager {
             if (shouldDownload(source)) {
 
                 //fetch articles
-                final ParsedFeed parsedFeed = feedParser.parse(source, -1);
+                final ParsedFeed parsedFeed = feedParser.createParser(source, -1);
 
                 //apply the changes to the database
                 final AppConfigControl newsReaderControl = getNewsReaderControl();
                 // Parser errors mark the source stale only while online, so offline failures leave
                 // its state as it was.
                 try {
-                    final List<Article> articles = parsedFeed.getArticles();
+                    final List<Article> articles = parsedFeed.fetchArticles();
                     if(!CollectionUtils.isNullOrEmpty(articles)) {
                         Timber.d("Fetched " + CollectionUtils.sizeOf(articles) + " articles");
                         source.setStale(false);
@@ -576,7 +576,7 @@ public class NewsUpdateManager {
     public void onSourceInfoEvent(final SourceInfoEvent event){
         if(event.getType() == SourceInfoEvent.Type.ENABLED_SOURCES_CHANGED || event.getType() == SourceInfoEvent.Type.ITEMS_SAVED){
             //one or more sources have changed - refresh data in background
-            final String sourceId = event.getSourceId();
+            final String sourceId = event.getData();
             // Events without a source id are ignored.
             if(sourceId != null) {
                 refreshSource(sourceId, true);

@@ -31,7 +31,7 @@ import com.pelvino.android.apps.newsreader.ui.util.NewsAppGlide;
 import com.pelvino.android.commons.ui.helper.ColorHelper;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.NetworkChecker;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 import timber.log.Timber;
 
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class SourceHelper {
     public static long getUpdateFrequencyMillis(Context context, SharedPreferences preferences) {
         // Throws NumberFormatException if the stored string or the default resource is not a whole
         // number.
-        long intervalInMinutes = Long.parseLong(preferences.getString("update_sync_frequency", context.getResources().getString(ResourceIds.string.nwsr_default_settings_update_frequency_in_minutes)));
+        long intervalInMinutes = Long.parseLong(preferences.getString("update_sync_frequency", context.getResources().getString(R.string.nwsr_default_settings_update_frequency_in_minutes)));
 
         // Zero or a negative number means updates are disabled. For example, 15 minutes gives 15 *
         // 60 * 1000 = 900000 ms.
@@ -143,11 +143,11 @@ public class SourceHelper {
             String categoryId = appConfigControl.getCategory();
 
             if (!TextUtils.isEmpty(categoryId)) {
-                TextView countryNameTV = (TextView) contentView.findViewById(ResourceIds.id.country_text);
-                ImageView flagImageView = (ImageView) contentView.findViewById(ResourceIds.id.country_flag);
+                TextView countryNameTV = (TextView) contentView.findViewById(R.id.country_text);
+                ImageView flagImageView = (ImageView) contentView.findViewById(R.id.country_flag);
                 ViewCompat.setElevation(
                         flagImageView,
-                        activity.getResources().getDimension(ResourceIds.dimen.logo_flag_elevation)
+                        activity.getResources().getDimension(R.dimen.logo_flag_elevation)
                 );
                 // The label is looked up through a resource name built from the lowercased
                 // category id.
@@ -157,7 +157,7 @@ public class SourceHelper {
                 // Show flag
                 NewsAppGlide.with(activity)
                         .load(appConfigControl.getFlagUrl(categoryId))
-                        .transform(new RoundedCorners(activity.getResources().getDimensionPixelSize(ResourceIds.dimen.logo_flag_corner_radius)))
+                        .transform(new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.logo_flag_corner_radius)))
                         .into(flagImageView);
                 flagImageView.setVisibility(View.VISIBLE);
 
@@ -181,8 +181,8 @@ public class SourceHelper {
             if (!TextUtils.isEmpty(logoUrl)) {
                 NewsAppGlide.with(activity)
                         .load(logoUrl)
-                        .placeholder(ResourceIds.drawable.logo)
-                        .into((ImageView) contentView.findViewById(ResourceIds.id.logo));
+                        .placeholder(R.drawable.logo)
+                        .into((ImageView) contentView.findViewById(R.id.logo));
             }
         }
     }
@@ -301,7 +301,7 @@ public class SourceHelper {
                                     docUrl = url;
                                 }
 
-                                String normalizedUrl = ImageUrlUtils.resolveUrl(sourceUrl, docUrl);
+                                String normalizedUrl = ImageUrlUtils.normalizeUrl(sourceUrl, docUrl);
 
                                 // Test if it's OK
                                 if (NetworkChecker.isUrlReachable(normalizedUrl)) {
@@ -499,14 +499,14 @@ public class SourceHelper {
 
     public static Drawable getReadLaterIcon(Context context, boolean alreadyRead) {
         Resources res = context.getResources();
-        Drawable watchLater = res.getDrawable(ResourceIds.drawable.ic_watch_later_white_24dp);
+        Drawable watchLater = res.getDrawable(R.drawable.ic_watch_later_white_24dp);
 
         // The same icon is tinted with the read-later color when alreadyRead is true, and gray
         // otherwise.
         if (alreadyRead) {
-            return ColorHelper.tintDrawable(watchLater, res.getColor(ResourceIds.color.read_later_icon_color));
+            return ColorHelper.tintDrawable(watchLater, res.getColor(R.color.read_later_icon_color));
         } else {
-            return ColorHelper.tintDrawable(watchLater, res.getColor(ResourceIds.color.commons_gray_2));
+            return ColorHelper.tintDrawable(watchLater, res.getColor(R.color.commons_gray_2));
         }
     }
 

@@ -42,9 +42,9 @@ public class Article implements Serializable {
     private long insertionTimestamp;
 
     /**
-     * Returns the same value as getStringId, typed as Object.
+     * Returns the same value as getStringId.
      */
-    public Object getId() {
+    public String getId() {
         return getStringId();
     }
 

@@ -35,7 +35,7 @@ public class SourceInfo {
     private int priority;
     private boolean ampEnabled;
 
-    public Object getId() {
+    public String getId() {
         return getStringId();
     }
 

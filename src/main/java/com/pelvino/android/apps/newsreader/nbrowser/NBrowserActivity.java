@@ -34,19 +34,19 @@ public class NBrowserActivity extends FinestWebViewActivity {
 
         // A fresh options sheet is built on every click, and URL and title are read at click time
         // so they match the page shown then.
-        bm.setOnClickListener(view -> {
+        more.setOnClickListener(view -> {
             ArticleOptionsBottomSheetDialogFragment articleOptions = new ArticleOptionsBottomSheetDialogFragment();
             Bundle args = new Bundle();
-            args.putString("param_url", bo.getUrl());
+            args.putString("param_url", webView.getUrl());
             args.putString("param_article_id", articleId);
             args.putString("param_source_id", sourceId);
-            args.putString("param_article_title", bo.getTitle());
+            args.putString("param_article_title", webView.getTitle());
 
             articleOptions.setArguments(args);
             articleOptions.show(getSupportFragmentManager(), "article_options_dialog");
         });
 
-        bo.setWebViewClient(new MyWebViewClient() {
+        webView.setWebViewClient(new MyWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
@@ -71,7 +71,7 @@ public class NBrowserActivity extends FinestWebViewActivity {
     }
 
     public WebView getWebView() {
-        return bo;
+        return webView;
     }
 
     @Override
@@ -93,9 +93,9 @@ public class NBrowserActivity extends FinestWebViewActivity {
                     .getGoogleAnalyticsTracker();
             if (googleAnalyticsTracker != null) {
                 Timber.i("trackScreenView: " + screenName);
-                googleAnalyticsTracker.a(screenName);
-                googleAnalyticsTracker.a(new HitBuilders.ScreenViewBuilder()
-                        .a());
+                googleAnalyticsTracker.setScreenName(screenName);
+                googleAnalyticsTracker.send(new HitBuilders.ScreenViewBuilder()
+                        .build());
             }
         }
     }
@@ -106,16 +106,16 @@ public class NBrowserActivity extends FinestWebViewActivity {
         if (view.getId() == com.thefinestartist.finestwebview.R.id.menuShareVia) {
             final Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            final String url = bo.getUrl();
+            final String url = webView.getUrl();
             shareIntent.putExtra(Intent.EXTRA_TEXT, url);
             shareIntent.setType("text/plain");
 
-            ShareFabMenu.share(this, shareIntent, bo.getTitle(), url, true);
+            ShareFabMenu.share(this, shareIntent, webView.getTitle(), url, true);
 
-            final Intent shareChooser = Intent.createChooser(shareIntent, getResources().getString(aa));
+            final Intent shareChooser = Intent.createChooser(shareIntent, getResources().getString(stringResShareVia));
             startActivity(shareChooser);
 
-            h();
+            hideMenu();
         } else {
             super.onClick(view);
         }

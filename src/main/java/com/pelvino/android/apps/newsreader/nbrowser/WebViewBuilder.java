@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.thefinestartist.finestwebview.a_2;
+import com.thefinestartist.finestwebview.FinestWebView;
 import com.thefinestartist.finestwebview.listeners.BroadCastManager;
 
 /**
  * builder that opens urls in {@link NBrowserActivity}
  */
-public final class WebViewBuilder extends a_2.a_3 {
+public final class WebViewBuilder extends FinestWebView.Builder {
     /**
      * Builder whose launch methods open URLs in NBrowserActivity.
      */
@@ -23,23 +23,23 @@ public final class WebViewBuilder extends a_2.a_3 {
     }
 
     public void launch(String url, String title, Bundle urlExtras) {
-        bh = url;
-        bg = title;
-        c_3 = System.identityHashCode(this);
+        this.url = url;
+        data = title;
+        key = System.identityHashCode(this);
 
-        if (!b.isEmpty())
-            new BroadCastManager(a, c_3, b);
+        if (!listeners.isEmpty())
+            new BroadCastManager(context, key, listeners);
 
-        Intent intent = new Intent(a, NBrowserActivity.class);
+        Intent intent = new Intent(context, NBrowserActivity.class);
         // The builder itself is sent as an intent extra, so it must stay Serializable or
         // Parcelable for putExtra to accept it.
         intent.putExtra("builder", this);
         // Caller extras are merged afterwards and overwrite, so a caller key named "builder" would
         // replace the builder.
         if (urlExtras != null) intent.putExtras(urlExtras);
-        com.thefinestartist.b.a.b_2.a(intent);
+        com.thefinestartist.utils.content.Ctx.startActivity(intent);
 
-        if (a instanceof Activity)
-            ((Activity) a).overridePendingTransition(ai, aj);
+        if (context instanceof Activity)
+            ((Activity) context).overridePendingTransition(animationOpenEnter, animationOpenExit);
     }
 }

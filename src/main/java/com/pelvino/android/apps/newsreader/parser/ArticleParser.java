@@ -25,10 +25,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.apache.commons.io.IOUtils;
 import org.jsoup.nodes.Document;
@@ -51,7 +51,7 @@ public abstract class ArticleParser implements ParsedFeed {
     private final AttachmentExtractor attachmentExtractor;
     private final ArticleUrlResolver attachmentsSelector;
     private final FeedItemNormalizer feedItemNormalizer;
-    private final u okHttpClient;
+    private final OkHttpClient okHttpClient;
     private final String encoding;
 
     /**
@@ -194,13 +194,13 @@ public abstract class ArticleParser implements ParsedFeed {
         feedItemNormalizer.normalizeArticle(sourceInfo, article);
         final String description = article.getDescription();
         if (!TextUtils.isEmpty(description)) {
-            final Document document = ImageUrlUtils.parseHtml(description, encoding);
+            final Document document = ImageUrlUtils.parseDocument(description, encoding);
 
             // clean the content
             final boolean hasAttachments = !CollectionUtils.isNullOrEmpty(article.getAttachments());
             // Cleaning runs before attachment extraction, so extraction sees the cleaned document.
             // hasAttachments reflects only attachments present before this step.
-            attachmentExtractor.cleanContent(document.b(), hasAttachments);
+            attachmentExtractor.cleanContent(document.body(), hasAttachments);
 
             // A resource flag can switch off taking images and videos from the description.
             if (!context.getResources().getBoolean(R.bool.nwsr_ignore_thumbnails_from_description)) {
@@ -210,9 +210,9 @@ public abstract class ArticleParser implements ParsedFeed {
                 }
             }
 
-            String content = org.jsoup.a_2.a(document.b().E(), org.jsoup.c.b_2.a());
+            String content = org.jsoup.Jsoup.clean(document.body().html(), org.jsoup.safety.Whitelist.relaxed());
             if (!TextUtils.isEmpty(content)) {
-                content = org.apache.commons.lang3.e.a(content);
+                content = org.apache.commons.lang3.StringEscapeUtils.unescapeHtml4(content);
             }
             article.setDescription(content);
         }
@@ -339,30 +339,30 @@ public abstract class ArticleParser implements ParsedFeed {
         final List<Article> articles = new ArrayList<>();
 
         InputStream stream = null;
-        z response = null;
+        ResponseBody response = null;
         try {
-            w.a_2 requestBuilder = new w.a_2().a(getSourceInfo().getUrl());
+            Request.Builder requestBuilder = new Request.Builder().url(getSourceInfo().getUrl());
             feedItemNormalizer.addHeaders(requestBuilder);
 
-            y okHttpResponse = okHttpClient.a(requestBuilder.b())
-                    .a();
+            Response okHttpResponse = okHttpClient.newCall(requestBuilder.build())
+                    .execute();
 
             if (okHttpResponse == null) {
                 throw new IOException("Unable to fetch items from: " + sourceInfo);
             }
 
-            if (!okHttpResponse.c()) {
+            if (!okHttpResponse.isSuccessful()) {
                 throw new InvalidFeedUrlException("Invalid URL from :" + sourceInfo);
             }
 
             try {
-                response = okHttpResponse.f();
+                response = okHttpResponse.body();
             } catch (Exception e) {
                 throw new IOException("Unable to open feed data from: " + sourceInfo);
             }
 
             try {
-                stream = response.c();
+                stream = response.byteStream();
             } catch (Exception e) {
                 throw new IOException("Unable to open feed data from: " + sourceInfo);
             }

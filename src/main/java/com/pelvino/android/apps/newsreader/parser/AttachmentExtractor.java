@@ -6,7 +6,7 @@ import com.pelvino.android.apps.newsreader.model.Attachment;
 import com.pelvino.android.apps.newsreader.model.SourceInfo;
 import com.pelvino.android.apps.newsreader.parser.url.ImageUrlUtils;
 import com.pelvino.android.commons.util.CollectionUtils;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,11 +35,11 @@ public class AttachmentExtractor {
     }
 
     public String resolveUrl(String url) {
-        return urlFilter.resolveUrl(sourceInfo, url);
+        return urlFilter.normalizeUrl(sourceInfo, url);
     }
 
     public boolean isAllowedUrl(String url) {
-        return urlFilter.isAllowedUrl(sourceInfo, url);
+        return urlFilter.isAllowed(sourceInfo, url);
     }
 
     public List<Attachment> getImages(Document doc, Set<String> urlsToIgnore) {
@@ -190,7 +190,7 @@ public class AttachmentExtractor {
     protected boolean hasIgnoredExtension(SourceInfo source, String url) {
         boolean match = false;
         if (url != null) {
-            String ext = context.getResources().getString(ResourceIds.string.nwsr_ignored_image_extensions);
+            String ext = context.getResources().getString(R.string.nwsr_ignored_image_extensions);
             String[] exts = null;
             if (ext != null) {
                 if (ext.indexOf(',') != -1) {

@@ -9,7 +9,7 @@ import com.pelvino.android.apps.newsreader.parser.url.ImageUrlUtils;
 import com.pelvino.android.commons.injection.annotations.ApplicationContext;
 import com.pelvino.android.res.R;
 
-import okhttp3.w;
+import okhttp3.Request;
 
 public class DefaultFeedItemNormalizer implements FeedItemNormalizer {
 
@@ -24,8 +24,8 @@ public class DefaultFeedItemNormalizer implements FeedItemNormalizer {
         // Relative links are resolved against the source URL, only when ImageUrlUtils says
         // resolving is needed.
         final String url = article.getUrl();
-        if(ImageUrlUtils.needsResolving(url)) {
-            article.setUrl(ImageUrlUtils.resolve(sourceInfo.getUrl(), url));
+        if(ImageUrlUtils.isRelativeUrl(url)) {
+            article.setUrl(ImageUrlUtils.toAbsoluteUrl(sourceInfo.getUrl(), url));
         }
     }
 
@@ -34,12 +34,12 @@ public class DefaultFeedItemNormalizer implements FeedItemNormalizer {
      * Blank resource values add no header; values are trimmed first.
      */
     @Override
-    public void addHeaders(final w.a_2 builder) {
+    public void addHeaders(final Request.Builder builder) {
         String userAgent = null;
         try {
             userAgent = context.getString(R.string.nwsr_feedsource_downloader_user_agent);
             if(userAgent != null && userAgent.trim().length() > 0) {
-                builder.b("User-Agent", userAgent.trim());
+                builder.addHeader("User-Agent", userAgent.trim());
                 Timber.d("Adding User-Agent:" +  userAgent.trim());
             }
         } catch(Exception e) {
@@ -50,7 +50,7 @@ public class DefaultFeedItemNormalizer implements FeedItemNormalizer {
         try {
             acceptLang = context.getString(R.string.nwsr_feedsource_downloader_accept_language);
             if(acceptLang != null && acceptLang.trim().length() > 0) {
-                builder.b("Accept-Language", acceptLang.trim());
+                builder.addHeader("Accept-Language", acceptLang.trim());
                 Timber.d("Adding User-Agent:" +  acceptLang.trim());
             }
         } catch(Exception e) {

@@ -3,7 +3,7 @@ package com.pelvino.android.apps.newsreader.parser;
 import com.pelvino.android.apps.newsreader.model.Article;
 import com.pelvino.android.apps.newsreader.model.SourceInfo;
 
-import okhttp3.w;
+import okhttp3.Request;
 
 /**
  * customize individual article
@@ -18,6 +18,6 @@ public interface FeedItemNormalizer {
     /**
      * called during touching remote server to retrieve articles
      */
-    void addHeaders(final w.a_2 builder);
+    void addHeaders(final Request.Builder builder);
 
 }

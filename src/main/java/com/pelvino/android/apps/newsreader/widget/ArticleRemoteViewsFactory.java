@@ -16,7 +16,7 @@ import com.pelvino.android.apps.newsreader.ui.util.NewsAppGlide;
 import com.pelvino.android.commons.ui.helper.ColorHelper;
 import com.pelvino.android.commons.util.CollectionUtils;
 import com.pelvino.android.commons.util.HashUtils;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +55,7 @@ public class ArticleRemoteViewsFactory implements RemoteViewsService.RemoteViews
             for (SourceInfo e:sourceInfos){
                 // Entries are added or replaced by id but never removed, so sources from earlier
                 // factories stay in the shared map.
-                sourceInfoById.put(e.getSourceInfoId(),e);
+                sourceInfoById.put(e.getStringId(),e);
             }
         }
         this.context = context;
@@ -86,30 +86,30 @@ public class ArticleRemoteViewsFactory implements RemoteViewsService.RemoteViews
 
     @Override
     public RemoteViews getViewAt(int position) {
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), ResourceIds.layout.widget_row_article);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_row_article);
         Article item = articles.get(position);
 
-        remoteViews.setTextViewText(ResourceIds.id.title, item.getTitle());
+        remoteViews.setTextViewText(R.id.title, item.getTitle());
 
         SourceInfo source = sourceInfoById.get(item.getSourceId());
         // The source label appears only when the feeds management flag is set and a named source
         // matches the article's source id.
-        if (context.getResources().getBoolean(ResourceIds.bool.nwsr_feature_feedsmanagement) && source!=null && !TextUtils.isEmpty(source.getName())) {
-            remoteViews.setTextViewText(ResourceIds.id.item_source, source.getName());
-            remoteViews.setViewVisibility(ResourceIds.id.item_source, View.VISIBLE);
-            int colorCat = ColorHelper.parseColor(assignColor(source.getSourceInfoId()));
-            remoteViews.setTextColor(ResourceIds.id.item_source, colorCat);
+        if (context.getResources().getBoolean(R.bool.nwsr_feature_feedsmanagement) && source!=null && !TextUtils.isEmpty(source.getName())) {
+            remoteViews.setTextViewText(R.id.item_source, source.getName());
+            remoteViews.setViewVisibility(R.id.item_source, View.VISIBLE);
+            int colorCat = ColorHelper.parseColor(assignColor(source.getStringId()));
+            remoteViews.setTextColor(R.id.item_source, colorCat);
         } else {
-            remoteViews.setViewVisibility(ResourceIds.id.item_source, View.GONE);
+            remoteViews.setViewVisibility(R.id.item_source, View.GONE);
         }
 
-        remoteViews.setTextViewText(ResourceIds.id.item_date_info_day, HashUtils.formatDate(context, item.getDate()));
+        remoteViews.setTextViewText(R.id.item_date_info_day, HashUtils.formatDate(context, item.getDate()));
 
         if (item.getThumbnailUrl() != null) {
-            remoteViews.setViewVisibility(ResourceIds.id.item_thumbnail, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.item_thumbnail, View.VISIBLE);
             Bitmap bitmap = null;
             try {
-                int imageSize = context.getResources().getDimensionPixelSize(ResourceIds.dimen.widget_row_height);
+                int imageSize = context.getResources().getDimensionPixelSize(R.dimen.widget_row_height);
                 // This call blocks for up to 20 seconds per row and fetches a square image the
                 // size of one row height.
                 bitmap = NewsAppGlide.with(context)
@@ -120,11 +120,11 @@ public class ArticleRemoteViewsFactory implements RemoteViewsService.RemoteViews
             } catch (final Exception e) {
                 // On any load failure or timeout the thumbnail is hidden and the bitmap stays
                 // null.
-                remoteViews.setViewVisibility(ResourceIds.id.item_thumbnail, View.GONE);
+                remoteViews.setViewVisibility(R.id.item_thumbnail, View.GONE);
             }
-            remoteViews.setImageViewBitmap(ResourceIds.id.item_thumbnail, bitmap);
+            remoteViews.setImageViewBitmap(R.id.item_thumbnail, bitmap);
         } else {
-            remoteViews.setViewVisibility(ResourceIds.id.item_thumbnail, View.GONE);
+            remoteViews.setViewVisibility(R.id.item_thumbnail, View.GONE);
         }
 
         // The fill-in intent merges with the shared template from the provider, adding the article
@@ -133,7 +133,7 @@ public class ArticleRemoteViewsFactory implements RemoteViewsService.RemoteViews
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("param_open_article", true);
         intent.putExtra("param_url", item.getUrl());
-        remoteViews.setOnClickFillInIntent(ResourceIds.id.widget_row_article, intent);
+        remoteViews.setOnClickFillInIntent(R.id.widget_row_article, intent);
         return remoteViews;
     }
 
@@ -172,7 +172,7 @@ public class ArticleRemoteViewsFactory implements RemoteViewsService.RemoteViews
             if (color == null) {
                 // Colors are shuffled, then the first one not yet used by any cached id is taken;
                 // once all colors are taken, a random one is reused.
-                List<String> colors = Arrays.asList(context.getResources().getStringArray(ResourceIds.array.categories_colors));
+                List<String> colors = Arrays.asList(context.getResources().getStringArray(R.array.categories_colors));
                 Collections.shuffle(colors);
                 List<String> usedColors = new ArrayList<>(colorCache.values());
                 for (String c : colors) {

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvino.android.apps.newsreader.ui.activity.NewsReaderSplashScreenActivity;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 
 /**
  * Updates the app widget that allows users to see news without needing to open the app itself.
@@ -28,15 +28,15 @@ public class WidgetProvider extends AppWidgetProvider {
             // Extras are ignored when intents are compared, so the widget id is also put into the data URI.
             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 
-            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), ResourceIds.layout.widget);
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
             // This click target points at the provider class as an activity, not at the splash
             // screen used for article rows.
             PendingIntent openAppIntent = PendingIntent.getActivity(context, 0, new Intent(context, WidgetProvider.class),
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(ResourceIds.id.widget_logo, openAppIntent);
+            remoteViews.setOnClickPendingIntent(R.id.widget_logo, openAppIntent);
             // The service intent carries the widget id both as an extra and inside its data URI,
             // so each widget binds its own factory.
-            remoteViews.setRemoteAdapter(appWidgetIds[i], ResourceIds.id.list_view, intent);
+            remoteViews.setRemoteAdapter(appWidgetIds[i], R.id.list_view, intent);
 
             Intent openArticleIntent = new Intent(context, NewsReaderSplashScreenActivity.class);
 
@@ -44,7 +44,7 @@ public class WidgetProvider extends AppWidgetProvider {
             // per-row extras come from the fill-in intent set in the factory.
             PendingIntent intentTemplate = PendingIntent.getActivity(context, 0, openArticleIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setPendingIntentTemplate(ResourceIds.id.list_view, intentTemplate);
+            remoteViews.setPendingIntentTemplate(R.id.list_view, intentTemplate);
 
             appWidgetManager.updateAppWidget(appWidgetIds[i], remoteViews);
 

@@ -18,10 +18,10 @@ public class WidgetService extends RemoteViewsService {
         // Articles and source infos are read once here, when the view factory is created; the
         // factory does not reload them later.
         List<Article> data = DaggerHelper.getNewsAppComponent(getApplicationContext())
-                .getArticlesControl().getArticles();
+                .getArticlesControl().findLatestArticles();
         return new ArticleRemoteViewsFactory(getApplicationContext(), intent, data,
                 DaggerHelper.getNewsAppComponent(getApplicationContext())
-                        .getSourceInfoControl().getSourceInfos());
+                        .getSourceInfoControl().getAllSourceInfos());
     }
 
 }

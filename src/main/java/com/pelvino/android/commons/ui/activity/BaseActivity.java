@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			if (tracker != null) {
 				Timber.i("trackScreenView: " + screen);
 
-				tracker.a(screen);
+				tracker.setScreenName(screen);
 				tracker.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 		}
@@ -150,10 +150,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (getResources().getBoolean(AppResources.Bool.commons_prompt_rate_this_app)) {
 			if (isRatePromptEnabled()) {
 				AppRate.with(this)
-						.a(false)
-						.a(5)
-						.b(3)
-						.b(false)
+						.setShowTitle(false)
+						.setLaunchTimes(5)
+						.setInstallDays(3)
+						.setDebug(false)
 						.setOnClickButtonListener(new OnClickButtonListener() {
 							@Override
 							public void onClickButton(int which) {
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 								getAnswers().logCustom(customEvent);
 							}
 						})
-						.a();
+						.monitor();
 				scheduleRatePrompt();
 			}
 		}

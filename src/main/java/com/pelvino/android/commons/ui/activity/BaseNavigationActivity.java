@@ -79,7 +79,7 @@ public abstract class BaseNavigationActivity extends BaseActivity implements Nav
 	}
 
 	protected void openDrawer() {
-		drawerLayout.e(Gravity.START);
+		drawerLayout.openDrawer(Gravity.START);
 	}
 
 	protected void checkMenuItem(MenuItem item) {
@@ -117,7 +117,7 @@ public abstract class BaseNavigationActivity extends BaseActivity implements Nav
 	}
 
 	public void closeDrawer() {
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 	}
 
 	protected abstract int getNavigationViewId();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.pelvino.android.commons.AppResources;
 import com.pelvino.android.commons.injection.DaggerHelper;
 

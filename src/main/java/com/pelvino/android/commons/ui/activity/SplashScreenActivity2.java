@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.view.b.b_2;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -49,7 +49,7 @@ public abstract class SplashScreenActivity2 extends BaseActivity {
     }
 
     protected void applyBackground() {
-        getWindow().setBackgroundDrawable(new ColorDrawable(DaggerHelper.getAppComponent(this).getColorizer().getColor()));
+        getWindow().setBackgroundDrawable(new ColorDrawable(DaggerHelper.getAppComponent(this).getColorizer().getColor2()));
     }
 
     protected void setupFooter() {
@@ -76,7 +76,7 @@ public abstract class SplashScreenActivity2 extends BaseActivity {
         ImageView logo = (ImageView) findViewById(AppResources.Id.logo);
 
         Animation alphaAnimation = new AlphaAnimation(0f, 1f);
-        alphaAnimation.setInterpolator(new b_2());
+        alphaAnimation.setInterpolator(new FastOutSlowInInterpolator());
         alphaAnimation.setDuration(1000);
 
         // The animation starts with the next layout pass, so it plays on first display; this

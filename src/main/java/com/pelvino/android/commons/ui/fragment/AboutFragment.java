@@ -165,7 +165,7 @@ public class AboutFragment extends BaseFragment {
      */
     private void fadeIn(final View view, final long duration) {
         AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
-        fadeIn.setInterpolator(new android.support.v4.view.b.b_2());
+        fadeIn.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         fadeIn.setDuration(duration);
         view.setAnimation(fadeIn);
     }
@@ -245,7 +245,7 @@ public class AboutFragment extends BaseFragment {
             if (AppUtils.isActivityUsable(activity1)) {
                 // A NEW_TASK flag is added so the external app opens in its own task instead of
                 // being stacked on this one.
-                activity1.startActivity(SocialAppUtils.getFacebookIntent(activity1, pageId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                activity1.startActivity(SocialAppUtils.getFacebookPageIntent(activity1, pageId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 activity1.getAnswers().logCustom(new CustomEvent(
                         "DrawerSocialLinkClicked")
                         .putCustomAttribute("type", SocialApp.Facebook.name()));
@@ -264,7 +264,7 @@ public class AboutFragment extends BaseFragment {
             if (AppUtils.isActivityUsable(activity1)) {
                 // The intent is pinned to the Twitter package, matching the install check that
                 // gates whether this row exists.
-                activity1.startActivity(SocialAppUtils.getTwitterIntent(pageId).setPackage("com.twitter.android").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                activity1.startActivity(SocialAppUtils.getTwitterUrlIntent(pageId).setPackage("com.twitter.android").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 activity1.getAnswers().logCustom(new CustomEvent(
                         "DrawerSocialLinkClicked")
                         .putCustomAttribute("type", SocialApp.Twitter.name()));

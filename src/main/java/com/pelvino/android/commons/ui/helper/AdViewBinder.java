@@ -153,7 +153,7 @@ public final class AdViewBinder {
                     icon = AppUtils.getDrawableByUri(activity, footerIconUri);
                 } else if (socialApp != null) {
                     if (TextUtils.isEmpty(footerIconsLabel)) {
-                        footerIconsLabel = SocialAppUtils.getLabel(activity, socialApp);
+                        footerIconsLabel = SocialAppUtils.getAppLabel(activity, socialApp);
                     }
                     icon = AppUtils.getAppIcon(activity, socialApp.getPackageName());
                 } else if (ad.getType() == AdType.LINK) {

@@ -17,7 +17,7 @@ public class SocialMenuHelper {
      * the item as it was.
      */
     public static boolean bindSocialMenuItem(final BaseNavigationActivity activity, final MenuItem menuItem, SocialApp socialApp) {
-        final String handle = SocialAppUtils.getAccountHandle(activity, socialApp);
+        final String handle = SocialAppUtils.getAppPageId(activity, socialApp);
         // GooglePlay needs no account handle because it opens the market page rather than an
         // account.
         if (TextUtils.isEmpty(handle)
@@ -54,14 +54,14 @@ public class SocialMenuHelper {
             case YouTube: {
                 // The item keeps its layout title when no display name can be resolved for the
                 // handle.
-                final String contactName = SocialAppUtils.getDisplayName(activity, handle, socialApp);
+                final String contactName = SocialAppUtils.getProfileLabel(activity, handle, socialApp);
                 if (!TextUtils.isEmpty(contactName)) {
                     menuItem.setTitle(contactName);
                 }
                 menuItem.setOnMenuItemClickListener(item -> {
                     if(AppUtils.isActivityUsable(activity)) {
                         activity.closeDrawer();
-                        activity.startActivity(SocialAppUtils.createIntent(activity, handle, socialApp));
+                        activity.startActivity(SocialAppUtils.getShareIntent(activity, handle, socialApp));
                         final CustomEvent socialLinkEvent = new CustomEvent("DrawerSocialLinkClicked");
                         socialLinkEvent.putCustomAttribute("type", socialApp.name());
                         activity.getAnswers().logCustom(socialLinkEvent);

@@ -216,57 +216,57 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * that class's injector. It adds no fields of its own to inject.
      */
     private ArticleOfflineDetailFragment injectArticleOfflineDetailFragment(ArticleOfflineDetailFragment instance) {
-        BaseArticleDetailFragmentInjector.setNewsReaderControl(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
-        BaseArticleDetailFragmentInjector.setArticlesControl(instance, Preconditions.checkNotNull(newsAppComponent.getArticlesControl(), "Cannot return null from a non-@Nullable component method"));
+        BaseArticleDetailFragmentInjector.injectNewsUpdateManager(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
+        BaseArticleDetailFragmentInjector.injectArticleRepository(instance, Preconditions.checkNotNull(newsAppComponent.getArticlesControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private SearchArticlesFragment injectSearchArticlesFragment(SearchArticlesFragment instance) {
-        SearchArticlesFragmentInjector.setArticlesControl(instance, Preconditions.checkNotNull(newsAppComponent.getArticlesControl(), "Cannot return null from a non-@Nullable component method"));
-        SearchArticlesFragmentInjector.setNewsReaderControl(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
+        SearchArticlesFragmentInjector.injectArticleRepository(instance, Preconditions.checkNotNull(newsAppComponent.getArticlesControl(), "Cannot return null from a non-@Nullable component method"));
+        SearchArticlesFragmentInjector.injectExecutorProvider(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private NewsReaderSettingsFragment injectNewsReaderSettingsFragment(NewsReaderSettingsFragment instance) {
-        NewsReaderSettingsFragmentInjector.setAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
-        NewsReaderSettingsFragmentInjector.setNewsReaderControl(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
+        NewsReaderSettingsFragmentInjector.injectDataManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        NewsReaderSettingsFragmentInjector.injectSettings(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private ArticlesFragment injectArticlesFragment(ArticlesFragment instance) {
-        ArticlesFragmentInjector.setNewsReaderControl(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
-        ArticlesFragmentInjector.setArticlesControl(instance, Preconditions.checkNotNull(newsAppComponent.getArticlesControl(), "Cannot return null from a non-@Nullable component method"));
-        ArticlesFragmentInjector.setSourceInfoControl(instance, Preconditions.checkNotNull(newsAppComponent.getSourceInfoControl(), "Cannot return null from a non-@Nullable component method"));
-        ArticlesFragmentInjector.setAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        ArticlesFragmentInjector.injectNewsUpdateManager(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
+        ArticlesFragmentInjector.injectArticleRepository(instance, Preconditions.checkNotNull(newsAppComponent.getArticlesControl(), "Cannot return null from a non-@Nullable component method"));
+        ArticlesFragmentInjector.injectSourceInfoRepository(instance, Preconditions.checkNotNull(newsAppComponent.getSourceInfoControl(), "Cannot return null from a non-@Nullable component method"));
+        ArticlesFragmentInjector.injectAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private CountryPickerFragment injectCountryPickerFragment(CountryPickerFragment instance) {
-        CountryPickerFragmentInjector.setAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        CountryPickerFragmentInjector.injectDataManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private NewsReaderAboutFragment injectNewsReaderAboutFragment(NewsReaderAboutFragment instance) {
-        NewsReaderAboutFragmentInjector.setAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        NewsReaderAboutFragmentInjector.injectDataManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private BaseArticleDetailFragment injectBaseArticleDetailFragment(BaseArticleDetailFragment instance) {
-        BaseArticleDetailFragmentInjector.setNewsReaderControl(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
-        BaseArticleDetailFragmentInjector.setArticlesControl(instance, Preconditions.checkNotNull(newsAppComponent.getArticlesControl(), "Cannot return null from a non-@Nullable component method"));
+        BaseArticleDetailFragmentInjector.injectNewsUpdateManager(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
+        BaseArticleDetailFragmentInjector.injectArticleRepository(instance, Preconditions.checkNotNull(newsAppComponent.getArticlesControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private NewsAppPrivateAdsFragment injectNewsAppPrivateAdsFragment(NewsAppPrivateAdsFragment instance) {
         // Both the PrivateAdsFragment injector and the subclass injector set an app config
         // control, so the subclass gets the parent's field as well as its own.
-        PrivateAdsFragmentInjector.setAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
-        NewsAppPrivateAdsFragmentInjector.setAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        PrivateAdsFragmentInjector.injectAdsManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        NewsAppPrivateAdsFragmentInjector.injectDataManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private PrivateAdsFragment injectPrivateAdsFragment(PrivateAdsFragment instance) {
-        PrivateAdsFragmentInjector.setAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        PrivateAdsFragmentInjector.injectAdsManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

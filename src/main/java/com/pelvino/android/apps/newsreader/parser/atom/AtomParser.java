@@ -23,7 +23,7 @@ import java.util.Set;
 import timber.log.Timber;
 
 import org.apache.commons.io.IOUtils;
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -45,16 +45,16 @@ public class AtomParser extends ArticleParser {
 	}
 
 	@Override
-	protected List<Article> parseEntries(InputStream feedContent) throws IOException, XmlPullParserException {
+	protected List<Article> parseFeed(InputStream feedContent) throws IOException, XmlPullParserException {
 
 		final SourceInfo sourceInfo = getSourceInfo();
 		final List<Article> articles = new ArrayList<Article>();
 		try {
-			XmlPullParser xmlPullParser = createXmlParser(feedContent);
+			XmlPullParser xmlPullParser = createParser(feedContent);
 			int eventType = xmlPullParser.getEventType();
 			String currentTag = null;
 			Map<String, Object> entryTags = new HashMap<String, Object>();
-			final int max = getMaxArticles();
+			final int max = getSourceIndex();
 			// A max of zero or less means no limit. Once the limit is reached, parsing stops
 			// without reading the rest of the stream.
 			while (eventType != XmlPullParser.END_DOCUMENT && (max <= 0 || articles.size() < max)) {
@@ -70,7 +70,7 @@ public class AtomParser extends ArticleParser {
 					// accumulates across the entry.
 					if (AtomTag.MEDIA_CONTENT.getTagName().equalsIgnoreCase(currentTag)) {
 						String url = xmlPullParser.getAttributeValue(null, "url");
-						putTagValue(entryTags, currentTag, url, AtomTag.MEDIA_CONTENT.isMultipleEntries());
+						addValue(entryTags, currentTag, url, AtomTag.MEDIA_CONTENT.isMultipleEntries());
 					} else if (AtomTag.LINK.getTagName().equalsIgnoreCase(currentTag)) {
 						String linkRelValue = xmlPullParser.getAttributeValue(null, "rel");
 						String linkHrefValue = xmlPullParser.getAttributeValue(null, "href");
@@ -78,8 +78,8 @@ public class AtomParser extends ArticleParser {
 						if (linkHrefValue != null && linkHrefValue.trim().length() > 0) {
 							// The first non-empty href is kept until an "alternate" link arrives.
 							// A later alternate overrides it, and the last alternate wins.
-							if (getTagValue(entryTags, currentTag) == null || "alternate".equalsIgnoreCase(linkRelValue)) {
-								putTagValue(entryTags, currentTag, linkHrefValue, false);
+							if (getStringValue(entryTags, currentTag) == null || "alternate".equalsIgnoreCase(linkRelValue)) {
+								addValue(entryTags, currentTag, linkHrefValue, false);
 							}
 						}
 					}
@@ -90,16 +90,16 @@ public class AtomParser extends ArticleParser {
 					if (AtomTag.ENTRY.getTagName().equals(namespace)) {
 						Article article = createArticle();
 						try {
-							String articleTitle = getTagValue(entryTags, AtomTag.TITLE.getTagName());
+							String articleTitle = getStringValue(entryTags, AtomTag.TITLE.getTagName());
 							// feedburner:origLink takes precedence over link.
-							String articleUrl = getTagValue(entryTags, AtomTag.FEEDBURNER_LINK.getTagName());
+							String articleUrl = getStringValue(entryTags, AtomTag.FEEDBURNER_LINK.getTagName());
 							if (articleUrl == null) {
-								articleUrl = getTagValue(entryTags, AtomTag.LINK.getTagName());
+								articleUrl = getStringValue(entryTags, AtomTag.LINK.getTagName());
 							}
 							// Entries without a title, or with a skipped title, are dropped
 							// silently.
-							if (!TextUtils.isEmpty(articleTitle) && !shouldSkipTitle(articleTitle)) {
-								articleTitle = e.a(articleTitle);
+							if (!TextUtils.isEmpty(articleTitle) && !hasArticle(articleTitle)) {
+								articleTitle = StringEscapeUtils.unescapeHtml4(articleTitle);
 								if (getSourceInfo().isAmpEnabled()) {
 									articleUrl = SourceHelper.toAmpUrl(articleUrl);
 								}
@@ -107,26 +107,26 @@ public class AtomParser extends ArticleParser {
 								article.setUrl(articleUrl);
 								article.setTitle(articleTitle);
 
-								Date entryDate = parseDate(sourceInfo, getTagValue(entryTags, AtomTag.PUBLISHED.getTagName()));
+								Date entryDate = parseDate(sourceInfo, getStringValue(entryTags, AtomTag.PUBLISHED.getTagName()));
 								article.setDate(entryDate);
 
 								// - thumbnail URL
-								String entryThumbnailUrl = getTagValue(entryTags, AtomTag.MEDIA_THUMBNAIL.getTagName());
+								String entryThumbnailUrl = getStringValue(entryTags, AtomTag.MEDIA_THUMBNAIL.getTagName());
 								article.setThumbnailUrl(entryThumbnailUrl);
 
 								// - description
 
-								String entryContent = getTagValue(entryTags, AtomTag.CONTENT_ENCODED.getTagName());
+								String entryContent = getStringValue(entryTags, AtomTag.CONTENT_ENCODED.getTagName());
 								if (entryContent == null) {
-									entryContent = getTagValue(entryTags, AtomTag.CONTENT.getTagName());
+									entryContent = getStringValue(entryTags, AtomTag.CONTENT.getTagName());
 								}
 								if (!TextUtils.isEmpty(entryContent)) {
-									entryContent = e.a(entryContent);
+									entryContent = StringEscapeUtils.unescapeHtml4(entryContent);
 									article.setDescription(entryContent);
 								}
 
 								// Pick up images from MEDIA_CONTENT
-								List<String> mediaImages = getTagValues(entryTags, AtomTag.MEDIA_CONTENT.getTagName());
+								List<String> mediaImages = getListValue(entryTags, AtomTag.MEDIA_CONTENT.getTagName());
 								// Media URLs are filtered by the source's URL rules and normalized
 								// without a base, so relative ones are guessed.
 								if (mediaImages != null) {
@@ -139,7 +139,7 @@ public class AtomParser extends ArticleParser {
 									article.addAttachments(songs);
 								}
 
-								processArticle(article);
+								configureContent(article);
 								articles.add(article);
 							}
 						} catch (Exception ex) {
@@ -162,7 +162,7 @@ public class AtomParser extends ArticleParser {
 					// open known tag and may overwrite a value set earlier.
 					if (knownTags.contains(currentTag)) {
 						AtomTag tag = AtomTag.findByTagName(currentTag);
-						putTagValue(entryTags, currentTag, text, tag != null && tag.isMultipleEntries());
+						addValue(entryTags, currentTag, text, tag != null && tag.isMultipleEntries());
 					}
 					break;
 				}

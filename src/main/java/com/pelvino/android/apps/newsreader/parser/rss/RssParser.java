@@ -22,7 +22,7 @@ import java.util.Set;
 
 import timber.log.Timber;
 import org.apache.commons.io.IOUtils;
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -63,7 +63,7 @@ public class RssParser extends ArticleParser {
 
             Map<String, Object> tags = new HashMap<>();
 
-            int maxArticles = getMaxArticles();
+            int maxArticles = getSourceIndex();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 // A maxArticles of zero or below means no limit; otherwise parsing stops early
                 // once enough articles are built.
@@ -89,14 +89,14 @@ public class RssParser extends ArticleParser {
                         // their type mentions an image.
                         if (RssTag.MEDIA_CONTENT.getTagName().equalsIgnoreCase(currentTag)) {
                             String value = parser.getAttributeValue(null, "url");
-                            putValue(tags, currentTag, value, RssTag.MEDIA_CONTENT.isMultipleEntries());
+                            addValue(tags, currentTag, value, RssTag.MEDIA_CONTENT.isMultipleEntries());
 
                         } else if (RssTag.ENCLOSURE.getTagName().equalsIgnoreCase(currentTag)) {
                             String type = parser.getAttributeValue(null, "type");
 
                             if (type != null && type.toLowerCase(Locale.ENGLISH).contains("image")) {
                                 String value = parser.getAttributeValue(null, "url");
-                                putValue(tags, currentTag, value, RssTag.ENCLOSURE.isMultipleEntries());
+                                addValue(tags, currentTag, value, RssTag.ENCLOSURE.isMultipleEntries());
                             }
                         }
 
@@ -106,37 +106,37 @@ public class RssParser extends ArticleParser {
                         if (RssTag.ITEM.getTagName().equals(name)) {
                             Article article = createArticle();
                             try {
-                                // Items with an empty title, or one matched by isIgnored, are
+                                // Items with an empty title, or one matched by hasArticle, are
                                 // skipped without an article being added.
-                                String title = getValue(tags, RssTag.TITLE.getTagName());
-                                String url = getValue(tags, RssTag.LINK.getTagName());
-                                if (!TextUtils.isEmpty(title) && !isIgnored(title)) {
+                                String title = getStringValue(tags, RssTag.TITLE.getTagName());
+                                String url = getStringValue(tags, RssTag.LINK.getTagName());
+                                if (!TextUtils.isEmpty(title) && !hasArticle(title)) {
 
                                     if (getSourceInfo().isAmpEnabled()) {
                                         url = SourceHelper.toAmpUrl(url);
                                     }
 
                                     article.setUrl(url);
-                                    article.setTitle(e.a(title));
+                                    article.setTitle(StringEscapeUtils.unescapeHtml4(title));
 
-                                    article.setDate(parseDate(sourceInfo, getValue(tags, RssTag.PUB_DATE.getTagName())));
+                                    article.setDate(parseDate(sourceInfo, getStringValue(tags, RssTag.PUB_DATE.getTagName())));
 
                                     // content:encoded wins over description only when present; an
                                     // empty content:encoded still blocks the fallback, leaving no
                                     // description set.
-                                    String description = getValue(tags, RssTag.CONTENT_ENCODED.getTagName());
+                                    String description = getStringValue(tags, RssTag.CONTENT_ENCODED.getTagName());
                                     if (description == null) {
-                                        description = getValue(tags, RssTag.DESCRIPTION.getTagName());
+                                        description = getStringValue(tags, RssTag.DESCRIPTION.getTagName());
                                     }
 
                                     if (!TextUtils.isEmpty(description)) {
-                                        article.setDescription(e.a(description));
+                                        article.setDescription(StringEscapeUtils.unescapeHtml4(description));
                                     }
 
-                                    String thumbnail = getValue(tags, RssTag.IMAGE_THUMBNAIL.getTagName());
+                                    String thumbnail = getStringValue(tags, RssTag.IMAGE_THUMBNAIL.getTagName());
                                     article.setThumbnailUrl(thumbnail);
 
-                                    List<String> mediaValues = getValues(tags, RssTag.MEDIA_CONTENT.getTagName());
+                                    List<String> mediaValues = getListValue(tags, RssTag.MEDIA_CONTENT.getTagName());
                                     if (mediaValues != null) {
                                         // A set, so the same cleaned URL listed twice in an item
                                         // yields one attachment, assuming Attachment defines
@@ -144,8 +144,8 @@ public class RssParser extends ArticleParser {
                                         Set<Attachment> attachments = new HashSet<>();
 
                                         for (String value : mediaValues) {
-                                            if (getUrlUtils().isValidUrl(value)) {
-                                                String url2 = getUrlUtils().cleanUrl(value);
+                                            if (getAttachmentExtractor().isAllowedUrl(value)) {
+                                                String url2 = getAttachmentExtractor().resolveUrl(value);
                                                 Attachment a = new Attachment(Attachment.Type.IMAGE, null, ImageUrlUtils.normalizeUrl(url2));
                                                 attachments.add(a);
                                             }
@@ -154,13 +154,13 @@ public class RssParser extends ArticleParser {
                                         article.addAttachments(attachments);
                                     }
 
-                                    List<String> enclosureValues = getValues(tags, RssTag.ENCLOSURE.getTagName());
+                                    List<String> enclosureValues = getListValue(tags, RssTag.ENCLOSURE.getTagName());
                                     if (enclosureValues != null) {
                                         Set<Attachment> attachments = new HashSet<>();
 
                                         for (String value : enclosureValues) {
-                                            if (getUrlUtils().isValidUrl(value)) {
-                                                String url2 = getUrlUtils().cleanUrl(value);
+                                            if (getAttachmentExtractor().isAllowedUrl(value)) {
+                                                String url2 = getAttachmentExtractor().resolveUrl(value);
                                                 Attachment a = new Attachment(Attachment.Type.IMAGE, null, ImageUrlUtils.normalizeUrl(url2));
                                                 attachments.add(a);
                                             }
@@ -169,7 +169,7 @@ public class RssParser extends ArticleParser {
                                         article.addAttachments(attachments);
                                     }
 
-                                    finishArticle(article);
+                                    configureContent(article);
                                     articles.add(article);
                                 }
                             } catch (Exception e) {
@@ -191,7 +191,7 @@ public class RssParser extends ArticleParser {
                         if (KNOWN_TAGS.contains(currentTag)) {
                             RssTag tag = RssTag.findByTagName(currentTag);
                             boolean multipleValues = (tag != null) && tag.isMultipleEntries();
-                            putValue(tags, currentTag, text, multipleValues);
+                            addValue(tags, currentTag, text, multipleValues);
                         }
                         break;
                 }

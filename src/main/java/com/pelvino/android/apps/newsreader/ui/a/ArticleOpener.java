@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.pelvino.android.resources.ResourceIds;
+import com.pelvino.android.resources.R;
 import com.pelvino.android.apps.newsreader.config.ArticleRepository;
 import com.pelvino.android.apps.newsreader.config.NewsUpdateManager;
 import com.pelvino.android.apps.newsreader.injection.modules.DaggerHelper;
@@ -117,7 +117,7 @@ public class ArticleOpener extends AdHelper {
                         Boolean useFallbackUrl = details.second;
 
                         String fallbackUrl = article.getUrl();
-                        int sourceColor = activity.getResources().getColor(ResourceIds.color.commons_primary_color);
+                        int sourceColor = activity.getResources().getColor(R.color.commons_primary_color);
 
                         if (!TextUtils.isEmpty(article.getSourceColor())) {
                             // A source colour, when present, overrides the theme primary colour
@@ -128,14 +128,14 @@ public class ArticleOpener extends AdHelper {
                         openInBrowser(activity, article, useFallbackUrl, fallbackUrl, sourceColor);
 
                     } else {
-                        int sourceColor = activity.getResources().getColor(ResourceIds.color.commons_primary_color);
+                        int sourceColor = activity.getResources().getColor(R.color.commons_primary_color);
 
                         openInWebView(activity, null, url, sourceColor);
                     }
 
                     // The second interstitial is posted two seconds after the article opens,
                     // whichever path was taken.
-                    new Handler().postDelayed(() -> showInterstitial1(), 2000);
+                    new Handler().postDelayed(() -> showInterstitial2(() -> {}), 2000);
                 }
             }
         }.execute(url);
@@ -152,12 +152,12 @@ public class ArticleOpener extends AdHelper {
 
                 CustomEvent event = new CustomEvent("ArticleDetail")
                         .putCustomAttribute("mode", "always-browser");
-                activity.getEventLogger().logCustom(event);
+                activity.getAnswers().logCustom(event);
 
                 if (analyticsTracker != null) {
                     Timber.d("trackScreenView: " + "ArticleDetailAlwaysBrowser");
-                    analyticsTracker.a("ArticleDetailAlwaysBrowser");
-                    analyticsTracker.a(new HitBuilders.ScreenViewBuilder().a());
+                    analyticsTracker.setScreenName("ArticleDetailAlwaysBrowser");
+                    analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
                 }
 
             } else {
@@ -172,12 +172,12 @@ public class ArticleOpener extends AdHelper {
 
                 CustomEvent event = new CustomEvent("ArticleDetail");
                 event.putCustomAttribute("mode", "offline-browser");
-                activity.getEventLogger().logCustom(event);
+                activity.getAnswers().logCustom(event);
 
                 if (analyticsTracker != null) {
                     Timber.d("trackScreenView: " + "ArticleDetailOfflineBrowser");
-                    analyticsTracker.a("ArticleDetailOfflineBrowser");
-                    analyticsTracker.a(new HitBuilders.ScreenViewBuilder().a());
+                    analyticsTracker.setScreenName("ArticleDetailOfflineBrowser");
+                    analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
                 }
 
             } else {
@@ -186,7 +186,7 @@ public class ArticleOpener extends AdHelper {
 
                 CustomEvent event = new CustomEvent("ArticleDetail")
                         .putCustomAttribute("mode", "offline-detail");
-                activity.getEventLogger().logCustom(event);
+                activity.getAnswers().logCustom(event);
             }
         }
     }
@@ -213,8 +213,8 @@ public class ArticleOpener extends AdHelper {
         webViewBuilder.renderWidgets(false);
         webViewBuilder.overrideUrlLoading(true).forwardIntents(true);
 
-        webViewBuilder.setAnimations(ResourceIds.anim.fade_in_fast, ResourceIds.anim.fade_out_medium,
-                ResourceIds.anim.fade_in_medium, ResourceIds.anim.fade_out_fast);
+        webViewBuilder.setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_medium,
+                R.anim.fade_in_medium, R.anim.fade_out_fast);
 
         Bundle extras = null;
         if (article != null) {
@@ -223,17 +223,17 @@ public class ArticleOpener extends AdHelper {
             extras.putString("param_source_id", article.getSourceId());
             url = article.getUrl();
         }
-        webViewBuilder.show(url, extras);
+        webViewBuilder.launch(url, extras);
 
         CustomEvent event = new CustomEvent("ArticleDetail")
                 .putCustomAttribute("mode", "finestwebview-fallback-url");
-        ((BaseActivity) activity).getEventLogger().logCustom(event);
+        ((BaseActivity) activity).getAnswers().logCustom(event);
 
         Tracker googleAnalyticsTracker = DaggerHelper.getAppComponent(activity).getGoogleAnalyticsTracker();
         if (googleAnalyticsTracker != null) {
             Timber.d("trackScreenView: " + "ArticleDetailFinestWebviewFallbackUrl");
-            googleAnalyticsTracker.a("ArticleDetailFinestWebviewFallbackUrl");
-            googleAnalyticsTracker.a(new HitBuilders.ScreenViewBuilder().a());
+            googleAnalyticsTracker.setScreenName("ArticleDetailFinestWebviewFallbackUrl");
+            googleAnalyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
@@ -243,10 +243,10 @@ public class ArticleOpener extends AdHelper {
      * article skips the reachability check.
      */
     private boolean isOriginalContentEnabled(Article article) {
-        boolean useFallbackUrl = context.getResources().getBoolean(ResourceIds.bool.nwsr_article_display_original_content_enabled);
+        boolean useFallbackUrl = activity.getResources().getBoolean(R.bool.nwsr_article_display_original_content_enabled);
 
         if (useFallbackUrl) {
-            SharedPreferences preferences = DaggerHelper.getAppComponent(context).getSharedPreferences();
+            SharedPreferences preferences = DaggerHelper.getAppComponent(activity).getSharedPreferences();
             if (preferences.getBoolean("settings_only_offline_reading", false)) {
                 useFallbackUrl = false;
             }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-import com.pelvino.android.resources.ResourceIds;
+import com.pelvino.android.resources.R;
 import com.pelvino.android.apps.newsreader.feeds.SourceHelper;
 import com.pelvino.android.commons.ui.helper.ColorHelper;
 import com.pelvino.android.commons.ui.util.SocialApp;
@@ -39,7 +39,7 @@ public abstract class ShareFabMenu {
         this.activity = activity;
         this.container = container;
 
-        View view = activity.getLayoutInflater().inflate(ResourceIds.layout.include_fab_share, null);
+        View view = activity.getLayoutInflater().inflate(R.layout.include_fab_share, null);
         
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity is only honoured through LinearLayout or CoordinatorLayout params; in any other
@@ -53,11 +53,11 @@ public abstract class ShareFabMenu {
             ((CoordinatorLayout.LayoutParams) params).gravity = Gravity.BOTTOM | Gravity.RIGHT;
         }
         container.addView(view, params);
-        menu = (FloatingActionMenu) view.findViewById(ResourceIds.id.fab_menu);
+        menu = (FloatingActionMenu) view.findViewById(R.id.fab_menu);
         
-        menu.setMenuButtonColorNormalResId(ResourceIds.color.commons_primary_color);
-        menu.setMenuButtonColorPressedResId(ResourceIds.color.commons_primary_dark_color);
-        menu.setMenuButtonColorRippleResId(ResourceIds.color.commons_accent_color);
+        menu.setMenuButtonColorNormalResId(R.color.commons_primary_color);
+        menu.setMenuButtonColorPressedResId(R.color.commons_primary_dark_color);
+        menu.setMenuButtonColorRippleResId(R.color.commons_accent_color);
 
         // Each app is set up on its own; an exception is logged and only that app's button is left
         // out.
@@ -69,7 +69,7 @@ public abstract class ShareFabMenu {
                     FloatingActionButton appBtn = createAppButton(socialApp);
                     // No button is added when the app has no share intent available.
                     if (appBtn != null) {
-                        menu.a(appBtn);
+                        menu.addMenuButton(appBtn);
                     }
                 }
 
@@ -82,15 +82,15 @@ public abstract class ShareFabMenu {
         final FloatingActionButton otherShareBtn = new FloatingActionButton(activity);
         otherShareBtn.setButtonSize(1);
         otherShareBtn.setColorNormalResId(android.R.color.white);
-        otherShareBtn.setColorPressedResId(ResourceIds.color.commons_gray_1);
-        otherShareBtn.setColorRippleResId(ResourceIds.color.commons_accent_color);
+        otherShareBtn.setColorPressedResId(R.color.commons_gray_1);
+        otherShareBtn.setColorRippleResId(R.color.commons_accent_color);
 
         {
-            Drawable drawable = activity.getResources().getDrawable(ResourceIds.drawable.ic_more_horiz_white_24dp);
-            drawable = ColorHelper.tintDrawable(drawable, activity.getResources().getColor(ResourceIds.color.commons_primary_color));
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_more_horiz_white_24dp);
+            drawable = ColorHelper.tintDrawable(drawable, activity.getResources().getColor(R.color.commons_primary_color));
             otherShareBtn.setImageDrawable(drawable);
         }
-        otherShareBtn.setLabelText(activity.getString(ResourceIds.string.other));
+        otherShareBtn.setLabelText(activity.getString(R.string.other));
         otherShareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +98,7 @@ public abstract class ShareFabMenu {
                 if (AppUtils.isActivityUsable(activity)) {
                     // The menu is closed before sharing begins so it isn't left open behind the
                     // share screen.
-                    menu.c(true);
+                    menu.close(true);
 
                     Intent intent = AppUtils.createShareTextIntent();
                     // Unlike the app buttons, this path has no null check, so getShareContent must
@@ -109,7 +109,7 @@ public abstract class ShareFabMenu {
                 }
             }
         });
-        menu.a(otherShareBtn);
+        menu.addMenuButton(otherShareBtn);
 
         menu.setVisibility(View.VISIBLE);
     }
@@ -137,8 +137,8 @@ public abstract class ShareFabMenu {
 
         FloatingActionButton appBtn = new FloatingActionButton(activity);
         appBtn.setColorNormalResId(android.R.color.white);
-        appBtn.setColorPressedResId(ResourceIds.color.commons_gray_1);
-        appBtn.setColorRippleResId(ResourceIds.color.commons_accent_color);
+        appBtn.setColorPressedResId(R.color.commons_gray_1);
+        appBtn.setColorRippleResId(R.color.commons_accent_color);
         appBtn.setImageDrawable(icon);
         appBtn.setLabelText(label);
         appBtn.setButtonSize(1);
@@ -147,7 +147,7 @@ public abstract class ShareFabMenu {
             public void onClick(View view) {
                 Activity activity = getActivity();
                 if (AppUtils.isActivityUsable(activity)) {
-                    menu.c(true);
+                    menu.close(true);
 
                     Pair<String, String> shareContent = getShareContent();
                     if (shareContent != null) {
@@ -214,7 +214,7 @@ public abstract class ShareFabMenu {
                     message.append(appName);
                     message.append("\"");
 
-                    final String shareSuffix = activity.getResources().getString(ResourceIds.string.commons_share_suffix);
+                    final String shareSuffix = activity.getResources().getString(R.string.commons_share_suffix);
                     if (!TextUtils.isEmpty(shareSuffix)) {
                         message.append(" ");
                         message.append(shareSuffix);
@@ -227,7 +227,7 @@ public abstract class ShareFabMenu {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
                         Timber.e(ex, "Unable to open activity" + intent);
-                        Toast.makeText(activity, ResourceIds.string.error_oops_something_went_wrong, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.error_oops_something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

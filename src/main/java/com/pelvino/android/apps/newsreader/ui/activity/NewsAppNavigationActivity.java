@@ -121,7 +121,7 @@ public abstract class NewsAppNavigationActivity extends BaseNavigationActivity {
                     //show "new" update icon, maybe
                     CharSequence title = getString(R.string.sourceinfo_list_title);
                     if (DaggerHelper.getNewsAppComponent(this)
-                            .getSourceInfoControl().hasNewSources()) {
+                            .getSourceInfoControl().hasChangedSources()) {
                         // Two trailing spaces: the last one is replaced by the icon span, the
                         // other keeps a gap after the title.
                         final SpannableString spanString = new SpannableString(title + "  ");

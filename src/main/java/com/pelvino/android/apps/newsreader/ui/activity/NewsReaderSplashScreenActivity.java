@@ -66,7 +66,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
         // A reset request in the launch intent is handled before any views or config are used.
         if (getIntent().getBooleanExtra("param_newsapp_reset", false)) {
             Timber.d("Performing reset");
-            ((CommonsApplication) getApplication()).resetApp2();
+            ((CommonsApplication) getApplication()).resetApp();
         }
 
         errorView = findViewById(R.id.error_view);
@@ -134,7 +134,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
     protected void onResume() {
         super.onResume();
         SourceHelper.showSourceLogo(this, findViewById(R.id.logo_container), appConfigControl, true);
-        appDataControl.fetchRemoteConfig2();
+        appDataControl.fetchRemoteConfig();
         // Each pass through the splash starts the interstitial count again.
         AdHelper.resetInterstitialCount();
     }
@@ -181,7 +181,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                     final boolean changed = appConfigControl.refreshConfigIfStale(604800000L);
                     Timber.d("changed --> " + changed);
 
-                    appDataControl.performAppStart2();
+                    appDataControl.performAppStart();
 
                     //a pending update flag also opens feed management
                     final boolean updated = preferences.getBoolean("pref_newsapp_has_updates", false);

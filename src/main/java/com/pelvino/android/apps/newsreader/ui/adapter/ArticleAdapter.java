@@ -19,9 +19,7 @@ import com.pelvino.android.commons.ads.PrivateAdInfo;
 import com.pelvino.android.commons.ui.adapter.RecyclerListAdapter;
 import com.pelvino.android.commons.ui.adapter.ads.AdmobNativeAdHolder;
 import com.pelvino.android.commons.ui.adapter.ads.PrivateAdHolder;
-import com.pelvino.android.res.ResourceIds.ArrayResources;
-import com.pelvino.android.res.ResourceIds.BoolResources;
-import com.pelvino.android.res.ResourceIds.LayoutResources;
+import com.pelvino.android.res.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,26 +109,26 @@ public class ArticleAdapter extends RecyclerListAdapter<Object> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == ViewType.STANDARD.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_article, parent, false);
+            final View view = getInflater().inflate(R.layout.row_article, parent, false);
             // Each view type maps to its own layout and holder; getItemViewType must return only
             // these ordinals or creation throws.
             return new ArticleViewHolder(this, view, sourceInfoControl, showThumbnails, highlighted);
 
         } else if (viewType == ViewType.HIGHLIGHTED.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_article_highlighted, parent, false);
+            final View view = getInflater().inflate(R.layout.row_article_highlighted, parent, false);
             return new ThumbnailArticleViewHolder(this, view, sourceInfoControl, showThumbnails, highlighted);
 
         } else if (viewType == ViewType.ADMOB_NATIVE_AD.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_list_medium_native_ad, parent, false);
+            final View view = getInflater().inflate(R.layout.row_list_medium_native_ad, parent, false);
             // The highlighted flag is passed through so ad rows follow the same style as the
             // articles.
             return new AdmobNativeAdHolder(this, view, null, isHighlighted());
         } else if (viewType == ViewType.PRIVATE_NATIVE_AD.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_list_private_native_ad, parent, false);
+            final View view = getInflater().inflate(R.layout.row_list_private_native_ad, parent, false);
             return new PrivateAdHolder(this, view, isHighlighted(), appConfigControl.getAdsManager());
 
         } else if (viewType == ViewType.PRIVATE_BANNER_AD.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_list_private_banner_ad, parent, false);
+            final View view = getInflater().inflate(R.layout.row_list_private_banner_ad, parent, false);
             return new PrivateAdHolder(this, view, isHighlighted(), appConfigControl.getAdsManager());
         }
 
@@ -180,7 +178,7 @@ public class ArticleAdapter extends RecyclerListAdapter<Object> {
 
             if (highlighted) {
                 return ViewType.HIGHLIGHTED.ordinal();
-            } else if (getResources3().getBoolean(BoolResources.nwsr_row_highlight_all_items) && !TextUtils.isEmpty(article.getThumbnailUrl())) {
+            } else if (getResources().getBoolean(R.bool.nwsr_row_highlight_all_items) && !TextUtils.isEmpty(article.getThumbnailUrl())) {
                 return ViewType.HIGHLIGHTED.ordinal();
             } else {
                 return ViewType.STANDARD.ordinal();
@@ -199,7 +197,7 @@ public class ArticleAdapter extends RecyclerListAdapter<Object> {
             if (color == null) {
                 // Arrays.asList wraps the array in a fixed-size list, which still lets shuffle
                 // reorder it, so the pick is random.
-                final List<String> colors = Arrays.asList(getResources3().getStringArray(ArrayResources.categories_colors));
+                final List<String> colors = Arrays.asList(getResources().getStringArray(R.array.categories_colors));
                 Collections.shuffle(colors);
                 final List<String> values = new ArrayList<>(colorCache.values());
                 for (String colorInCollection : colors) {

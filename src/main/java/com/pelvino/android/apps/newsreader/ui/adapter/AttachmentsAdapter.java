@@ -14,8 +14,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.pelvino.android.apps.newsreader.model.Attachment;
 import com.pelvino.android.apps.newsreader.ui.activity.NewsReaderImageViewerFullscreenActivity;
 import com.pelvino.android.apps.newsreader.ui.util.NewsAppGlide;
-import com.pelvino.android.res.ResourceIds.IdResources;
-import com.pelvino.android.res.ResourceIds.LayoutResources;
+import com.pelvino.android.res.R;
 
 import java.util.List;
 
@@ -62,15 +61,15 @@ public class AttachmentsAdapter extends BaseAdapter {
             final LayoutInflater layInf = activity.getLayoutInflater();
             // Inflated with a null parent, so layout params from the root of the row layout are
             // not applied.
-            rowView = layInf.inflate(LayoutResources.include_detail_media, null);
+            rowView = layInf.inflate(R.layout.include_detail_media, null);
         }
 
-        final ImageView imageView = rowView.findViewById(IdResources.detail_media_img);
+        final ImageView imageView = rowView.findViewById(R.id.detail_media_img);
         final String url = att.getUrl();
         if (att.getType() == Attachment.Type.VIDEO) {
-            rowView.findViewById(IdResources.detail_media_play_button).setVisibility(View.VISIBLE);
+            rowView.findViewById(R.id.detail_media_play_button).setVisibility(View.VISIBLE);
         } else {
-            rowView.findViewById(IdResources.detail_media_play_button).setVisibility(View.GONE);
+            rowView.findViewById(R.id.detail_media_play_button).setVisibility(View.GONE);
         }
 
         // The attachment goes in the tag so the shared listener can tell which one was tapped.

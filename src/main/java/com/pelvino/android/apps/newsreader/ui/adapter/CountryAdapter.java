@@ -21,7 +21,7 @@ import com.pelvino.android.commons.ui.adapter.ads.ImageTextHolder;
 import com.pelvino.android.commons.ui.adapter.util.ItemSelectionHelper;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.CollectionUtils;
-import com.pelvino.android.commons.util.StringUtils;
+import com.pelvino.android.commons.util.HashUtils;
 import com.pelvino.android.resources.R;
 
 import java.util.Collections;
@@ -133,18 +133,18 @@ public class CountryAdapter extends RecyclerListAdapter<Pair<String, String>> {
 
     // true hides the item: neither its name nor its code contains the query
     @Override
-    protected boolean isFilteredOut(final Pair<String, String> item, final String q) {
+    protected boolean matchesFilter(final Pair<String, String> item, final String q) {
         // An empty query hides nothing here and leaves the decision to the base class.
         if (!TextUtils.isEmpty(q)) {
             // Query, name and code go through the same normalization so they match as equals, e.g.
             // a query "fr" against code "FR".
-            final String query = StringUtils.normalize((CharSequence) q);
-            final String name = StringUtils.normalize((CharSequence) item.second);
-            final String code = StringUtils.normalize((CharSequence) item.first);
+            final String query = HashUtils.normalize((CharSequence) q);
+            final String name = HashUtils.normalize((CharSequence) item.second);
+            final String code = HashUtils.normalize((CharSequence) item.first);
             if (!name.contains(query) && !code.contains(query)) {
                 return true;
             }
         }
-        return super.isFilteredOut(item, q);
+        return super.matchesFilter(item, q);
     }
 }

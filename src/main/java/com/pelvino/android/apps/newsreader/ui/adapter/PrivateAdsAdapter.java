@@ -14,7 +14,7 @@ import com.pelvino.android.commons.ui.adapter.RecyclerListAdapter;
 import com.pelvino.android.commons.ui.adapter.ads.AdmobNativeAdHolder;
 import com.pelvino.android.commons.ui.adapter.ads.PrivateAdHolder;
 import com.pelvino.android.commons.util.HashUtils;
-import com.pelvino.android.res.ResourceIds.LayoutResources;
+import com.pelvino.android.res.R;
 
 /**
  * Lists ads only; any item other than an AdMob or private ad throws in getItemViewType.
@@ -29,14 +29,14 @@ public class PrivateAdsAdapter extends RecyclerListAdapter<AdInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == ViewType.ADMOB_NATIVE_AD.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_list_medium_native_ad, parent, false);
+            final View view = getInflater().inflate(R.layout.row_list_medium_native_ad, parent, false);
             // AdMob rows here always use the highlighted style, and private ad rows never do.
             return new AdmobNativeAdHolder(this, view, null, true);
         } else if (viewType == ViewType.PRIVATE_NATIVE_AD.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_list_private_native_ad, parent, false);
+            final View view = getInflater().inflate(R.layout.row_list_private_native_ad, parent, false);
             return new PrivateAdHolder(this, view, false, DaggerHelper.getAppComponent(getActivity()).getPrivateAdsManager());
         } else if (viewType == ViewType.PRIVATE_BANNER_AD.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_list_private_banner_ad, parent, false);
+            final View view = getInflater().inflate(R.layout.row_list_private_banner_ad, parent, false);
             return new PrivateAdHolder(this, view, false, DaggerHelper.getAppComponent(getActivity()).getPrivateAdsManager());
         }
 

@@ -27,12 +27,7 @@ import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.CollectionUtils;
 import com.pelvino.android.commons.util.HashUtils;
 import com.pelvino.android.commons.util.MainThreadBus;
-import com.pelvino.android.res.ResourceIds.ColorResources;
-import com.pelvino.android.res.ResourceIds.DrawableResources;
-import com.pelvino.android.res.ResourceIds.IdResources;
-import com.pelvino.android.res.ResourceIds.IntegerResources;
-import com.pelvino.android.res.ResourceIds.LayoutResources;
-import com.pelvino.android.res.ResourceIds.StringResources;
+import com.pelvino.android.res.R;
 import timber.log.Timber;
 
 import java.util.ArrayList;
@@ -63,7 +58,7 @@ public class SourceInfoAdapter extends RecyclerListAdapter<Object> {
         this.fragment = fragment;
         this.sourceInfoControl = fragment.getSourceInfoRepository();
         setSelectionHelper(new ItemSelectionHelper(this));
-        maxEnabledSources = getResources3().getInteger(IntegerResources.nwsr_feature_max_enabled_sources);
+        maxEnabledSources = getResources().getInteger(R.integer.nwsr_feature_max_enabled_sources);
     }
 
     public SourceInfoListFragment getFragment() {
@@ -106,14 +101,14 @@ public class SourceInfoAdapter extends RecyclerListAdapter<Object> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         if (viewType == ViewType.SOURCE_INFO.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_sourceinfo, parent, false);
+            final View view = getInflater().inflate(R.layout.row_sourceinfo, parent, false);
             holder = new SourceInfoViewHolder(this, view, sourceInfoControl);
         } else if (viewType == ViewType.HEADER.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_sourceinfo_header_country, parent, false);
-            holder = new ImageTextHolder<>(this, view, IdResources.icon, IdResources.text);
+            final View view = getInflater().inflate(R.layout.row_sourceinfo_header_country, parent, false);
+            holder = new ImageTextHolder<>(this, view, R.id.icon, R.id.text);
         } else if (viewType == ViewType.BUTTON.ordinal()) {
-            final View view = getInflater().inflate(LayoutResources.row_source_info_button, parent, false);
-            holder = new ImageTextHolder<>(this, view, null, IdResources.text);
+            final View view = getInflater().inflate(R.layout.row_source_info_button, parent, false);
+            holder = new ImageTextHolder<>(this, view, null, R.id.text);
         } else {
             throw new IllegalArgumentException("Unknown view type: " + viewType);
         }
@@ -139,7 +134,7 @@ public class SourceInfoAdapter extends RecyclerListAdapter<Object> {
             final TextView textView = mHolder.getTextView();
             // In the admin app type the country code is prefixed to the label.
             textView.setText(((NewsAppType.getCurrent(getAppContext()) == NewsAppType.ADMIN ? cc + " - " : "") + pair.second));
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorHelper.tintDrawable(getResources3().getDrawable(expanded ? DrawableResources.ic_expand_more_white_36dp : DrawableResources.ic_expand_less_white_36dp), getResources3().getColor(ColorResources.commons_gray_4)), null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorHelper.tintDrawable(getResources().getDrawable(expanded ? R.drawable.ic_expand_more_white_36dp : R.drawable.ic_expand_less_white_36dp), getResources().getColor(R.color.commons_gray_4)), null);
 
             final ImageView imageView = mHolder.getImageView();
             final NewsAppGlideRequestManager mgr = NewsAppGlide.with(getAppContext());
@@ -188,7 +183,7 @@ public class SourceInfoAdapter extends RecyclerListAdapter<Object> {
         if (count == 0 || count > maxEnabledSources) {
             final FragmentActivity ctx = getActivity();
             if (AppUtils.isActivityUsable(ctx)) {
-                Toast.makeText(ctx, ctx.getResources().getString(StringResources.sourceinfo_enabled_sources_constraint_msg, maxEnabledSources), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ctx, ctx.getResources().getString(R.string.sourceinfo_enabled_sources_constraint_msg, maxEnabledSources), Toast.LENGTH_SHORT).show();
             }
             return false;
         }

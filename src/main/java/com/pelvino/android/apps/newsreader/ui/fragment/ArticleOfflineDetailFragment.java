@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.pelvino.android.resources.ResourceIds;
+import com.pelvino.android.resources.R;
 import com.pelvino.android.apps.newsreader.injection.modules.DaggerHelper;
 import com.pelvino.android.apps.newsreader.model.Article;
 import com.pelvino.android.apps.newsreader.model.ArticleDetail;
@@ -38,7 +38,7 @@ public class ArticleOfflineDetailFragment extends
 		BaseArticleDetailFragment {
 
 	public ArticleOfflineDetailFragment() {
-		super(ResourceIds.layout.fragment_article_offiline_detail);
+		super(R.layout.fragment_article_offiline_detail);
 	}
 
 	@Override
@@ -52,10 +52,10 @@ public class ArticleOfflineDetailFragment extends
 		if (article == null) {
 			return;
 		}
-		final TextView date = (TextView) findView(ResourceIds.id.date);
-		final TextView title = (TextView) findView(ResourceIds.id.title);
+		final TextView date = (TextView) findView(R.id.date);
+		final TextView title = (TextView) findView(R.id.title);
 
-		View viewAction = findView(ResourceIds.id.read_full_article_button);
+		View viewAction = findView(R.id.read_full_article_button);
 		viewAction.setVisibility(View.VISIBLE);
 		viewAction.setOnClickListener(v -> {
 			if (article != null) {
@@ -76,7 +76,7 @@ public class ArticleOfflineDetailFragment extends
 	}
 
 	private void showHeaderAttachments(Article article) {
-		ImageView imageView = (ImageView) findView(ResourceIds.id.news_detail_header_picture);
+		ImageView imageView = (ImageView) findView(R.id.news_detail_header_picture);
 		List<Attachment> attachments = article.getAttachments();
 		if(attachments!=null && imageView!=null){
 			loadAttachmentImage(imageView, attachments.iterator());
@@ -99,10 +99,10 @@ public class ArticleOfflineDetailFragment extends
 			final String url = imageAttachment.getUrl();
 			if(imageAttachment.getType() == Attachment.Type.VIDEO){
 				// Show Play Button
-				findView(ResourceIds.id.detail_media_play_button).setVisibility(View.VISIBLE);
+				findView(R.id.detail_media_play_button).setVisibility(View.VISIBLE);
 			} else {
 				// Hide Play Button
-				findView(ResourceIds.id.detail_media_play_button).setVisibility(View.GONE);
+				findView(R.id.detail_media_play_button).setVisibility(View.GONE);
 			}
 			// A final copy is needed because the lambda cannot capture the non-final
 			// imageAttachment.
@@ -176,9 +176,9 @@ public class ArticleOfflineDetailFragment extends
 							super.onPostExecute(result);
 							Timber.d("Result for opening image:" + result);
 							if(!TextUtils.isEmpty(result)){
-								AttachmentsAdapter.openImageFile(activity, result);
+								AttachmentsAdapter.openFullscreenImage(activity, result);
 							} else {
-								Toast.makeText(activity, ResourceIds.string.unable_to_perform_operation,
+								Toast.makeText(activity, R.string.unable_to_perform_operation,
 										Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -208,7 +208,7 @@ public class ArticleOfflineDetailFragment extends
 	}
 
 	private View bindContent(ArticleDetail article) {
-		TextView decription = (TextView) findView(ResourceIds.id.content);
+		TextView decription = (TextView) findView(R.id.content);
 		// The description is wrapped in an html body with black text; the source label, when
 		// present, is appended as an extra paragraph before the body is closed.
 		String fullDescription = "<?xml version='1.0' encoding='utf-8'?><html><body><font color=\"#000000\">"

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.pelvino.android.resources.ResourceIds;
+import com.pelvino.android.resources.R;
 import com.pelvino.android.apps.newsreader.nbrowser.NBrowserActivity;
 import com.pelvino.android.apps.newsreader.ui.a.ShareFabMenu;
 import com.pelvino.android.apps.newsreader.ui.adapter.ArticleOptionsAdapter;
@@ -43,7 +43,7 @@ public class ArticleOptionsBottomSheetDialogFragment extends BottomSheetDialogFr
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is kept in a field because onActivityCreated looks up the recycler view from
 		// it.
-		rootView = inflater.inflate(ResourceIds.layout.commons_recyclerview, container);
+		rootView = inflater.inflate(R.layout.commons_recyclerview, container);
 		return rootView;
     }
 	
@@ -54,7 +54,7 @@ public class ArticleOptionsBottomSheetDialogFragment extends BottomSheetDialogFr
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.id.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         
         final FragmentActivity activity = getActivity();
         
@@ -75,9 +75,9 @@ public class ArticleOptionsBottomSheetDialogFragment extends BottomSheetDialogFr
         List<ImageTextItem> items = new ArrayList<>();
          {
             // Share
-        	Drawable icon = getResources().getDrawable(ResourceIds.drawable.ic_share_white_24dp).mutate();
-        	DrawableCompat.setTint(icon, getResources().getColor(ResourceIds.color.commons_gray_3));
-            ImageTextItem item = new ImageTextItem(icon, getString(ResourceIds.string.share_via), v->{
+        	Drawable icon = getResources().getDrawable(R.drawable.ic_share_white_24dp).mutate();
+        	DrawableCompat.setTint(icon, getResources().getColor(R.color.commons_gray_3));
+            ImageTextItem item = new ImageTextItem(icon, getString(R.string.share_via), v->{
             	ShareFabMenu.share(activity, AppUtils.createShareTextIntent(),
                         articleTitle, articleUrl, true);
             	dismiss();
@@ -85,13 +85,13 @@ public class ArticleOptionsBottomSheetDialogFragment extends BottomSheetDialogFr
             items.add(item);
             
             // Copy Link
-            icon = getResources().getDrawable(ResourceIds.drawable.ic_content_copy_white_24dp).mutate();
-            DrawableCompat.setTint(icon, getResources().getColor(ResourceIds.color.commons_gray_3));
-            item = new ImageTextItem(icon, getString(ResourceIds.string.copy_link), v->{
+            icon = getResources().getDrawable(R.drawable.ic_content_copy_white_24dp).mutate();
+            DrawableCompat.setTint(icon, getResources().getColor(R.color.commons_gray_3));
+            item = new ImageTextItem(icon, getString(R.string.copy_link), v->{
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Link", articleUrl);
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(activity, ResourceIds.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
                 dismiss();
             });
             items.add(item);
@@ -116,7 +116,7 @@ public class ArticleOptionsBottomSheetDialogFragment extends BottomSheetDialogFr
 	            
 	                Drawable icon = AppUtils.getAppIcon(activity, packageName);
 	                String label = AppUtils.getAppLabel(activity, packageName);
-	                String title = getString(ResourceIds.string.share_via_xxx, label);  
+	                String title = getString(R.string.share_via_xxx, label);  
 	                ImageTextItem item = new ImageTextItem(icon, title, v->{
 	                	ShareFabMenu.share(activity, AppUtils.getSocialAppIntent(activity, mApp),
 	                        articleTitle, articleUrl, true);
@@ -135,9 +135,9 @@ public class ArticleOptionsBottomSheetDialogFragment extends BottomSheetDialogFr
         if(activity instanceof NBrowserActivity
             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             // Find
-        	Drawable icon = getResources().getDrawable(ResourceIds.drawable.ic_search_white_24dp).mutate();
-        	DrawableCompat.setTint(icon, getResources().getColor(ResourceIds.color.commons_gray_3));
-            ImageTextItem item = new ImageTextItem(icon, getString(ResourceIds.string.find), v->{
+        	Drawable icon = getResources().getDrawable(R.drawable.ic_search_white_24dp).mutate();
+        	DrawableCompat.setTint(icon, getResources().getColor(R.color.commons_gray_3));
+            ImageTextItem item = new ImageTextItem(icon, getString(R.string.find), v->{
             	((NBrowserActivity)activity).getWebView().showFindDialog("", true);
                 dismiss();
             });

@@ -27,7 +27,7 @@ import com.pelvino.android.commons.ui.fragment.FilterableBaseFragment;
 import com.pelvino.android.commons.ui.util.ViewStateAsyncTask;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.CollectionUtils;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
     private String preferredCountry;
 
     public CountryPickerFragment() {
-        super(ResourceIds.layout.commons_recyclerview);
+        super(R.layout.commons_recyclerview);
         setHasOptionsMenu(true);
     }
 
@@ -72,7 +72,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
         appType = NewsAppType.getCurrent(context);
 
         // setup list
-        RecyclerView listView = (RecyclerView) findView(ResourceIds.id.recycler_view);
+        RecyclerView listView = (RecyclerView) findView(R.id.recycler_view);
         listView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         listView.setLayoutManager(manager);
@@ -190,7 +190,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
                     adapter.setItems(countries);
                 } else {
                     // No category codes at all: show a generic error and close the picker.
-                    Toast.makeText(context, ResourceIds.string.error_oops_something_went_wrong, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.error_oops_something_went_wrong, Toast.LENGTH_SHORT).show();
                     context.finish();
                 }
             }
@@ -241,7 +241,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        inflater.inflate(ResourceIds.menu.menu_country_list, menu);
+        inflater.inflate(R.menu.menu_country_list, menu);
     }
 
     @Override protected void onQueryChanged(String query) {
@@ -256,13 +256,13 @@ public class CountryPickerFragment extends FilterableBaseFragment {
 
         // Done is visible only while a row is selected. This depends on the menu being invalidated
         // when the selection changes.
-        menu.findItem(ResourceIds.id.action_done).setVisible(adapter.getSelectedItem() != null);
+        menu.findItem(R.id.action_done).setVisible(adapter.getSelectedItem() != null);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         BaseActivity context = (BaseActivity) getActivity();
         if (AppUtils.isActivityUsable(context)) {
-            if (item.getItemId() == ResourceIds.id.action_done) {
+            if (item.getItemId() == R.id.action_done) {
                 Pair<String, String> selectedItem = adapter.getSelectedItem();
                 if (selectedItem != null) {
 
@@ -270,7 +270,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
                     selectCountry(context, selectedItem.first);
                     // Uses the application context because selectCountry has already finished the
                     // activity.
-                    Toast.makeText(appContext, ResourceIds.string.msg_saved_success, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, R.string.msg_saved_success, Toast.LENGTH_SHORT).show();
                 }
             }
         }

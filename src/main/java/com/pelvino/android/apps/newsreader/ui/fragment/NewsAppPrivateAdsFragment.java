@@ -13,7 +13,7 @@ import com.pelvino.android.apps.newsreader.injection.modules.DaggerHelper;
 import com.pelvino.android.commons.event.PrivateAdsEvent;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.MainThreadBus;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
@@ -67,10 +67,10 @@ public class NewsAppPrivateAdsFragment extends PrivateAdsFragment {
                 // The load is asynchronous, and the list is refreshed from onPrivateAdsEvent when
                 // ADS_LOADED arrives.
                 dataManager.loadPrivateAdsForLanguage(dataManager.getAppConfig(), language);
-                context.setTitle(context.getString(ResourceIds.string.private_ads) + ": " + language);
+                context.setTitle(context.getString(R.string.private_ads) + ": " + language);
 
                 // The loading view is shown here; nothing in this class hides it again.
-                context.findViewById(ResourceIds.id.loading_view).setVisibility(View.VISIBLE);
+                context.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
             }
         }
 

@@ -16,7 +16,7 @@ import com.pelvino.android.commons.AppResources;
 import com.pelvino.android.commons.ui.fragment.AboutFragment;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.commons.util.TapCounter;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 
 import javax.inject.Inject;
 
@@ -28,25 +28,25 @@ public class NewsReaderAboutFragment extends AboutFragment {
         super.onActivityCreated(savedInstanceState);
         DaggerHelper.inject(this);
 
-        SourceHelper.showSourceLogo(getActivity(), findView(ResourceIds.id.logo_container), dataManager, false);
+        SourceHelper.showSourceLogo(getActivity(), findView(R.id.logo_container), dataManager, false);
 
         AppConfig appConfig = dataManager.getAppConfig();
         // Overrider configs replace the default name, email and website only where their value is
         // non-empty, and they hide the "order an app" entry.
         if (appConfig != null && appConfig.isOverrider()) {
             if (!TextUtils.isEmpty(appConfig.getAppName())) {
-                ((TextView) findView(ResourceIds.id.about_app_name)).setText(appConfig.getAppName());
+                ((TextView) findView(R.id.about_app_name)).setText(appConfig.getAppName());
             }
 
             if (!TextUtils.isEmpty(appConfig.getFeedbackEmail())) {
-                ((TextView) findView(ResourceIds.id.about_feedback_email)).setText(appConfig.getFeedbackEmail());
+                ((TextView) findView(R.id.about_feedback_email)).setText(appConfig.getFeedbackEmail());
             }
 
             if (!TextUtils.isEmpty(appConfig.getWebsiteUrl())) {
-                ((TextView) findView(ResourceIds.id.about_website_url)).setText(appConfig.getWebsiteUrl());
+                ((TextView) findView(R.id.about_website_url)).setText(appConfig.getWebsiteUrl());
             }
 
-            View orderView = findView(ResourceIds.id.order_an_app);
+            View orderView = findView(R.id.order_an_app);
             if (orderView != null) {
                 orderView.setVisibility(View.GONE);
             }

@@ -20,7 +20,7 @@ import com.pelvino.android.commons.ui.activity.BaseActivity;
 import com.pelvino.android.commons.ui.fragment.SummaryPreferenceFragment;
 import com.pelvino.android.commons.ui.util.ViewStateAsyncTask;
 import com.pelvino.android.commons.util.AppUtils;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import javax.inject.Inject;
@@ -114,7 +114,7 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
         offlineReadingPreference.setEnabled(!openInBrowser);
 
         boolean websiteViewEnabled = getResources().getBoolean(
-                ResourceIds.bool.nwsr_article_display_original_content_enabled);
+                R.bool.nwsr_article_display_original_content_enabled);
         if (!websiteViewEnabled) {
             getPreferenceScreen().removePreference(offlineReadingPreference);
         }
@@ -132,7 +132,7 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
         NewsAppType appType = NewsAppType.getCurrent(context);
         // Only these app types allow changing the country; for all others the entry is removed.
         if (appType == NewsAppType.N_COUNTRY_READER || appType == NewsAppType.TECH_NEWS) {
-            changeCountry.setSummary(getString(ResourceIds.string.click_to_change_country));
+            changeCountry.setSummary(getString(R.string.click_to_change_country));
             changeCountry.setOnPreferenceClickListener((Preference preference) -> {
                 openCountryPicker();
                 return true;
@@ -209,7 +209,7 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             );
                         } else {
-                            Toast.makeText(context, ResourceIds.string.error_oops_something_went_wrong,
+                            Toast.makeText(context, R.string.error_oops_something_went_wrong,
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -228,7 +228,7 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
     protected String getUpdateFrequency() {
         // Falls back to the default frequency resource when the preference has never been stored.
         return preferences.getString("update_sync_frequency", getString(
-                ResourceIds.string.nwsr_default_settings_update_frequency_in_minutes));
+                R.string.nwsr_default_settings_update_frequency_in_minutes));
     }
 
     /**
@@ -258,6 +258,6 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
     }
 
     @Override protected int getPreferencesResId() {
-        return ResourceIds.xml.preferences;
+        return R.xml.preferences;
     }
 }

@@ -17,7 +17,7 @@ import com.pelvino.android.commons.ui.activity.BaseActivity;
 import com.pelvino.android.commons.ui.fragment.FilterableBaseFragment;
 import com.pelvino.android.commons.ui.util.ViewStateAsyncTask;
 import com.pelvino.android.commons.util.AppUtils;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class PrivateAdsFragment extends FilterableBaseFragment {
     private AsyncTask loadTask;
 
     public PrivateAdsFragment() {
-        super(ResourceIds.layout.commons_recyclerview);
+        super(R.layout.commons_recyclerview);
         setHasOptionsMenu(true);
     }
 
@@ -52,7 +52,7 @@ public class PrivateAdsFragment extends FilterableBaseFragment {
         BaseActivity context = (BaseActivity) getActivity();
 
         // setup list
-        RecyclerView listView = (RecyclerView) findView(ResourceIds.id.recycler_view);
+        RecyclerView listView = (RecyclerView) findView(R.id.recycler_view);
         listView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         listView.setLayoutManager(manager);

@@ -20,7 +20,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.crashlytics.android.answers.CustomEvent;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 import com.pelvino.android.apps.newsreader.config.ArticleRepository;
 import com.pelvino.android.apps.newsreader.config.NewsUpdateManager;
 import com.pelvino.android.apps.newsreader.injection.modules.DaggerHelper;
@@ -71,7 +71,7 @@ public class SearchArticlesFragment extends BaseFragment {
     private boolean loaded = false;
 
     public SearchArticlesFragment() {
-        super(ResourceIds.layout.commons_recyclerview);
+        super(R.layout.commons_recyclerview);
         setHasOptionsMenu(true);
     }
 
@@ -81,7 +81,7 @@ public class SearchArticlesFragment extends BaseFragment {
 
         DaggerHelper.inject(this);
 
-        final RecyclerView recyclerView = (RecyclerView) findView(ResourceIds.id.recycler_view);
+        final RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         final FragmentActivity activity = getActivity();
@@ -94,8 +94,8 @@ public class SearchArticlesFragment extends BaseFragment {
 
         // The search field belongs to the activity's toolbar, not this fragment's layout, so it
         // must exist in the hosting activity before this runs.
-        searchInput = (AutoCompleteTextView) activity.findViewById(ResourceIds.id.toolbar_search_input);
-        searchInput.setHint(ResourceIds.string.search_hint);
+        searchInput = (AutoCompleteTextView) activity.findViewById(R.id.toolbar_search_input);
+        searchInput.setHint(R.string.search_hint);
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -131,7 +131,7 @@ public class SearchArticlesFragment extends BaseFragment {
                 // hint view comes back only when the list holds no items.
                 if (editable != null) {
                     if (editable.length() > 0) {
-                        searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.drawable.ic_search_close, 0);
+                        searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_close, 0);
                         if (editable.length() >= 3) {
                             scheduleSearch();
                         }
@@ -168,9 +168,9 @@ public class SearchArticlesFragment extends BaseFragment {
             }
         });
 
-        initialEmptyView = activity.findViewById(ResourceIds.id.search_initial_empty);
+        initialEmptyView = activity.findViewById(R.id.search_initial_empty);
         initialEmptyView.setVisibility(View.VISIBLE);
-        emptyView = activity.findViewById(ResourceIds.id.activity_empty_view);
+        emptyView = activity.findViewById(R.id.activity_empty_view);
         emptyView.setVisibility(View.GONE);
         // Resets the flag each time the view is rebuilt; nothing in this class reads it.
         loaded = false;
@@ -225,7 +225,7 @@ public class SearchArticlesFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         final FragmentActivity activity = getActivity();
         if (AppUtils.isActivityUsable(activity)) {
-            if (item.getItemId() == ResourceIds.id.action_search) {
+            if (item.getItemId() == R.id.action_search) {
                 activity.onSearchRequested();
             }
         }
@@ -246,7 +246,7 @@ public class SearchArticlesFragment extends BaseFragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                ((TextView) emptyView.findViewById(ResourceIds.id.empty_view_text)).setText(HashUtils.highlight((CharSequence) getString(ResourceIds.string.no_results_for_x, query), query));
+                ((TextView) emptyView.findViewById(R.id.empty_view_text)).setText(HashUtils.highlightBold((CharSequence) getString(R.string.no_results_for_x, query), query));
             }
 
             @Override
@@ -263,7 +263,7 @@ public class SearchArticlesFragment extends BaseFragment {
                     // A null result is treated like an empty one here, but the ArrayList copy on
                     // the next line needs a non-null list.
                     emptyView.setVisibility(CollectionUtils.isNullOrEmpty(articles) ? View.VISIBLE : View.GONE);
-                    adapter.setItems(new ArrayList<Article>(articles));
+                    adapter.setItems(new ArrayList<Object>(articles));
                     adapter.setSearchQuery(query);
                     CustomEvent event = new CustomEvent("Search");
                     event.putCustomAttribute("result_size", articles != null ? articles.size() : 0);

@@ -15,7 +15,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 import com.pelvino.android.apps.newsreader.NewsAppType;
 import com.pelvino.android.apps.newsreader.config.AppConfigControl;
 import com.pelvino.android.apps.newsreader.config.CategorySourceStore;
@@ -77,7 +77,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
     private NewsAppType appType;
 
     public SourceInfoListFragment() {
-        super(ResourceIds.layout.commons_recyclerview);
+        super(R.layout.commons_recyclerview);
         setHasOptionsMenu(true);
     }
 
@@ -95,20 +95,20 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
         if (appType == NewsAppType.ADMIN) {
             adminTitle = sourceRepository.getCategory();
             sourceInfoRepository = sourceRepository.getOrCreateCategoryHolder();
-            final String title = activity.getString(ResourceIds.string.sourceinfo_list_title);
+            final String title = activity.getString(R.string.sourceinfo_list_title);
             activity.setTitle(adminTitle != null ? adminTitle + ": " + title : title);
         }
         executor = sourceRepository.getExecutor();
 
         MainThreadBus.getInstance().register(this);
 
-        final RecyclerView recyclerView = (RecyclerView) findView(ResourceIds.id.recycler_view);
+        final RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new SourceInfoAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        maxEnabledSources = activity.getResources().getInteger(ResourceIds.IntegerResources.nwsr_feature_max_enabled_sources);
+        maxEnabledSources = activity.getResources().getInteger(R.integer.nwsr_feature_max_enabled_sources);
 
         // With a selection active the navigation button only clears it; otherwise the activity
         // finishes only when isUiUnavailable holds.
@@ -240,7 +240,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
 
                     if (!CollectionUtils.isNullOrEmpty(otherSources)) {
                         // prepend an 'Other' category and everything that is not predefined
-                        content.add(0, new Pair<>("other", activity.getString(ResourceIds.string.other)));
+                        content.add(0, new Pair<>("other", activity.getString(R.string.other)));
                         content.addAll(1, otherSources);
                     }
 
@@ -280,7 +280,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
                         // The "show all categories" row is added only for tech news and non-empty
                         // flat lists; tapping it switches to grouped mode and reloads.
                         if (!CollectionUtils.isNullOrEmpty(content) && isTechNews()) {
-                            content.add(new ImageTextHolder.ImageTextItem(activity.getString(ResourceIds.string.show_all_categories), view -> {
+                            content.add(new ImageTextHolder.ImageTextItem(activity.getString(R.string.show_all_categories), view -> {
                                 showAllCategories = true;
                                 reloadSources();
                             }));
@@ -368,7 +368,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
             }
             // The subtitle shows enabled against the maximum from an integer resource; the count
             // covers only the sources the adapter holds.
-            activity.getToolbar().setSubtitle(activity.getString(ResourceIds.string.sourceinfo_list_subtitle, sourcesEnabled, maxEnabledSources));
+            activity.getToolbar().setSubtitle(activity.getString(R.string.sourceinfo_list_subtitle, sourcesEnabled, maxEnabledSources));
         }
     }
 
@@ -413,14 +413,14 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(ResourceIds.menu.menu_sourceinfo_list, menu);
+        inflater.inflate(R.menu.menu_sourceinfo_list, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         if (AppUtils.isActivityUsable(getActivity())) {
-            menu.findItem(ResourceIds.id.action_delete).setVisible(adapter.getSelectionHelper().hasSelection());
+            menu.findItem(R.id.action_delete).setVisible(adapter.getSelectionHelper().hasSelection());
         }
         super.onPrepareOptionsMenu(menu);
     }
@@ -429,7 +429,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         final Activity activity = getActivity();
         if (AppUtils.isActivityUsable(activity)) {
-            if (item.getItemId() == ResourceIds.id.action_delete) {
+            if (item.getItemId() == R.id.action_delete) {
                 Set<SourceInfo> selectedItems = adapter.getSelectionHelper().getSelectedItems();
                 if (!CollectionUtils.isNullOrEmpty(selectedItems)) {
                     // Ids travel to the confirmation dialog in its arguments under "param_ids";
@@ -437,14 +437,14 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
                     final String[] ids = new String[selectedItems.size()];
                     int i = 0;
                     for (SourceInfo sourceInfo : selectedItems) {
-                        ids[i] = sourceInfo.getSourceId();
+                        ids[i] = sourceInfo.getStringId();
                         i++;
                     }
                     final Bundle args = new Bundle();
                     args.putStringArray("param_ids", ids);
                     final Resources res = getResources();
-                    ConfirmationDialog.ConfirmationDialogFactory.create(null, res.getString(ResourceIds.string.dialog_msg_remove_multiple, selectedItems.size()),
-                            res.getString(ResourceIds.string.yes), res.getString(ResourceIds.string.no), args).show(getActivity().getSupportFragmentManager(),
+                    ConfirmationDialog.ConfirmationDialogFactory.create(null, res.getString(R.string.dialog_msg_remove_multiple, selectedItems.size()),
+                            res.getString(R.string.yes), res.getString(R.string.no), args).show(getActivity().getSupportFragmentManager(),
                             "delete_confirmation_dialog");
                 }
             }
@@ -466,7 +466,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
                         final int count = helper.getSelectedCount();
                         if (count > 0) {
                             final ActionBar actionBar = act.getSupportActionBar();
-                            actionBar.setHomeAsUpIndicator(ResourceIds.drawable.ic_close_white_24dp);
+                            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
                             // In selection mode the title shows the selected count and the close
                             // icon replaces the up arrow.
                             actionBar.setTitle("" + count);
@@ -488,7 +488,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
         if (AppUtils.isActivityUsable(activity)) {
             ActionBar actionBar = activity.getSupportActionBar();
             actionBar.setHomeAsUpIndicator(null);
-            String title = activity.getString(ResourceIds.string.sourceinfo_list_title);
+            String title = activity.getString(R.string.sourceinfo_list_title);
             actionBar.setTitle(adminTitle != null ? adminTitle + ": " + title : title);
             updateSubtitle();
         }

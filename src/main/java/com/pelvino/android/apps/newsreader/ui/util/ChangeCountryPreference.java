@@ -17,7 +17,7 @@ import com.pelvino.android.apps.newsreader.NewsAppType;
 import com.pelvino.android.apps.newsreader.config.AppConfigControl;
 import com.pelvino.android.apps.newsreader.injection.modules.DaggerHelper;
 import com.pelvino.android.commons.util.AppUtils;
-import com.pelvino.android.res.ResourceIds;
+import com.pelvino.android.res.R;
 
 /**
  * Settings row that shows the current country's name and flag in its widget area; it draws
@@ -32,7 +32,7 @@ public class ChangeCountryPreference extends Preference {
 		super(context, attrs);
 		// The widget layout must contain a view with id flag, because onBindView looks it up and
 		// casts it to ImageView.
-		setWidgetLayoutResource(ResourceIds.layout.pref_change_country_preference);
+		setWidgetLayoutResource(R.layout.pref_change_country_preference);
 	}
 	
 	@Override
@@ -45,10 +45,10 @@ public class ChangeCountryPreference extends Preference {
 		final String country = appConfigControl.getCategory();
 		// The views are captured anew on each bind; showCountry relies on these fields, so calling
 		// it before the first bind hits null views.
-		flagView = (ImageView) view.findViewById(ResourceIds.id.flag);
+		flagView = (ImageView) view.findViewById(R.id.flag);
 		countryNameView = (TextView) view.findViewById(android.R.id.title);
 		showCountry(context, country, context.getResources().getDimensionPixelSize(
-				ResourceIds.dimen.logo_flag_settings_size));
+				R.dimen.logo_flag_settings_size));
 	}
 	
 	/**
@@ -69,18 +69,18 @@ public class ChangeCountryPreference extends Preference {
 			countryNameView.setVisibility(View.VISIBLE);
 			// Sets elevation on the flag before the image arrives, so the shadow is already in
 			// place when it appears.
-			ViewCompat.a(flagView, context.getResources().getDimension(
-					ResourceIds.dimen.logo_flag_elevation));
+			ViewCompat.setElevation(flagView, context.getResources().getDimension(
+					R.dimen.logo_flag_elevation));
 			final AppConfigControl appConfigControl = DaggerHelper.getNewsAppComponent(context).getAppConfigControl();
 			// flagSize is never used here; the flag keeps whatever size the layout gives it, and
 			// only its corners are rounded.
 			NewsAppGlide.with(getContext()).load(appConfigControl.getFlagUrl(country))
 					.transform(new RoundedCorners(context.getResources()
-							.getDimensionPixelSize(ResourceIds.dimen.logo_flag_corner_radius))).a(new SimpleTarget<Drawable>() {
+							.getDimensionPixelSize(R.dimen.logo_flag_corner_radius))).into(new SimpleTarget<Drawable>() {
 								// The flag becomes visible only when the load succeeds; a failed
 								// load leaves the view in its earlier state.
 								@Override
-								public void a(Drawable resource, Transition<? super Drawable> glideAnimation) {
+								public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
 									flagView.setImageDrawable(resource);
 									flagView.setVisibility(View.VISIBLE);
 								}

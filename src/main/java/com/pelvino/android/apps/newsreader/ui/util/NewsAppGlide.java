@@ -16,15 +16,15 @@ public final class NewsAppGlide {
 	 * The cast throws ClassCastException if Glide hands back a manager of any other class.
 	 */
 	public static NewsAppGlideRequestManager with(Context context) {
-		return (NewsAppGlideRequestManager) Glide.b(context);
+		return (NewsAppGlideRequestManager) Glide.with(context);
 	}
 
 	public static NewsAppGlideRequestManager with(Activity activity) {
-		return (NewsAppGlideRequestManager) Glide.a(activity);
+		return (NewsAppGlideRequestManager) Glide.with(activity);
 	}
 
 	public static NewsAppGlideRequestManager with(FragmentActivity activity) {
-		return (NewsAppGlideRequestManager) Glide.a(activity);
+		return (NewsAppGlideRequestManager) Glide.with(activity);
 
 	}
 
@@ -33,7 +33,7 @@ public final class NewsAppGlide {
 	 * lifecycle.
 	 */
 	public static NewsAppGlideRequestManager with(View view) {
-		return (NewsAppGlideRequestManager) Glide.a(view);
+		return (NewsAppGlideRequestManager) Glide.with(view);
 	}
 
 }

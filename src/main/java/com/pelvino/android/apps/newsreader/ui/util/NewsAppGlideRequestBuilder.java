@@ -15,212 +15,108 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 /**
- * RequestBuilder that keeps its own type across chained calls. Each named method calls the base
- * implementation, and each short base name is overridden to call back into the named method. A
- * name added on one side needs its pair, or the chain falls back to the base type.
+ * RequestBuilder that keeps its own type across chained calls. Each named method overrides the
+ * base implementation and narrows its return type; a base method without an override here
+ * returns the base type and ends the chain of this type.
  */
-public class NewsAppGlideRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
+public class NewsAppGlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     
     public NewsAppGlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
-        // Must call super, not this.a, because the override of a calls back here and would recurse
+        // Must call super, not this.sizeMultiplier, because that is this method and would recurse
         // without end.
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(skip);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(strategy);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> priority(Priority priority) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(priority);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
     
-    public NewsAppGlideRequestBuilder<TranscodeType> placeholderResource(int resourceId) {
-        // Base a(int) sets the placeholder and b(int) sets the error drawable; swapping them would
-        // swap the two images.
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(resourceId);
+    public NewsAppGlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
     
-    public NewsAppGlideRequestBuilder<TranscodeType> errorResource(int resourceId) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.b(resourceId);
+    public NewsAppGlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.b(onlyRetrieveFromCache);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> override(int width, int height) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.b(width, height);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> timeout(int timeout) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.c(timeout);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.timeout(timeout);
     }
     
-    public NewsAppGlideRequestBuilder<TranscodeType> encodeFormat(com.bumptech.glide.load.c format) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(format);
+    public NewsAppGlideRequestBuilder<TranscodeType> format(com.bumptech.glide.load.DecodeFormat format) {
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.format(format);
     }
     
     public <Y> NewsAppGlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(option, value);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
     
-    public NewsAppGlideRequestBuilder<TranscodeType> resourceClass(Class<?> resourceClass) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(resourceClass);
+    public NewsAppGlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(strategy);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     public NewsAppGlideRequestBuilder<TranscodeType> centerCrop() {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.f();
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> dontAnimate() {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.g();
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> dontTransform() {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.h();
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> fitCenter() {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.i();
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transform) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(transform);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.transform(transform);
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> o) {
-        // apply goes to base a(BaseRequestOptions); the override of b for options also ends here,
-        // so both names merge options the same way.
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(o);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.apply(o);
     }
     
     public NewsAppGlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         // The listener's type parameter must match TranscodeType, or its callback receives a
         // resource of a different kind.
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(listener);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     public NewsAppGlideRequestBuilder<TranscodeType> load(Object model) {
         // The object and String overloads reach separate base methods, so a String model is
         // handled by the String path.
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(model);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public NewsAppGlideRequestBuilder<TranscodeType> load(String model) {
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a(model);
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
-    @Override
-    public BaseRequestOptions a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public BaseRequestOptions a(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    public BaseRequestOptions a(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public BaseRequestOptions a(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public BaseRequestOptions a(int resourceId) {
-        return placeholderResource(resourceId);
-    }
-
-    @Override
-    public BaseRequestOptions b(int resourceId) {
-        return errorResource(resourceId);
-    }
-
-    @Override
-    public BaseRequestOptions b(boolean onlyRetrieveFromCache) {
-        return onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    public BaseRequestOptions b(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    public BaseRequestOptions c(int timeout) {
-        return timeout(timeout);
-    }
-
-    @Override
-    public BaseRequestOptions a(com.bumptech.glide.load.c format) {
-        return encodeFormat(format);
-    }
-
-    @Override
-    public BaseRequestOptions a(Option option, Object value) {
-        return set(option, value);
-    }
-
-    @Override
-    public BaseRequestOptions a(Class resourceClass) {
-        return resourceClass(resourceClass);
-    }
-
-    @Override
-    public BaseRequestOptions a(DownsampleStrategy strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public BaseRequestOptions c() {
-        return copy();
-    }
-
-    /**
-     * clone and c() both go through copy(), so every copy route yields this subclass.
-     */
-    @Override
-    public Object clone() {
-        return copy();
-    }
-
-    public NewsAppGlideRequestBuilder<TranscodeType> copy() {
-        // Copying uses base a() with no arguments, which differs from a(Object) used for load; the
-        // arity picks the method.
-        return (NewsAppGlideRequestBuilder<TranscodeType>) super.a();
-    }
-
-    @Override
-    public BaseRequestOptions f() {
-        return centerCrop();
-    }
-
-    @Override
-    public BaseRequestOptions g() {
-        return dontAnimate();
-    }
-
-    @Override
-    public BaseRequestOptions h() {
-        return dontTransform();
-    }
-
-    @Override
-    public BaseRequestOptions i() {
-        return fitCenter();
+    public NewsAppGlideRequestBuilder<TranscodeType> clone() {
+        return (NewsAppGlideRequestBuilder<TranscodeType>) super.clone();
     }
 
 
@@ -230,43 +126,5 @@ public class NewsAppGlideRequestBuilder<TranscodeType> extends RequestBuilder im
      */
     NewsAppGlideRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
-    }
-
-    @Override
-    public BaseRequestOptions a(Transformation transform) {
-        return transform(transform);
-    }
-
-    @Override
-    public BaseRequestOptions b(BaseRequestOptions o) {
-        return apply(o);
-    }
-
-    @Override
-    public RequestBuilder a(RequestListener listener) {
-        return listener(listener);
-    }
-
-    @Override
-    public RequestBuilder a() {
-        return copy();
-    }
-
-    @Override
-    public RequestBuilder a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public RequestBuilder a(String model) {
-        return load(model);
-    }
-
-    /**
-     * Lets the base builder apply options while keeping the subclass type in the return.
-     */
-    @Override
-    public RequestBuilder a(BaseRequestOptions a_) {
-        return apply(a_);
     }
 }

@@ -22,56 +22,36 @@ public class NewsAppGlideRequestManager extends RequestManager {
     }
 
     @Override
-    public RequestBuilder a(Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    public RequestBuilder a(String model) {
-        return load(model);
-    }
-
-    @Override
-    protected void a(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options of the app type are kept as they are; others are merged into a new
         // NewsAppRequestOptions, so later chained calls keep this type.
         if (requestOptions instanceof NewsAppRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new NewsAppRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new NewsAppRequestOptions().apply(requestOptions));
         }
     }
 
-    @Override
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    public RequestBuilder g() {
-        return asDrawable();
-    }
-
     public <ResourceType> NewsAppGlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        // Inherited fields a and b are passed as the Glide instance and the context, in the order
-        // the builder constructor expects.
-        return new NewsAppGlideRequestBuilder<>(a, this, resourceClass, b);
+        // Inherited fields glide and context are passed as the Glide instance and the context, in
+        // the order the builder constructor expects.
+        return new NewsAppGlideRequestBuilder<>(glide, this, resourceClass, context);
     }
     
     public NewsAppGlideRequestBuilder<Bitmap> asBitmap() {
-        // The cast holds because the base f() calls the overridden a(Class) and so goes through
-        // as().
-        return (NewsAppGlideRequestBuilder<Bitmap>) super.f();
+        // The cast holds because the base asBitmap() calls the overridden as(Class) and so builds
+        // a NewsAppGlideRequestBuilder.
+        return (NewsAppGlideRequestBuilder<Bitmap>) super.asBitmap();
     }
     
     public NewsAppGlideRequestBuilder<Drawable> asDrawable() {
-        return (NewsAppGlideRequestBuilder<Drawable>) super.g();
+        return (NewsAppGlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public NewsAppGlideRequestBuilder<Drawable> load(String string) {
-        // The cast holds because the base a(String) load runs through this manager's as(), which
+        // The cast holds because the base load(String) runs through this manager's as(), which
         // builds a NewsAppGlideRequestBuilder.
-        return (NewsAppGlideRequestBuilder<Drawable>) super.a(string);
+        return (NewsAppGlideRequestBuilder<Drawable>) super.load(string);
     }
     
 }

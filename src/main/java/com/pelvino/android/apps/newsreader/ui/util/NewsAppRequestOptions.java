@@ -11,227 +11,103 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * RequestOptions whose every call returns this subclass. Each named method calls the base
- * implementation, and each short base name is overridden to call back into the named method. The
- * pairs must stay in step, so chained calls keep the subclass type.
+ * RequestOptions whose every call returns this subclass. Each named method overrides the base
+ * implementation and narrows its return type, so chained calls keep the subclass type.
  */
 public final class NewsAppRequestOptions extends RequestOptions implements Cloneable {
     
     public NewsAppRequestOptions sizeMultiplier(float sizeMultiplier) {
-        // Calls super rather than this.a, because this.a calls back into this method and would
-        // recurse without end.
-        return (NewsAppRequestOptions) super.a(sizeMultiplier);
+        // Calls super rather than this.sizeMultiplier, which is this method and would recurse
+        // without end.
+        return (NewsAppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
     
     public NewsAppRequestOptions skipMemoryCache(boolean skip) {
-        return (NewsAppRequestOptions) super.a(skip);
+        return (NewsAppRequestOptions) super.skipMemoryCache(skip);
     }
     
     public NewsAppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        return (NewsAppRequestOptions) super.a(strategy);
+        return (NewsAppRequestOptions) super.diskCacheStrategy(strategy);
     }
     
     public NewsAppRequestOptions priority(Priority priority) {
-        return (NewsAppRequestOptions) super.a(priority);
+        return (NewsAppRequestOptions) super.priority(priority);
     }
     
-    public NewsAppRequestOptions placeholderResource(int resourceId) {
-        // Placeholder and error resources differ only by base method name: a sets the placeholder,
-        // b sets the error.
-        return (NewsAppRequestOptions) super.a(resourceId);
+    public NewsAppRequestOptions placeholder(int resourceId) {
+        return (NewsAppRequestOptions) super.placeholder(resourceId);
     }
     
-    public NewsAppRequestOptions errorResource(int resourceId) {
-        return (NewsAppRequestOptions) super.b(resourceId);
+    public NewsAppRequestOptions error(int resourceId) {
+        return (NewsAppRequestOptions) super.error(resourceId);
     }
     
     public NewsAppRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (NewsAppRequestOptions) super.b(onlyRetrieveFromCache);
+        return (NewsAppRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
     
     public NewsAppRequestOptions override(int width, int height) {
         // Width and height are passed on as given; any range checking is left to the base class.
-        return (NewsAppRequestOptions) super.b(width, height);
+        return (NewsAppRequestOptions) super.override(width, height);
     }
     
     public NewsAppRequestOptions timeout(int timeout) {
-        return (NewsAppRequestOptions) super.c(timeout);
+        return (NewsAppRequestOptions) super.timeout(timeout);
     }
     
-    public NewsAppRequestOptions encodeFormat(com.bumptech.glide.load.c format) {
-        return (NewsAppRequestOptions) super.a(format);
+    public NewsAppRequestOptions format(com.bumptech.glide.load.DecodeFormat format) {
+        return (NewsAppRequestOptions) super.format(format);
     }
     
     public <Y> NewsAppRequestOptions set(Option<Y> option, Y value) {
-        return (NewsAppRequestOptions) super.a(option, value);
+        return (NewsAppRequestOptions) super.set(option, value);
     }
     
-    public NewsAppRequestOptions resourceClass(Class<?> resourceClass) {
-        return (NewsAppRequestOptions) super.a(resourceClass);
+    public NewsAppRequestOptions decode(Class<?> resourceClass) {
+        return (NewsAppRequestOptions) super.decode(resourceClass);
     }
     
     public NewsAppRequestOptions downsample(DownsampleStrategy strategy) {
-        return (NewsAppRequestOptions) super.a(strategy);
+        return (NewsAppRequestOptions) super.downsample(strategy);
     }
     
-    public NewsAppRequestOptions copy() {
-        // Copies through the base c(); the cast assumes the base copy keeps the runtime class.
-        return (NewsAppRequestOptions) super.c();
+    public NewsAppRequestOptions clone() {
+        // Copies through the base clone(); the cast assumes the base copy keeps the runtime class.
+        return (NewsAppRequestOptions) super.clone();
     }
     
     public NewsAppRequestOptions centerCrop() {
-        return (NewsAppRequestOptions) super.f();
+        return (NewsAppRequestOptions) super.centerCrop();
     }
 
     public NewsAppRequestOptions dontAnimate() {
-        return (NewsAppRequestOptions) super.g();
+        return (NewsAppRequestOptions) super.dontAnimate();
     }
     
     public NewsAppRequestOptions dontTransform() {
-        return (NewsAppRequestOptions) super.h();
+        return (NewsAppRequestOptions) super.dontTransform();
     }
     
     public NewsAppRequestOptions fitCenter() {
-        return (NewsAppRequestOptions) super.i();
+        return (NewsAppRequestOptions) super.fitCenter();
     }
     
     public NewsAppRequestOptions transform(Transformation<Bitmap> transform) {
-        return (NewsAppRequestOptions) super.a(transform);
+        return (NewsAppRequestOptions) super.transform(transform);
     }
     
     public NewsAppRequestOptions apply(BaseRequestOptions<?> o) {
         // Merging other options into this one returns this subclass, so a plain RequestOptions
         // passed in is absorbed into the app's type.
-        return (NewsAppRequestOptions) super.b(o);
+        return (NewsAppRequestOptions) super.apply(o);
     }
     
     public NewsAppRequestOptions optionalCenterCrop() {
-        return (NewsAppRequestOptions) super.j();
+        return (NewsAppRequestOptions) super.optionalCenterCrop();
     }
     
     public NewsAppRequestOptions optionalFitCenter() {
-        return (NewsAppRequestOptions) super.k();
-    }
-
-    /**
-     * Routing the short base names through the named methods means a base-class internal call also
-     * ends at super, one level down, without looping.
-     */
-    @Override
-    public BaseRequestOptions a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public BaseRequestOptions a(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    public BaseRequestOptions a(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public BaseRequestOptions a(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public BaseRequestOptions a(int resourceId) {
-        return placeholderResource(resourceId);
-    }
-
-    @Override
-    public BaseRequestOptions b(int resourceId) {
-        return errorResource(resourceId);
-    }
-
-    @Override
-    public BaseRequestOptions b(boolean onlyRetrieveFromCache) {
-        return onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    public BaseRequestOptions b(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    public BaseRequestOptions c(int timeout) {
-        return timeout(timeout);
-    }
-
-    @Override
-    public BaseRequestOptions a(com.bumptech.glide.load.c format) {
-        return encodeFormat(format);
-    }
-
-    @Override
-    public BaseRequestOptions a(Option option, Object value) {
-        return set(option, value);
-    }
-
-    @Override
-    public BaseRequestOptions a(Class resourceClass) {
-        return resourceClass(resourceClass);
-    }
-
-    @Override
-    public BaseRequestOptions a(DownsampleStrategy strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public BaseRequestOptions c() {
-        return copy();
-    }
-
-    @Override
-    public BaseRequestOptions f() {
-        return centerCrop();
-    }
-
-    @Override
-    public BaseRequestOptions g() {
-        return dontAnimate();
-    }
-
-    @Override
-    public BaseRequestOptions h() {
-        return dontTransform();
-    }
-
-    @Override
-    public BaseRequestOptions i() {
-        return fitCenter();
-    }
-
-    @Override
-    public BaseRequestOptions a(Transformation transform) {
-        return transform(transform);
-    }
-
-    @Override
-    public BaseRequestOptions b(BaseRequestOptions o) {
-        return apply(o);
-    }
-
-    @Override
-    public BaseRequestOptions j() {
-        return optionalCenterCrop();
-    }
-
-    @Override
-    public BaseRequestOptions k() {
-        return optionalFitCenter();
-    }
-
-    @Override
-    public Object clone() {
-        // clone is routed through c(), which gives a copy of this type instead of a shallow Object
-        // copy.
-        return c();
+        return (NewsAppRequestOptions) super.optionalFitCenter();
     }
 
 }

@@ -31,7 +31,7 @@ import com.pelvino.android.commons.ui.activity.BaseActivity;
 import com.pelvino.android.commons.ui.adapter.ads.BaseViewHolder;
 import com.pelvino.android.commons.ui.helper.ColorHelper;
 import com.pelvino.android.commons.util.AppUtils;
-import com.pelvino.android.commons.util.StringUtils;
+import com.pelvino.android.commons.util.HashUtils;
 import com.pelvino.android.resources.R;
 
 /**
@@ -98,7 +98,7 @@ public class ArticleViewHolder extends BaseViewHolder {
     protected void bindArticle(final Article article) {
 
         // date
-        final String textDate = StringUtils.formatDate(getActivity(), article.getDate());
+        final String textDate = HashUtils.formatDate(getActivity(), article.getDate()).toString();
         this.dateView.setText(textDate);
 
         // source label
@@ -239,6 +239,6 @@ public class ArticleViewHolder extends BaseViewHolder {
     public void highlightWord(final String filter) {
         Timber.d("highlightWord --> " + filter);
         // Works on the text already set, so it must run after binding.
-        titleView.setText(StringUtils.highlight(titleView.getText(), filter));
+        titleView.setText(HashUtils.highlightBold(titleView.getText(), filter));
     }
 }

@@ -108,8 +108,8 @@ public class SourceInfoViewHolder extends BaseViewHolder<SourceInfoAdapter, Sour
             this.logoView.setImageDrawable(null);
             // The fallback icon is shown when the load fails and while it runs.
             manager.load(logoUrl)
-                .e(R.drawable.ic_rss_feed_white_48dp)
-                .d(R.drawable.ic_rss_feed_white_48dp)
+                .error(R.drawable.ic_rss_feed_white_48dp)
+                .placeholder(R.drawable.ic_rss_feed_white_48dp)
                 .into(logoView);
         } else {
             this.logoView.setImageResource(R.drawable.ic_rss_feed_white_48dp);

@@ -1,0 +1,16 @@
+// Stand-in for com.google.android.gms.ads.AdSize of play-services-ads (not served): a plain stand-in,
+// not rebuilt.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

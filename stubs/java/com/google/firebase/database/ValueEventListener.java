@@ -1,0 +1,10 @@
+// Stand-in for com.google.firebase:firebase-database (not served by any registry): the listener a
+// DatabaseReference hands its snapshot to.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
