@@ -50,8 +50,9 @@ public class NetworkChecker {
                 TrafficStats.tagSocket(socket);
 
                 // Opens a TCP connection to a public DNS server on port 53 with a 1500 ms timeout;
-                // only connect success is tested, no data is sent.
-                socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+                // only connect success is tested, no data is sent. The system properties
+                // online_check_host and online_check_port point the check elsewhere.
+                socket.connect(new InetSocketAddress(System.getProperty("online_check_host", "8.8.8.8"), Integer.getInteger("online_check_port", 53)), 1500);
 
                 onlineStatus = true;
 

@@ -61,7 +61,10 @@ public class AppHost {
                 return new MockResponse().setResponseCode(404);
             }
         });
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.start(0);
+        // The app's online check connects to this server instead of a public host.
+        System.setProperty("online_check_port", String.valueOf(server.getPort()));
         serve("/rss", sample("news.rss"));
         serve("/atom", sample("news.atom"));
     }
@@ -112,6 +115,9 @@ public class AppHost {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Called with each screen that follow() opens (the start command prints them). */
+    public static java.util.function.Consumer<Activity> onScreen = activity -> { };
+
     /** The next activity the given one started, created and resumed. */
     public static <A extends Activity> A follow(Activity from, Class<A> type) {
         Intent next = waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity());
@@ -119,7 +125,9 @@ public class AppHost {
             throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + type.getName());
         }
         Shadows.shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, next).setup().get();
+        A activity = Robolectric.buildActivity(type, next).setup().get();
+        onScreen.accept(activity);
+        return activity;
     }
 
     /** Taps the shown view that displays the text (the nearest clickable view holding it). */
@@ -147,6 +155,12 @@ public class AppHost {
 
     /** First run: the splash sends the user to the country picker; the user taps the country and Done. */
     public static MainActivity pickCountry(NewsReaderSplashScreenActivity splash, String countryName) {
+        chooseCountry(splash, countryName);
+        return follow(splash, MainActivity.class);
+    }
+
+    /** The splash opens the country picker; the user taps the country and Done; the picker answers the splash. */
+    public static void chooseCountry(NewsReaderSplashScreenActivity splash, String countryName) {
         ShadowActivity.IntentForResult pickerIntent = waitFor(() -> Shadows.shadowOf(splash).peekNextStartedActivityForResult());
         CountryPickerActivity picker = follow(splash, CountryPickerActivity.class);
         waitFor(() -> find(picker.getWindow().getDecorView(), countryName));
@@ -154,7 +168,6 @@ public class AppHost {
         picker.invalidateOptionsMenu();
         Shadows.shadowOf(picker).clickMenuItem(R.id.action_done);
         Shadows.shadowOf(splash).receiveResult(pickerIntent.intent, Shadows.shadowOf(picker).getResultCode(), null);
-        return follow(splash, MainActivity.class);
     }
 
     /** The texts a user sees: every shown TextView, in screen order. */

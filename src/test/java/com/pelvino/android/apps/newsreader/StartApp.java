@@ -21,17 +21,17 @@ public class StartApp {
         AppHost host = new AppHost();
         host.seedDatabase(host.sample("config.json"));
 
+        AppHost.onScreen = StartApp::print;
         NewsReaderSplashScreenActivity splash = host.launch().get();
-        print("Splash", splash);
+        print(splash);
 
         MainActivity main = AppHost.pickCountry(splash, "United States");
         AppHost.waitFor(() -> AppHost.screenText(main).contains("Compilers get faster"));
-        print("Main screen", main);
         host.server.shutdown();
     }
 
-    private static void print(String title, Activity activity) {
-        System.out.println("===== " + title + " (" + activity.getClass().getSimpleName() + ") =====");
+    private static void print(Activity activity) {
+        System.out.println("===== " + activity.getClass().getSimpleName() + " =====");
         System.out.print(AppHost.screenText(activity));
     }
 }

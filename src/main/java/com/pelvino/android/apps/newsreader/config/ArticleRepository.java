@@ -381,12 +381,15 @@ public class ArticleRepository {
                                 null);
 
                 values.put("source_info_id", article.getSourceId());
-                values.put("read", article.isRead() ? 1 : 0);
-                values.put("favorite", article.isFavorite() ? 1 : 0);
-                values.put("notified", article.isNotified() ? 1 : 0);
+                // Only a stored article (one with an id) carries the user's marks; a fetched-again
+                // article keeps the read, favorite and notified marks already stored.
+                if (article.getStringId() != null) {
+                    values.put("read", article.isRead() ? 1 : 0);
+                    values.put("favorite", article.isFavorite() ? 1 : 0);
+                    values.put("notified", article.isNotified() ? 1 : 0);
+                }
 
-                // The id is the key, so saving an existing article overwrites every column,
-                // including read, favorite and notified.
+                // The id is the key, so saving an existing article overwrites every other column.
                 DatabaseHelper.insertOrUpdate(db, "articles", values, "id = ?", new String[]{String.valueOf(id)});
             }
         }

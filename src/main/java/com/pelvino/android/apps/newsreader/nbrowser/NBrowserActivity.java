@@ -112,9 +112,6 @@ public class NBrowserActivity extends FinestWebViewActivity {
 
             ShareFabMenu.share(this, shareIntent, webView.getTitle(), url, true);
 
-            final Intent shareChooser = Intent.createChooser(shareIntent, getResources().getString(stringResShareVia));
-            startActivity(shareChooser);
-
             hideMenu();
         } else {
             super.onClick(view);

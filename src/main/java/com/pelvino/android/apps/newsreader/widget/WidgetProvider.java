@@ -29,9 +29,7 @@ public class WidgetProvider extends AppWidgetProvider {
             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
-            // This click target points at the provider class as an activity, not at the splash
-            // screen used for article rows.
-            PendingIntent openAppIntent = PendingIntent.getActivity(context, 0, new Intent(context, WidgetProvider.class),
+            PendingIntent openAppIntent = PendingIntent.getActivity(context, 0, new Intent(context, NewsReaderSplashScreenActivity.class),
                     PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.widget_logo, openAppIntent);
             // The service intent carries the widget id both as an extra and inside its data URI,

@@ -79,7 +79,7 @@ public class AtomParser extends ArticleParser {
 							// The first non-empty href is kept until an "alternate" link arrives.
 							// A later alternate overrides it, and the last alternate wins.
 							if (getStringValue(entryTags, currentTag) == null || "alternate".equalsIgnoreCase(linkRelValue)) {
-								addValue(entryTags, currentTag, linkHrefValue, false);
+								entryTags.put(currentTag, linkHrefValue.trim());
 							}
 						}
 					}

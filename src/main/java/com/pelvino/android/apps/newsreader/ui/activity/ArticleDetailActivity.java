@@ -4,12 +4,15 @@ import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Pair;
+import android.view.ViewGroup;
 
 import com.pelvino.android.app.R;
 import com.pelvino.android.apps.newsreader.config.ArticleRepository;
 import com.pelvino.android.apps.newsreader.config.SourceInfoRepository;
 import com.pelvino.android.apps.newsreader.injection.modules.DaggerHelper;
 import com.pelvino.android.apps.newsreader.model.ArticleDetail;
+import com.pelvino.android.apps.newsreader.ui.a.ShareFabMenu;
 import com.pelvino.android.apps.newsreader.ui.fragment.ArticleOfflineDetailFragment;
 import com.pelvino.android.apps.newsreader.ui.fragment.BaseArticleDetailFragment;
 import com.pelvino.android.commons.ui.util.ViewStateAsyncTask;
@@ -64,6 +67,15 @@ public class ArticleDetailActivity extends BaseNewsAppActivity implements BaseAr
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.article_detail_container, new ArticleOfflineDetailFragment())
                             .commitAllowingStateLoss();
+                    // The share button shares the loaded article.
+                    if (detail != null) {
+                        new ShareFabMenu(ArticleDetailActivity.this, (ViewGroup) findViewById(R.id.article_detail_root)) {
+                            @Override
+                            public Pair<String, String> getShareContent() {
+                                return new Pair<>(articleDetail.getTitle(), articleDetail.getUrl());
+                            }
+                        };
+                    }
                 }
             }
         }.execute(articleId);

@@ -106,8 +106,11 @@ public class EditAppConfigSourceActivity extends BaseNewsAppActivity {
                 config.setSources(sources);
 
                 appConfigControl.addDemoSource(source);
-                appConfigControl.updateAppConfig(config);
+                // The reset empties the source table, so it comes before the new config's sources
+                // are stored; the start then downloads them, as after the splash.
                 newsReaderControl.reset();
+                appConfigControl.updateAppConfig(config);
+                newsReaderControl.performAppStart();
                 return true;
             }
 

@@ -88,4 +88,9 @@ public class MainActivity extends NewsAppNavigationActivity {
     public boolean shouldShowUpButton() {
         return false;
     }
+
+    @Override
+    protected boolean isRatePromptEnabled() {
+        return true;
+    }
 }
