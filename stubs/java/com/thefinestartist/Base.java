@@ -1,5 +1,5 @@
-// Stand-in for com.thefinestartist.Base of com.thefinestartist:utils (not served): a plain stand-in, not
-// rebuilt. It keeps the application context for Ctx.
+// Stand-in for com.thefinestartist.Base of com.thefinestartist:utils (not served): a small working
+// replacement. It keeps the application context for Ctx.
 package com.thefinestartist;
 
 import android.content.Context;

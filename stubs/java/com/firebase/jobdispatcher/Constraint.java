@@ -1,4 +1,4 @@
-// Stand-in for com.firebase:firebase-jobdispatcher (not served by any registry): the conditions a
+// Stand-in for com.firebase:firebase-jobdispatcher (not served; a working replacement): the conditions a
 // job waits for, as flags for Job.Builder.setConstraints.
 package com.firebase.jobdispatcher;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.firebase:firebase-jobdispatcher (not served by any registry): what hands jobs
+// Stand-in for com.firebase:firebase-jobdispatcher (not served; a working replacement): what hands jobs
 // on to the system's scheduler for FirebaseJobDispatcher.
 package com.firebase.jobdispatcher;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.firebase:firebase-jobdispatcher (not served by any registry): schedules and
+// Stand-in for com.firebase:firebase-jobdispatcher (not served; a working replacement): schedules and
 // cancels jobs through its Driver.
 package com.firebase.jobdispatcher;
 

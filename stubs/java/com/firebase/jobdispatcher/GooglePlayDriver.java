@@ -1,4 +1,4 @@
-// Stand-in for com.firebase:firebase-jobdispatcher (not served by any registry): the driver. It
+// Stand-in for com.firebase:firebase-jobdispatcher (not served; a working replacement): the driver. It
 // needs no Google Play services: it turns each job into a JobInfo for Android's own JobScheduler
 // (API 21+). The job id is the tag's hashCode, so a job with the same tag replaces the one before;
 // the tag travels in the JobInfo extras for SimpleJobService.

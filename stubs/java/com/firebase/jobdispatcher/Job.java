@@ -1,4 +1,4 @@
-// Stand-in for com.firebase:firebase-jobdispatcher (not served by any registry): the description
+// Stand-in for com.firebase:firebase-jobdispatcher (not served; a working replacement): the description
 // of a job, made with FirebaseJobDispatcher.newJobBuilder().
 package com.firebase.jobdispatcher;
 

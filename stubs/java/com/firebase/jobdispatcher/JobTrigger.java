@@ -1,4 +1,4 @@
-// Stand-in for com.firebase:firebase-jobdispatcher (not served by any registry): when a job may
+// Stand-in for com.firebase:firebase-jobdispatcher (not served; a working replacement): when a job may
 // run. Only the execution window kind is provided.
 package com.firebase.jobdispatcher;
 

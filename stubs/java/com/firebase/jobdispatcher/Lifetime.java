@@ -1,4 +1,4 @@
-// Stand-in for com.firebase:firebase-jobdispatcher (not served by any registry): how long a
+// Stand-in for com.firebase:firebase-jobdispatcher (not served; a working replacement): how long a
 // scheduled job is kept.
 package com.firebase.jobdispatcher;
 

@@ -1,20 +1,15 @@
-// Stand-in for com.firebase:firebase-jobdispatcher (not served by any registry): a job service
+// Stand-in for com.firebase:firebase-jobdispatcher (not served; a working replacement): a job service
 // whose work, onRunJob, runs on a background thread. It is a real android.app.job.JobService, so
 // the subclass is declared in the manifest as a service with the BIND_JOB_SERVICE permission, and
 // JobScheduler starts it for the jobs GooglePlayDriver schedules.
 package com.firebase.jobdispatcher;
 
 import android.app.job.JobService;
-import android.os.Bundle;
 
 public abstract class SimpleJobService extends JobService {
 
-    public static final int RESULT_SUCCESS = 0;
-
     /** The job is finished but asks to run again later, after the back-off of its RetryStrategy. */
     public static final int RESULT_FAIL_RETRY = 1;
-
-    public static final int RESULT_FAIL_NORETRY = 2;
 
     @Override
     public final boolean onStartJob(android.app.job.JobParameters params) {
@@ -43,7 +38,7 @@ public abstract class SimpleJobService extends JobService {
         return false;
     }
 
-    /** Runs on a background thread; returns RESULT_SUCCESS, RESULT_FAIL_RETRY or RESULT_FAIL_NORETRY. */
+    /** Runs on a background thread; returns 0 when done, RESULT_FAIL_RETRY to run again later. */
     public abstract int onRunJob(JobParameters job);
 
     private static final class Invocation implements JobParameters {
@@ -57,11 +52,6 @@ public abstract class SimpleJobService extends JobService {
         @Override
         public String getTag() {
             return params.getExtras().getString(GooglePlayDriver.EXTRA_TAG);
-        }
-
-        @Override
-        public Bundle getExtras() {
-            return new Bundle(params.getExtras());
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.firebase:firebase-jobdispatcher (not served by any registry): factory of job
+// Stand-in for com.firebase:firebase-jobdispatcher (not served; a working replacement): factory of job
 // triggers.
 package com.firebase.jobdispatcher;
 

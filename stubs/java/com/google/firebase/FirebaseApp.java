@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-common (not served by any registry): the default
+// Stand-in for com.google.firebase:firebase-common (not served; a working replacement): the default
 // Firebase app, which holds the application context the other Firebase stand-ins read resources
 // through. FirebaseInitProvider creates it when the process starts, as the real library does.
 package com.google.firebase;

@@ -1,5 +1,5 @@
-// Stand-in for com.thefinestartist.finestwebview.FinestWebView of FinestWebView 1.2.x (not served): a
-// plain stand-in, not rebuilt. Only the Builder fields and setters the app uses; the builder travels to
+// Stand-in for com.thefinestartist.finestwebview.FinestWebView of FinestWebView 1.2.x (not served): part
+// of a small working replacement. Only the Builder fields and setters the app uses; the builder travels to
 // FinestWebViewActivity as the Serializable intent extra "builder".
 package com.thefinestartist.finestwebview;
 

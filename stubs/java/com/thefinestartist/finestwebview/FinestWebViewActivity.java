@@ -1,5 +1,5 @@
 // Stand-in for com.thefinestartist.finestwebview.FinestWebViewActivity of FinestWebView 1.2.x (not
-// served): a plain stand-in, not rebuilt. A small in-app browser: a toolbar with close, title, URL and
+// served): a small working replacement, an in-app browser: a toolbar with close, title, URL and
 // a "more" button, a progress bar, a WebView loading the builder's URL (or its data), and a menu with
 // "Share via". The builder comes as the intent extra "builder".
 package com.thefinestartist.finestwebview;
@@ -27,7 +27,6 @@ public class FinestWebViewActivity extends AppCompatActivity implements View.OnC
 
     protected View more;
     protected WebView webView;
-    protected int stringResShareVia = R.string.finest_web_view_share_via;
 
     private FinestWebView.Builder builder;
     private TextView title;
@@ -119,7 +118,7 @@ public class FinestWebViewActivity extends AppCompatActivity implements View.OnC
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_TEXT, webView.getUrl());
             shareIntent.setType("text/plain");
-            startActivity(Intent.createChooser(shareIntent, getResources().getString(stringResShareVia)));
+            startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.finest_web_view_share_via)));
             hideMenu();
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-database (not served by any registry): an unchanging
+// Stand-in for com.google.firebase:firebase-database (not served; a working replacement): an unchanging
 // copy of the data at one path of the in-process database, as a read hands it to its listener.
 package com.google.firebase.database;
 
@@ -14,17 +14,10 @@ public class DataSnapshot {
 
     private static final Gson GSON = new Gson();
 
-    private final String key;
-
     private final Object node;
 
-    DataSnapshot(String key, Object node) {
-        this.key = key;
+    DataSnapshot(Object node) {
         this.node = node;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     /** The direct children in the database's key order; none for a leaf or a missing node. */
@@ -32,7 +25,7 @@ public class DataSnapshot {
         List<DataSnapshot> children = new ArrayList<>();
         if (node instanceof Map) {
             for (Map.Entry<?, ?> child : ((Map<?, ?>) node).entrySet()) {
-                children.add(new DataSnapshot((String) child.getKey(), child.getValue()));
+                children.add(new DataSnapshot(child.getValue()));
             }
         }
         return children;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-database (not served by any registry): the error a
+// Stand-in for com.google.firebase:firebase-database (not served; a working replacement): the error a
 // cancelled read reports. The in-process database has no permissions or network, so it never
 // cancels a read; the type exists for ValueEventListener.onCancelled.
 package com.google.firebase.database;

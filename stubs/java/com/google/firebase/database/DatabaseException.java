@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-database (not served by any registry): the exception
+// Stand-in for com.google.firebase:firebase-database (not served; a working replacement): the exception
 // DatabaseError.toException() returns.
 package com.google.firebase.database;
 

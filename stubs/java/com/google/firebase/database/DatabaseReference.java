@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-database (not served by any registry): a path in the
+// Stand-in for com.google.firebase:firebase-database (not served; a working replacement): a path in the
 // in-process database of FirebaseDatabase, with the reads and writes the app uses. Writes apply at
 // once and their Task is already complete; a read hands a snapshot of the subtree to the listener
 // on the database's event thread.
@@ -60,7 +60,7 @@ public class DatabaseReference {
 
     /** Calls the listener once, with the data at this path as it is now. */
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        final DataSnapshot snapshot = new DataSnapshot(getKey(), database.read(path));
+        final DataSnapshot snapshot = new DataSnapshot(database.read(path));
         database.deliver(new Runnable() {
             @Override
             public void run() {

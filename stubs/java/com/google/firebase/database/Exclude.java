@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-database (not served by any registry): the @Exclude
+// Stand-in for com.google.firebase:firebase-database (not served; a working replacement): the @Exclude
 // annotation. A getter or field carrying it is not written into the database.
 package com.google.firebase.database;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-database (not served by any registry): a small working
+// Stand-in for com.google.firebase:firebase-database (not served): a small working
 // database inside the process. It holds one JSON-like tree (maps of child key to node; leaves are
 // String, Long, Double or Boolean) that DatabaseReferences address by path. Nothing is stored on
 // disk or sent anywhere; data is written through DatabaseReference.updateChildren.

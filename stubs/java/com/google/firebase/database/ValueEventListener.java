@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-database (not served by any registry): the listener a
+// Stand-in for com.google.firebase:firebase-database (not served; a working replacement): the listener a
 // DatabaseReference hands its snapshot to.
 package com.google.firebase.database;
 

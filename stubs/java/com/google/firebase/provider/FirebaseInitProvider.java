@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-common (not served by any registry): the content
+// Stand-in for com.google.firebase:firebase-common (not served; a working replacement): the content
 // provider, declared in the manifest, that initialises the default FirebaseApp when the process
 // starts. It serves no data.
 package com.google.firebase.provider;

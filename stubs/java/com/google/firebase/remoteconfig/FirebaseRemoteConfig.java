@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-config (not served by any registry): Remote Config
+// Stand-in for com.google.firebase:firebase-config (not served; a working replacement): Remote Config
 // without a server. Defaults come from an XML resource (<defaultsMap><entry><key/><value/></entry>);
 // a fetch completes successfully without new values, and activateFetched makes the last fetched
 // values (none) the active ones. A value is read from the active values, else from the defaults.
@@ -22,8 +22,6 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    private FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
-
     private Map<String, String> defaults = new HashMap<>();
 
     private Map<String, String> activated = new HashMap<>();
@@ -41,8 +39,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public synchronized void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        configSettings = settings;
+    /** The settings change nothing here (see FirebaseRemoteConfigSettings). */
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
     }
 
     /** Replaces the defaults with the entries of the XML resource; on a parse error they stay as they were. */

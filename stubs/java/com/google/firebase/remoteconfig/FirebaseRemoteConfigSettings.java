@@ -1,30 +1,21 @@
-// Stand-in for com.google.firebase:firebase-config (not served by any registry): the settings
-// FirebaseRemoteConfig is given, built with its Builder.
+// Stand-in for com.google.firebase:firebase-config (not served; a working replacement): the settings
+// FirebaseRemoteConfig is given, built with its Builder. Developer mode only lifts a server's limit
+// on fetches; there is no server, so the setting is accepted and not used.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-    private final boolean developerModeEnabled;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        developerModeEnabled = builder.developerModeEnabled;
-    }
-
-    public boolean isDeveloperModeEnabled() {
-        return developerModeEnabled;
+    private FirebaseRemoteConfigSettings() {
     }
 
     public static class Builder {
 
-        private boolean developerModeEnabled;
-
         public Builder setDeveloperModeEnabled(boolean enabled) {
-            developerModeEnabled = enabled;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.thefinestartist.utils.content.Ctx of com.thefinestartist:utils (not served): a plain
-// stand-in, not rebuilt. It starts activities through the context kept by Base.initialize.
+// Stand-in for com.thefinestartist.utils.content.Ctx of com.thefinestartist:utils (not served): a small
+// working replacement. It starts activities through the context kept by Base.initialize.
 package com.thefinestartist.utils.content;
 
 import android.content.Intent;
