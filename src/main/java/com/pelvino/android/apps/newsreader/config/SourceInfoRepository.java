@@ -98,7 +98,7 @@ public abstract class SourceInfoRepository {
    */
   public void syncSourceInfos(List<SourceInfo> sourceInfos) {
     Map<String, SourceInfo> existingNameMap = new Hashtable<>();
-    final List<SourceInfo> existingSourceInfos = getAllSourceInfos();
+    final List<SourceInfo> existingSourceInfos = getEnabledSourceInfos();
     for (SourceInfo sourceInfo : existingSourceInfos) {
       existingNameMap.put(HashUtils.hash(sourceInfo.getName()), sourceInfo);
     }

@@ -206,6 +206,20 @@ public class FeedDownloadTest {
         assertEquals(0, articles.findArticlesBySource("notes").size());
     }
 
+    @Test
+    public void aSourceTurnedOffStaysOffWhenANewerConfigurationArrives() throws Exception {
+        configure(source("north", "/t/north", "RSS", true, null), source("south", "/t/south", "RSS", true, null),
+                source("east", "/t/east", "RSS", true, null));
+        sources.toggleEnabled(sources.findSourceInfo("north"));
+
+        configure(2, source("north", "/t/north", "RSS", true, null), source("south", "/t/moved", "RSS", true, null),
+                source("east", "/t/east", "RSS", true, null), source("west", "/t/west", "RSS", true, null));
+
+        assertFalse(sources.findSourceInfo("north").isEnabled());
+        assertTrue(sources.isSourceChanged("south"));
+        assertEquals("[east, south, west]", ids(sources.getAllSourceInfos()));
+    }
+
     /** Downloads as the app's refresh does, then waits for the thumbnail inspections it queued. */
     private void download(String sourceId) throws Exception {
         manager.downloadArticles(sourceId, true, false);
@@ -218,7 +232,11 @@ public class FeedDownloadTest {
 
     /** Writes the sources as the category config in the database stand-in and lets the app load it. */
     private void configure(String... sourceJson) {
-        host.seedDatabase("{\"configs\":{\"TST\":{\"version\":1,\"sources\":[" + String.join(",", sourceJson) + "]}}}");
+        configure(1, sourceJson);
+    }
+
+    private void configure(int version, String... sourceJson) {
+        host.seedDatabase("{\"configs\":{\"TST\":{\"version\":" + version + ",\"sources\":[" + String.join(",", sourceJson) + "]}}}");
         AppConfigControl control = app.getAppConfigControl();
         control.setCategory("TST");
         control.refreshConfigIfStale(-1);
