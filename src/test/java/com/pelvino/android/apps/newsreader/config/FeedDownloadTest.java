@@ -156,6 +156,25 @@ public class FeedDownloadTest {
     }
 
     @Test
+    public void itemsWithAnEntityInTheirTitleKeepTheirPictureOnRefresh() throws Exception {
+        host.serve("/t/rss", RSS.replace("{{more}}", "<item><title><![CDATA[Ottawa &amp; Gatineau share a bus line]]></title>"
+                + "<link>{{base}}/p/bus</link><description><![CDATA[<p>Buses.</p><img src=\"{{base}}/img/bus.jpg\"/>]]></description></item>")
+                .replace("{{base}}", host.base()));
+        host.serve("/t/atom", ATOM.replace("<title>Chip news</title>", "<title>Q&amp;amp;A on chips</title>")
+                .replace("{{base}}", host.base()));
+        configure(source("wire", "/t/rss", "RSS", true, null), source("notes", "/t/atom", "ATOM", true, null));
+
+        download(null);
+        download(null);
+
+        Map<String, Article> stored = byTitle();
+        Article bus = stored.get("Ottawa & Gatineau share a bus line");
+        assertEquals(host.base() + "/img/bus.jpg", bus.getThumbnailUrl());
+        assertEquals("IMAGE " + host.base() + "/img/bus.jpg", attachments(bus));
+        assertEquals(host.base() + "/img/chip.jpg", stored.get("Q&A on chips").getThumbnailUrl());
+    }
+
+    @Test
     public void brokenSourcesAreMarkedStaleAndReportedWhileOthersDownload() throws Exception {
         host.serve("/t/broken", "<rss version=\"2.0\"><channel><item><title>Half</title>"
                 + "<link>" + host.base() + "/p/half</link></item><item><title>Fish & chips</title></item></channel></rss>");

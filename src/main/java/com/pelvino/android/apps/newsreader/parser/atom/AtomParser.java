@@ -98,7 +98,7 @@ public class AtomParser extends ArticleParser {
 							}
 							// Entries without a title, or with a skipped title, are dropped
 							// silently.
-							if (!TextUtils.isEmpty(articleTitle) && !hasArticle(articleTitle)) {
+							if (!TextUtils.isEmpty(articleTitle) && !hasArticle(StringEscapeUtils.unescapeHtml4(articleTitle))) {
 								articleTitle = StringEscapeUtils.unescapeHtml4(articleTitle);
 								if (getSourceInfo().isAmpEnabled()) {
 									articleUrl = SourceHelper.toAmpUrl(articleUrl);

@@ -110,7 +110,7 @@ public class RssParser extends ArticleParser {
                                 // skipped without an article being added.
                                 String title = getStringValue(tags, RssTag.TITLE.getTagName());
                                 String url = getStringValue(tags, RssTag.LINK.getTagName());
-                                if (!TextUtils.isEmpty(title) && !hasArticle(title)) {
+                                if (!TextUtils.isEmpty(title) && !hasArticle(StringEscapeUtils.unescapeHtml4(title))) {
 
                                     if (getSourceInfo().isAmpEnabled()) {
                                         url = SourceHelper.toAmpUrl(url);
