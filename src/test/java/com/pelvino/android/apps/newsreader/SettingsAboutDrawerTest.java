@@ -167,7 +167,9 @@ public class SettingsAboutDrawerTest {
 
     @Test
     public void aboutShowsTheVersionAndLinksAndOpensColoursPrivateAdsAndCredits() throws IOException {
-        AboutActivity about = drawer(start(host.sample("config.json")), R.id.drawer_about, AboutActivity.class);
+        AboutActivity about = drawer(start(host.sample("config.json").replace("\"configs\": {", "\"private_ads\": {"
+                + "\"en\": [" + ad("Local radio") + "], \"de\": [" + ad("Lokalradio") + "," + ad("Wetter heute") + "]}, \"configs\": {")),
+                R.id.drawer_about, AboutActivity.class);
         String shown = AppHost.screenText(about);
         assertTrue(shown, shown.contains("1.0\nnewsapp@mail.example\nhttps://apps.example/reader/"));
 
@@ -180,10 +182,17 @@ public class SettingsAboutDrawerTest {
         View version = about.findViewById(R.id.about_version_name);
         for (int i = 0; i < 7; i++) version.performClick();
         PrivateAdListActivity ads = AppHost.follow(about, PrivateAdListActivity.class);
-        // the ads of the raw resource, on a screen in the chosen theme colour
-        AppHost.waitFor(() -> AppHost.screenText(ads).contains("Your own news app\n"));
-        assertTrue(AppHost.screenText(ads).contains("Weather at a glance\n"));
+        // the database's ads of the device language, on a screen in the chosen theme colour
+        AppHost.waitFor(() -> AppHost.screenText(ads).contains("Local radio\n"));
         assertEquals(0xFF880E4F, ((ColorDrawable) ads.getToolbar().getBackground()).getColor());
+        Menu menu = Shadows.shadowOf(ads).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if ("de".contentEquals(menu.getItem(i).getTitle())) ads.onMenuItemSelected(0, menu.getItem(i));
+        }
+        AppHost.waitFor(() -> AppHost.screenText(ads).contains("Wetter heute\n"));
+        String listed = AppHost.screenText(ads);
+        assertTrue(listed, listed.contains("Lokalradio\n") && !listed.contains("Local radio"));
+        assertEquals(View.GONE, ads.findViewById(R.id.loading_view).getVisibility());
 
         Shadows.shadowOf(about).clickMenuItem(R.id.action_credits_page);
         CreditsPageActivity credits = AppHost.follow(about, CreditsPageActivity.class);
@@ -191,6 +200,11 @@ public class SettingsAboutDrawerTest {
         AppHost.click(credits, "Glide – image loading");
         Intent link = Shadows.shadowOf(credits).getNextStartedActivity();
         assertEquals("https://github.com/bumptech/glide", link.getDataString());
+    }
+
+    private static String ad(String title) {
+        return "{\"type\": \"LINK\", \"url\": \"https://apps.example/" + title.hashCode() + "\", \"title\": \"" + title
+                + "\", \"description\": \"Ad\", \"locations\": [\"ABOUT\"]}";
     }
 
     @Test
