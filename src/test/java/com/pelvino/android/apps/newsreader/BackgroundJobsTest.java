@@ -41,12 +41,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 /**
  * Background work of the running app: the periodic update job, the boot receiver, new-article
@@ -139,6 +146,9 @@ public class BackgroundJobsTest {
                 + "<item><title>Harbour ferry returns</title><link>" + url + "</link>"
                 + "<description>The ferry runs again.</description><pubDate>" + now + "</pubDate>"
                 + "<enclosure url=\"" + host.base() + "/img/ferry.jpg\" type=\"image/jpeg\" length=\"1000\"/></item>"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB), "png", png);
+        host.responses.put("/img/ferry.jpg", new MockResponse().setBody(new Buffer().write(png.toByteArray())));
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         notifications.cancelAll();
 
@@ -150,6 +160,8 @@ public class BackgroundJobsTest {
         assertEquals("United States News", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Daily Bulletin: Harbour ferry returns", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+        // the article's picture, downloaded off the main thread, shows expanded
+        assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
 
         Intent tap = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
         MainActivity main = AppHost.follow(host.launch(tap).get(), MainActivity.class);

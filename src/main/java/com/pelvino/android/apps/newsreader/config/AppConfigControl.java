@@ -369,7 +369,8 @@ public class AppConfigControl {
 
     /**
      * Returns null when no category is set. When asked to, it falls back to the bundled data.json
-     * and writes it to Firebase; storeConfig then receives null if the asset failed to load.
+     * and writes it to Firebase; if the asset failed to load, nothing is written and null is
+     * returned.
      */
     public AppConfig loadAppConfig(boolean preLoadConfigIfNoAppConfig) {
         String category = getCategory();
@@ -379,7 +380,7 @@ public class AppConfigControl {
 
         if (appConfig == null && preLoadConfigIfNoAppConfig) {
             appConfig = loadPreloadedConfig();
-            storeConfig(appConfig, category);
+            if (appConfig != null) storeConfig(appConfig, category);
         }
 
         return SourceHelper.toAppConfig(appConfig);
@@ -587,9 +588,9 @@ public class AppConfigControl {
     }
 
     /**
-     * The emptiness check sits outside the lock, so two threads may both load. Codes under the
-     * main root win, the top-level asset is the fallback, and an empty result leaves the list
-     * empty so the load is retried on the next call.
+     * The emptiness check sits outside the lock, so two threads may both load, but only the first
+     * fills the list. Codes under the main root win, the top-level asset is the fallback, and an
+     * empty result leaves the list empty so the load is retried on the next call.
      */
     public List<String> getCategoryCodes() {
 
@@ -602,7 +603,7 @@ public class AppConfigControl {
                 if (codes == null) {
                     codes = loadCategoryCodes("category_codes.json");
                 }
-                if (!CollectionUtils.isNullOrEmpty(codes)) {
+                if (!CollectionUtils.isNullOrEmpty(codes) && categoryCodes.isEmpty()) {
                     categoryCodes.addAll(codes);
                 }
             }

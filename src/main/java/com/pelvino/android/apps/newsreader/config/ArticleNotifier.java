@@ -38,6 +38,7 @@ import com.pelvino.android.commons.util.MainThreadBus;
 
 import dagger.Lazy;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -103,7 +104,8 @@ public class ArticleNotifier {
     public void onNewsReaderEvent(NewsReaderEvent event) {
         if (event.getType() == NewsReaderEvent.Type.REFRESH_COMPLETED) {
             if (event.getActive()) {
-                notifyLatestArticle();
+                // The bus delivers on the main thread, where loadThumbnail must not block.
+                DaggerHelper.getNewsAppComponent(context).getAppConfigControl().getExecutor().execute(this::notifyLatestArticle);
             }
         }
     }
@@ -175,7 +177,7 @@ public class ArticleNotifier {
             if (!TextUtils.isEmpty(country)) {
                 // Looks up a string resource by a name built from the lowercased country code,
                 // e.g. "DE" becomes "country_de".
-                country = AppUtils.getStringByUri(context, "country_" + country.toLowerCase());
+                country = AppUtils.getStringByUri(context, "country_" + country.toLowerCase(Locale.ENGLISH));
                 title = context.getString(R.string.newsapp_title, country);
             } else {
                 title = context.getString(R.string.newsapp_title, context.getString(R.string.app_name));
@@ -285,7 +287,7 @@ public class ArticleNotifier {
      * not empty.
      */
     protected void addBigTextStyle(NotificationCompat.Builder builder, String title, Article article) {
-        if (!TextUtils.isEmpty(buildDescription(article))) {
+        if (!TextUtils.isEmpty(article.getDescription())) {
             NotificationCompat.BigTextStyle bigtext = new NotificationCompat.BigTextStyle();
 
             bigtext.setBigContentTitle(title).bigText(buildDescription(article));

@@ -343,6 +343,12 @@ public class NewsUpdateManager {
                 executor.shutdownNow();
             }
 
+            //worker
+            executor = getWorkerExecutor();
+            if(executor != null){
+                executor.shutdownNow();
+            }
+
             //force start from scratch
             createExecutors();
             control.initExecutor();
@@ -437,8 +443,8 @@ public class NewsUpdateManager {
     protected List<SourceInfo> loadSourceInfos(String sourceId){
         final SourceInfoRepository sourceInfoRepository = getSourceInfoRepository();
         final List<SourceInfo> sources = new ArrayList<>();
-        // With no id, all sources are returned, including disabled ones; a single id is returned
-        // only when it exists and is enabled.
+        // With no id, the enabled sources are returned (getAllSourceInfos reads only enabled
+        // rows); a single id is returned only when it exists and is enabled.
         if(sourceId == null) {
             final List<SourceInfo> all = sourceInfoRepository.getAllSourceInfos();
             if (!CollectionUtils.isNullOrEmpty(all)) {

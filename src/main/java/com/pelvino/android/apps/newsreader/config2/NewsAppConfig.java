@@ -53,6 +53,10 @@ public class NewsAppConfig {
     return promotionalAdsDisabled;
   }
 
+  public void setPromotionalAdsDisabled(boolean promotionalAdsDisabled) {
+    this.promotionalAdsDisabled = promotionalAdsDisabled;
+  }
+
   public boolean isDisabled() {
     return disabled;
   }

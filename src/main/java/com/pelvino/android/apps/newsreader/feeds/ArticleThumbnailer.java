@@ -113,13 +113,12 @@ public class ArticleThumbnailer {
                 String articleUrl = article.getUrl();
                 Timber.d("lookupForAttachmentsInDocument() url --> " + articleUrl);
                 Request getRequest = new Request.Builder().url(articleUrl).build();
-                // This response is not closed when it is unsuccessful or has no body; the finally
-                // block only closes the body.
+                // The body is closed in the finally block, whether or not the response succeeded.
                 Response response = this.client.newCall(getRequest).execute();
+                body = response.body();
 
                 if (response.isSuccessful()) {
                     Timber.d("response OK for url --> " + articleUrl);
-                    body = response.body();
 
                     if (body != null) {
                         Document d = Jsoup.parse(body.string());

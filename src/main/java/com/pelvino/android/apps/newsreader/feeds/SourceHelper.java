@@ -151,7 +151,7 @@ public class SourceHelper {
                 );
                 // The label is looked up through a resource name built from the lowercased
                 // category id.
-                countryNameTV.setText(AppUtils.getStringByUri(activity, "country_" + categoryId.toLowerCase()));
+                countryNameTV.setText(AppUtils.getStringByUri(activity, "country_" + categoryId.toLowerCase(Locale.ENGLISH)));
                 countryNameTV.setVisibility(View.VISIBLE);
 
                 // Show flag
@@ -274,7 +274,8 @@ public class SourceHelper {
                                 }
                             }
                         } catch (Exception e) {
-                            // The color is kept as read
+                            // An unparsable color is dropped
+                            sourceColor = null;
                         }
                     }
                 } catch (Exception e) {
@@ -402,6 +403,9 @@ public class SourceHelper {
                 if (url != null && url.trim().length() > 0) {
                     if (url.startsWith("http")) {
                         result = url;
+                    } else if (url.startsWith("//")) {
+                        // protocol-relative: the base URL's scheme is kept
+                        result = baseUrl.substring(0, baseUrl.indexOf("//")) + url.trim();
                     } else {
                         result = baseUrl + (url.startsWith("/") ? url.trim() : "/" + url.trim());
                     }
@@ -443,9 +447,10 @@ public class SourceHelper {
             Request request = builder.build();
             response = client.newCall(request).execute();
 
-            // If the first request fails, it is sent once more without the custom User-Agent
-            // header. The first response is replaced without being closed.
+            // If the first request fails, it is closed and sent once more without the custom
+            // User-Agent header.
             if (response != null && !response.isSuccessful()) {
+                response.close();
                 // Try it once more
                 request = new Request.Builder()
                         .url(sanitizedUrl)

@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Serializable, so the element types in tags and attachments must also be serializable when an
- * instance is written out. Attachment as shown does not implement Serializable.
+ * instance is written out.
  */
 public class Article implements Serializable {
 

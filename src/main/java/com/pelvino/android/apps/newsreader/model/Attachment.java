@@ -1,9 +1,11 @@
 package com.pelvino.android.apps.newsreader.model;
 
+import java.io.Serializable;
+
 /**
  * Immutable. Identity is the type plus the url; the label is only for display.
  */
-public class Attachment {
+public class Attachment implements Serializable {
 
     private final Type type;
     private final String label;

@@ -171,7 +171,7 @@ public abstract class ArticleParser implements ParsedFeed {
                 if (index >= DATE_FORMATS.length) {
                     break;
                 }
-                df = new SimpleDateFormat(DATE_FORMATS[index]);
+                df = new SimpleDateFormat(DATE_FORMATS[index], Locale.ENGLISH);
                 index++;
             }
 
@@ -352,6 +352,7 @@ public abstract class ArticleParser implements ParsedFeed {
             }
 
             if (!okHttpResponse.isSuccessful()) {
+                okHttpResponse.close();
                 throw new InvalidFeedUrlException("Invalid URL from :" + sourceInfo);
             }
 

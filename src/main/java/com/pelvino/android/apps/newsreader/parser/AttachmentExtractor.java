@@ -67,9 +67,8 @@ public class AttachmentExtractor {
                     // attribute.
                     if (urlsToIgnore == null || !urlsToIgnore.contains(normalizedSrc)) {
                         String caption = img.attr("title");
-                        // Falls back to alt only if title is null; an empty title is kept as the
-                        // caption.
-                        if (caption == null)
+                        // attr gives "" for a missing attribute, so an empty title falls back to alt.
+                        if (caption.isEmpty())
                             caption = img.attr("alt");
                         imageUrls.add(new Attachment(Attachment.Type.IMAGE, caption, normalizedSrc));
                     }
@@ -99,7 +98,7 @@ public class AttachmentExtractor {
                 // videos still leave the content.
                 if (urlsToIgnore == null || !urlsToIgnore.contains(src)) {
                     String caption = video.attr("title");
-                    if (caption == null)
+                    if (caption.isEmpty())
                         caption = video.attr("alt");
                     videoUrls.add(new Attachment(Attachment.Type.VIDEO, caption, src));
                 }

@@ -20,11 +20,13 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -175,6 +177,26 @@ public class FeedDownloadTest {
     }
 
     @Test
+    public void englishDatesParseUnderAnyDeviceLocaleAndRootRelativeImagesResolve() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            host.serve("/t/rss", RSS.replace("{{more}}", "<item><title>Harbour fair</title><link>{{base}}/p/fair</link>"
+                    + "<pubDate>Wed, 09 Dec 2026 18:45 GMT</pubDate>"
+                    + "<description><![CDATA[<p>Stalls.</p><img src=\"/img/fair.jpg\"/>]]></description></item>")
+                    .replace("{{base}}", host.base()));
+            configure(source("wire", "/t/rss", "RSS", true, null));
+            download(null);
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        Article fair = byTitle().get("Harbour fair");
+        assertEquals(Instant.parse("2026-12-09T18:45:00Z").toEpochMilli(), fair.getDate().getTime());
+        assertTrue(attachments(fair), attachments(fair).matches("IMAGE http://[^/]+/img/fair\\.jpg"));
+    }
+
+    @Test
     public void brokenSourcesAreMarkedStaleAndReportedWhileOthersDownload() throws Exception {
         host.serve("/t/broken", "<rss version=\"2.0\"><channel><item><title>Half</title>"
                 + "<link>" + host.base() + "/p/half</link></item><item><title>Fish & chips</title></item></channel></rss>");
@@ -193,6 +215,14 @@ public class FeedDownloadTest {
         for (SourceEntry entry : app.getAppConfigControl().getInvalidSources("TST")) reported.add(entry.getUrl());
         reported.sort(null);
         assertEquals("[" + host.base() + "/t/broken, " + host.base() + "/t/gone]", reported.toString());
+    }
+
+    @Test
+    public void aCategoryWithoutConfigurationOrBundledCopyLoadsNothing() {
+        host.seedDatabase("{}");
+        AppConfigControl control = app.getAppConfigControl();
+        control.setCategory("TST");
+        assertNull(control.loadAppConfig(true));
     }
 
     @Test

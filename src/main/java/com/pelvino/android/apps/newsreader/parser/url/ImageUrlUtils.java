@@ -30,8 +30,10 @@ public class ImageUrlUtils {
 	}
 
 	public static String toAbsoluteUrl(String feedBaseUrl, String url) {
-		url = normalizeUrl(url);
-		// normalizeUrl may return null, and isRelativeUrl then throws on it.
+		String normalized = normalizeUrl(url);
+		// normalizeUrl gives null for a path whose guess has no host; the path is then joined to
+		// the feed's base.
+		if (normalized != null) url = normalized;
 		if (isRelativeUrl(url)) {
 			String area = getBaseUrl(feedBaseUrl);
 			if (url.startsWith("/")) {
