@@ -114,6 +114,11 @@ public class BackgroundJobsTest {
         clickPreference(settings, "New articles notifications");
         assertTrue(pendingJobs().isEmpty());
         assertFalse(runJob(job));
+
+        // opening the settings again keeps notifications off
+        settings = Robolectric.buildActivity(NewsReaderSettingsActivity.class).setup().get();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("notifications_articles", true));
+        assertTrue(pendingJobs().isEmpty());
     }
 
     /** Taps the row of a framework preference list that shows the title. */

@@ -11,6 +11,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
@@ -193,6 +194,10 @@ public class SettingsAboutDrawerTest {
         String listed = AppHost.screenText(ads);
         assertTrue(listed, listed.contains("Lokalradio\n") && !listed.contains("Local radio"));
         assertEquals(View.GONE, ads.findViewById(R.id.loading_view).getVisibility());
+        // the search keeps the ads whose title or description holds the query
+        ((SearchView) Shadows.shadowOf(ads).getOptionsMenu().findItem(R.id.search).getActionView()).setQuery("wetter", false);
+        listed = AppHost.screenText(ads);
+        assertTrue(listed, listed.contains("Wetter heute\n") && !listed.contains("Lokalradio"));
 
         Shadows.shadowOf(about).clickMenuItem(R.id.action_credits_page);
         CreditsPageActivity credits = AppHost.follow(about, CreditsPageActivity.class);
@@ -240,6 +245,9 @@ public class SettingsAboutDrawerTest {
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT).contains("City News"));
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains(host.base() + "/rss"));
+        config.setSources(new java.util.ArrayList<>());
+        menu.performIdentifierAction(R.id.drawer_request_app, 0);
+        assertTrue(Shadows.shadowOf(demo).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("RSS URL: -"));
 
         menu.performIdentifierAction(R.id.drawer_test_notications, 0);
         assertEquals("Loading…", ShadowToast.getTextOfLatestToast());

@@ -32,6 +32,7 @@ import com.pelvino.android.commons.ui.helper.AdHelper;
 import com.pelvino.android.commons.ui.helper.ColorHelper;
 import com.pelvino.android.commons.ui.util.SocialMenuHelper;
 import com.pelvino.android.commons.util.AppUtils;
+import com.pelvino.android.commons.util.CollectionUtils;
 import com.pelvino.android.commons.util.HashUtils;
 
 import java.util.Locale;
@@ -226,12 +227,12 @@ public abstract class NewsAppNavigationActivity extends BaseNavigationActivity {
                 final Intent email = AppUtils.createEmailIntent();
                 final String appEmail = "newsapp@mail.example";
 
-                // getAppConfig is dereferenced without a null check, and the body reads the first
-                // source, so this path needs a config with at least one source.
-                final AppConfig appConfig = DaggerHelper
+                // Without a loaded config, or a config without sources, the fields read "-".
+                final AppConfig loadedConfig = DaggerHelper
                         .getNewsAppComponent(this)
                         .getAppConfigControl()
                         .getAppConfig();
+                final AppConfig appConfig = loadedConfig != null ? loadedConfig : new AppConfig();
                 final String appName = appConfig.getAppName();
                 final String subject = getString(R.string.appconfig_request_app_subject, appName);
                 final String body = new StringBuffer()
@@ -240,7 +241,7 @@ public abstract class NewsAppNavigationActivity extends BaseNavigationActivity {
                         .append("\n\n").append(getString(R.string.appconfig_app_name)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appName, (CharSequence) "-")).append("\n")
                         .append(getString(R.string.appconfig_feedback_email)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getFeedbackEmail(), (CharSequence) "-")).append("\n")
                         .append(getString(R.string.appconfig_website)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getWebsiteUrl(), (CharSequence) "-")).append("\n")
-                        .append("RSS URL").append(": ").append(HashUtils.defaultIfEmpty((CharSequence) ((SourceInfo) appConfig.getSources().get(0)).getUrl(), (CharSequence) "-")).append("\n")
+                        .append("RSS URL").append(": ").append(HashUtils.defaultIfEmpty((CharSequence) (CollectionUtils.isNullOrEmpty(appConfig.getSources()) ? null : appConfig.getSources().get(0).getUrl()), (CharSequence) "-")).append("\n")
                         .append(getString(R.string.appconfig_color)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getPrimaryColor(), (CharSequence) "-")).append("\n")
                         .append(getString(R.string.appconfig_facebook_info)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getFacebookPageId(), (CharSequence) "-")).append("\n")
                         .append(getString(R.string.appconfig_twitter_info)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getTwitterPageId(), (CharSequence) "-")).append("\n")

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.pelvino.android.apps.newsreader.model.Attachment;
 import com.pelvino.android.apps.newsreader.ui.activity.NewsReaderImageViewerFullscreenActivity;
@@ -76,15 +77,17 @@ public class AttachmentsAdapter extends BaseAdapter {
         rowView.setTag(att);
         rowView.setOnClickListener(clickListener);
         // Hidden until the image loads, so a recycled row never shows the previous attachment
-        // while the new one loads; a failed load leaves it hidden.
+        // while the new one loads; a failed load leaves it hidden. The load started for the
+        // row's previous attachment is cancelled, and the new one is kept in the view's tag.
         imageView.setVisibility(View.GONE);
-        NewsAppGlide.with(activity).load(url).into(new SimpleTarget<Drawable>() {
+        NewsAppGlide.with(activity).clear((Target<?>) imageView.getTag());
+        imageView.setTag(NewsAppGlide.with(activity).load(url).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageDrawable(resource);
             }
-        });
+        }));
         return rowView;
     }
 }

@@ -75,9 +75,9 @@ public class PrivateAdsAdapter extends RecyclerListAdapter<AdInfo> {
         if (!TextUtils.isEmpty(filter) && item instanceof PrivateAdInfo) {
             final String f = HashUtils.normalize((CharSequence) filter);
             final PrivateAdInfo privAd = (PrivateAdInfo) item;
-            // Returns true when the normalized filter is missing from the title or from the
-            // description, or when the base filter matches.
-            return !HashUtils.normalize((CharSequence) privAd.getTitle()).contains(f) || !HashUtils.normalize((CharSequence) privAd.getDescription()).contains(f) || super.matchesFilter(item, filter);
+            // Returns true, hiding the ad, when the normalized filter is missing from both the
+            // title and the description, or when the base filter matches.
+            return !HashUtils.normalize((CharSequence) privAd.getTitle()).contains(f) && !HashUtils.normalize((CharSequence) privAd.getDescription()).contains(f) || super.matchesFilter(item, filter);
         }
         return super.matchesFilter(item, filter);
     }

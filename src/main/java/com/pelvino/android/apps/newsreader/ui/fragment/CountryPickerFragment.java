@@ -163,7 +163,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
                         // The display name is looked up by the key "country_" plus the lower-case
                         // code, e.g. "DEU" becomes "country_deu".
                         countries.add(new Pair<>(code, AppUtils.getStringByUri(
-                                context.getApplicationContext(), "country_" + code.toLowerCase())));
+                                context.getApplicationContext(), "country_" + code.toLowerCase(Locale.ENGLISH))));
                     }
 
                     // In ADMIN, supported countries sort before unsupported ones. Within each

@@ -124,8 +124,8 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
             bindSummaryToValue(ringtonePreference);
         }
 
-        // Runs on every open, so the notifications box is checked or cleared and the alert is
-        // rescheduled or cancelled to match the stored frequency.
+        // Runs on every open, so the controls and the alert match the stored frequency and the
+        // notifications choice.
         setSyncControlsEnabled(!"-1".equals(getUpdateFrequency()));
 
         Preference changeCountry = findPreference("settings_change_country");
@@ -232,11 +232,12 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
     }
 
     /**
-     * Also resets the notifications checkbox to match, overwriting the user's earlier choice, and
-     * schedules or cancels the news alert.
+     * When the controls switch between enabled and disabled, the notifications checkbox follows;
+     * otherwise the user's choice stays. The news alert is scheduled only while notifications are
+     * checked.
      */
     private void setSyncControlsEnabled(boolean enabled) {
-        notificationsArticlesPreference.setChecked(enabled);
+        if (enabled != notificationsArticlesPreference.isEnabled()) notificationsArticlesPreference.setChecked(enabled);
         notificationsArticlesPreference.setEnabled(enabled);
         if (ringtonePreference != null) {
             ringtonePreference.setEnabled(enabled);
@@ -250,7 +251,7 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
             notificationSettingsPreference.setEnabled(enabled);
         }
 
-        if (enabled) {
+        if (enabled && notificationsArticlesPreference.isChecked()) {
             settings.rescheduleNewsAlert();
         } else {
             settings.cancelNewsAlert();

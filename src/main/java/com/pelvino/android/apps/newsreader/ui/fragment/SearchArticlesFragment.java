@@ -37,15 +37,17 @@ import com.pelvino.android.commons.util.MainThreadBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Search screen that queries the article repository as the user types in the toolbar search field
  * and shows the results in a list or grid.
  */
 public class SearchArticlesFragment extends BaseFragment {
 
-    NewsUpdateManager executorProvider;
+    @Inject NewsUpdateManager executorProvider;
 
-    ArticleRepository articleRepository;
+    @Inject ArticleRepository articleRepository;
 
     private View initialEmptyView;
     private View emptyView;
@@ -156,10 +158,8 @@ public class SearchArticlesFragment extends BaseFragment {
                     // Index 2 is the end (right) compound drawable, which is the clear icon set in
                     // afterTextChanged.
                     final Drawable deleteDrawable = searchInput.getCompoundDrawables()[2];
-                    // The raw screen X is compared against the view's right edge in parent
-                    // coordinates, so the hit test assumes the field's parent starts at screen X
-                    // 0.
-                    if (deleteDrawable != null && motionEvent.getRawX() >= (searchInput.getRight() - deleteDrawable.getBounds().width())) {
+                    // The touch X and the field's width are both in the field's own coordinates.
+                    if (deleteDrawable != null && motionEvent.getX() >= (searchInput.getWidth() - deleteDrawable.getBounds().width())) {
                         searchInput.setText("");
                         return true;
                     }

@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -154,7 +155,6 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
                 result = content;
                 // get sources from holder
                 final List<SourceInfo> sources = sourceInfoRepository.getEnabledSourceInfos();
-                final Activity activity = getActivity();
 
                 if (params[0]) {
                     // Starts from the adapter's current expansion state, so reloads keep open
@@ -240,7 +240,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
 
                     if (!CollectionUtils.isNullOrEmpty(otherSources)) {
                         // prepend an 'Other' category and everything that is not predefined
-                        content.add(0, new Pair<>("other", activity.getString(R.string.other)));
+                        content.add(0, new Pair<>("other", sourceInfoRepository.getContext().getString(R.string.other)));
                         content.addAll(1, otherSources);
                     }
 
@@ -343,7 +343,9 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
     private String getCountryName(final String countryCode) {
         // Country names come from a string resource named "country_" plus the lower-cased code,
         // for example country_de.
-        return AppUtils.getStringByUri(getActivity(), "country_" + countryCode.toLowerCase());
+        // Called from the background load too, so it reads the application context, which stays
+        // when the fragment detaches.
+        return AppUtils.getStringByUri(sourceInfoRepository.getContext(), "country_" + countryCode.toLowerCase(Locale.ENGLISH));
     }
 
     public SourceInfoRepository getSourceInfoRepository() {

@@ -19,6 +19,8 @@ import com.pelvino.android.apps.newsreader.injection.modules.DaggerHelper;
 import com.pelvino.android.commons.util.AppUtils;
 import com.pelvino.android.res.R;
 
+import java.util.Locale;
+
 /**
  * Settings row that shows the current country's name and flag in its widget area; it draws
  * something only for the N_COUNTRY_READER and TECH_NEWS app types.
@@ -63,7 +65,7 @@ public class ChangeCountryPreference extends Preference {
 		if (!TextUtils.isEmpty(country)) {
 			// The lookup key is built from the lower-cased code, so "DE" and "de" find the same
 			// country_de string.
-			final String countryName = AppUtils.getStringByUri(context, "country_" + country.toLowerCase());
+			final String countryName = AppUtils.getStringByUri(context, "country_" + country.toLowerCase(Locale.ENGLISH));
 			countryNameView.setText(countryName);
 			countryNameView.invalidate();
 			countryNameView.setVisibility(View.VISIBLE);

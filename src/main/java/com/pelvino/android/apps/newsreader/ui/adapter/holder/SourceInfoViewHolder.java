@@ -209,8 +209,10 @@ public class SourceInfoViewHolder extends BaseViewHolder<SourceInfoAdapter, Sour
 
         // selectable rows
         final ItemSelectionHelper selection = getAdapter().getSelectionHelper();
-        // Reset each bind so a recycled row keeps no long-click action when selection is off.
+        // Reset each bind so a recycled row keeps no long-click action or selected colour when
+        // selection is off.
         View.OnLongClickListener longClickListener = null;
+        this.itemView.setBackgroundColor(getResources().getColor(R.color.cardview_background_color));
         if (selection != null && !isDisabledSource) {
             final int color1 = selection.isSelected(getItem()) ?
                 getResources().getColor(R.color.commons_accent_color) :

@@ -1,5 +1,6 @@
 package com.pelvino.android.apps.newsreader.ui.adapter.holder;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.pelvino.android.apps.newsreader.config.SourceInfoRepository;
@@ -34,7 +35,7 @@ public class ThumbnailArticleViewHolder extends ArticleViewHolder {
         if (thumbnailForced) {
             super.loadThumbnail(item);
         } else
-            if (item.getThumbnailUrl() != null) {
+            if (!TextUtils.isEmpty(item.getThumbnailUrl())) {
                 thumbnailView.setVisibility(View.VISIBLE);
                 NewsAppGlide
                     .with(getContext())
