@@ -620,15 +620,14 @@ public class AppUtils {
     public static final class BitmapSaver
     {
         /**
-         * PNG is lossless, so the quality value 100 has no effect; returns false on any error, and
-         * the stream is always closed.
+         * PNG is lossless, so the quality value 100 has no effect; returns false on any error,
+         * including a failed compression, and the stream is always closed.
          */
         public static boolean saveBitmap(Bitmap bitmap, String path){
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(path);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-             return true;
+             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
                 Timber.e(e ,"Error saving Bitmap");
                 return false;

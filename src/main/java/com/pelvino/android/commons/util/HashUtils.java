@@ -84,13 +84,13 @@ public final class HashUtils {
                 if (messageDigest == null) {
                     messageDigest = MessageDigest.getInstance("MD5");
                 }
-            }
-            // ISO-8859-1 encodes one byte per char, so text.length() equals the byte count. Chars
-            // outside that charset are replaced before hashing.
-            messageDigest.update(text.getBytes("iso-8859-1"), 0, text.length());
-            byte[] hash = messageDigest.digest();
+                // Chars outside ISO-8859-1 are replaced before hashing; a surrogate pair becomes
+                // one byte. The shared digest is used under the lock, one text at a time.
+                messageDigest.update(text.getBytes("iso-8859-1"));
+                byte[] hash = messageDigest.digest();
 
-            md5 = toHex(hash);
+                md5 = toHex(hash);
+            }
 
         } catch (Exception ex) {
             Timber.e(ex, "Problem generating md5 for");

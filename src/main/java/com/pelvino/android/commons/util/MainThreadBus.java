@@ -16,10 +16,10 @@ import java.util.concurrent.Executors;
 public class MainThreadBus extends Bus {
 
     /**
-     * Delivers events posted from other threads; the Handler is bound to the looper of the thread
-     * that loads this class, which must be the main thread.
+     * Delivers events posted from other threads on the main looper, whichever thread loads this
+     * class.
      */
-    private static final Handler mainHandler = new Handler() {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             MainThreadBus.getInstance().post(msg.obj);

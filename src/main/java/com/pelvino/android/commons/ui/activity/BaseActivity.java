@@ -116,9 +116,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The helper is built in onStart; if the activity is destroyed without ever starting, this
-		// dereferences null.
-		helper.onStop();
+		// The helper is built in onStart, so an activity finished in onCreate has none to stop.
+		if (helper != null) helper.onStop();
 		MainThreadBus.getInstance().post(new ActivityStateChangedEvent(ActivityStateChangedEvent.Type.ACTIVITY_DESTROYED, this));
 	}
 

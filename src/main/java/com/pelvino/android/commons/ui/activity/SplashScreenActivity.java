@@ -31,6 +31,9 @@ public abstract class SplashScreenActivity extends BaseActivity {
             retryView.setVisibility(View.VISIBLE);
             retryView.setOnClickListener((v) -> retryLoad());
         }
+
+        // the first load starts at once; the retry button starts later ones
+        retryLoad();
     }
 
     /**

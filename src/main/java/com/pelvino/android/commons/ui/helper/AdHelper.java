@@ -64,11 +64,11 @@ public class AdHelper extends ActivityDelegate {
     public void onStart() {
         super.onStart();
 
-        // The interstitial is loaded only when the banner flag is set.
+        // The interstitial is loaded only when interstitials are enabled.
         if (shouldShowAds()) {
             loadBanner();
 
-            if (isBannerEnabled()) {
+            if (interstitialEnabled) {
                 loadInterstitial();
             }
         }
@@ -87,7 +87,7 @@ public class AdHelper extends ActivityDelegate {
             adView.resume();
         }
 
-        if (isBannerEnabled()) {
+        if (interstitialEnabled) {
             int minInterstitialShowCallCount = getMinInterstitialShowCallCount();
             Timber.d("minInterstitialShowCallCount --> " + minInterstitialShowCallCount);
 
@@ -149,8 +149,7 @@ public class AdHelper extends ActivityDelegate {
         if (isEmulator) {
             return false;
         } else {
-            // Setting interstitialEnabled to true suppresses all ads through this check.
-            return !interstitialEnabled && !getBaseActivity().getIntent().getBooleanExtra("EXTRA_SCREENSHOT_NO_ADS", false);
+            return !getBaseActivity().getIntent().getBooleanExtra("EXTRA_SCREENSHOT_NO_ADS", false);
         }
     }
 
@@ -274,6 +273,8 @@ public class AdHelper extends ActivityDelegate {
             } else {
                 bannerHidden = false;
                 Timber.d("creating AdView...publisherId: " + publisherId);
+                // The banner destroyed in onStop leaves the container before its replacement joins.
+                adContainer.removeView(adView);
                 adView = createAdView(publisherId);
                 // Index 0 places the banner first in the container.
                 adContainer.addView(adView, 0);

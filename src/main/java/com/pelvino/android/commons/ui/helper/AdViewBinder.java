@@ -219,6 +219,8 @@ public final class AdViewBinder {
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(ad.getActionLabel());
                 actionButton.setOnClickListener(clickListener);
+                // a recycled root drops the click of an earlier ad without action button
+                rootView.setOnClickListener(null);
                 int color = ColorHelper.parseColor(ad.getActionColor());
                 ViewCompat.setBackgroundTintList(actionButton, ColorStateList.valueOf(color));
             } else {

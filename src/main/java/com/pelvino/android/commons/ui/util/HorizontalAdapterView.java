@@ -64,6 +64,8 @@ public class HorizontalAdapterView extends LinearLayout {
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         this.onItemClickListener = listener;
+        // the item views are built again, so those made before get the listener too
+        updateViews();
     }
 
     public ListAdapter getAdapter() {

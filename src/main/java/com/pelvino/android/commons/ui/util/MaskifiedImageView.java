@@ -33,7 +33,8 @@ public class MaskifiedImageView extends ImageView {
         super.setImageBitmap(bm);
         sourceBitmap = bm;
 
-        maskBitmap = createMaskBitmap(bm, getContext().getResources().getColor(
+        // clearing the image clears the mask too
+        maskBitmap = bm == null ? null : createMaskBitmap(bm, getContext().getResources().getColor(
                 AppResources.Color2.commons_maskify_bg_color));
     }
 

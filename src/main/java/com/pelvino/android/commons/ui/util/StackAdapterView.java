@@ -64,6 +64,8 @@ public class StackAdapterView extends FrameLayout {
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         this.onItemClickListener = listener;
+        // the item views are built again, so those made before get the listener too
+        updateViews();
     }
 
     public ListAdapter getAdapter() {

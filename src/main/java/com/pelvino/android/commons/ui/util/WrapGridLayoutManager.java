@@ -42,9 +42,9 @@ public class WrapGridLayoutManager extends GridLayoutManager {
                 lineSize[1] += childSize[1];
             }
 
-            // A line ends after every spanCount items. A trailing partial line is never added, so
-            // with 5 items and 2 spans the fifth item is left out.
-            if (i % getSpanCount() == getSpanCount() - 1) {
+            // A line ends after every spanCount items, and after the last item, so with 5 items
+            // and 2 spans the fifth item makes a line of its own.
+            if (i % getSpanCount() == getSpanCount() - 1 || i == state.getItemCount() - 1) {
                 finalSize[parentHorizontalPlane] += lineSize[parentHorizontalPlane];
                 finalSize[parentVerticalPlane] =
                         Math.max(finalSize[parentVerticalPlane], lineSize[parentVerticalPlane]);

@@ -262,11 +262,12 @@ public class FeedDownloadTest {
         sources.toggleEnabled(sources.findSourceInfo("north"));
 
         configure(2, source("north", "/t/north", "RSS", true, null), source("south", "/t/moved", "RSS", true, null),
-                source("east", "/t/east", "RSS", true, null), source("west", "/t/west", "RSS", true, null));
+                source("east", "/t/east", "RSS", true, null), source("west \uD83D\uDCF0", "/t/west", "RSS", true, null));
 
         assertFalse(sources.findSourceInfo("north").isEnabled());
         assertTrue(sources.isSourceChanged("south"));
-        assertEquals("[east, south, west]", ids(sources.getAllSourceInfos()));
+        // a name with an emoji is matched by its hash like any other
+        assertEquals("[east, south, west \uD83D\uDCF0]", ids(sources.getAllSourceInfos()));
     }
 
     /** Downloads as the app's refresh does, then waits for the thumbnail inspections it queued. */

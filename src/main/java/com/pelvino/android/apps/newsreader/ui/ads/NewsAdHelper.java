@@ -4,28 +4,33 @@ import com.pelvino.android.apps.newsreader.ui.a.ArticleOpener;
 import com.pelvino.android.commons.ui.activity.BaseActivity;
 
 /**
- * Ad policy of the news app screens. It opens articles like ArticleOpener and maps the two news
- * app switches onto the flags of AdHelper.
+ * Ad policy of the news app screens. It opens articles like ArticleOpener; list screens get
+ * interstitials, and a remotely disabled app gets no ads.
  */
 public class NewsAdHelper extends ArticleOpener {
+
+    private boolean appDisabled;
 
     public NewsAdHelper(BaseActivity activity) {
         super(activity);
     }
 
     /**
-     * List screens open articles through showInterstitial2, so only they load an interstitial;
-     * AdHelper loads it when its banner flag is set.
+     * List screens open articles through showInterstitial2, so only they load an interstitial.
      */
     public void setListScreen(boolean listScreen) {
-        setBannerEnabled(listScreen);
+        setInterstitialEnabled(listScreen);
     }
 
     /**
-     * A remotely disabled app shows no ads at all; AdHelper's interstitial flag suppresses every
-     * ad through shouldShowAds.
+     * A remotely disabled app shows no ads at all.
      */
     public void setAppDisabled(boolean appDisabled) {
-        setInterstitialEnabled(appDisabled);
+        this.appDisabled = appDisabled;
+    }
+
+    @Override
+    protected boolean shouldShowAds() {
+        return !appDisabled && super.shouldShowAds();
     }
 }

@@ -38,13 +38,11 @@ public class ImageTextHolder<T> extends BaseViewHolder<RecyclerListAdapter, T> {
 
             Drawable icon = actionItem.getIcon();
 
-            // With no icon, the previous image stays, so a recycled view can show a stale icon.
-            if (icon != null) {
-                if (imageView != null) {
-                    imageView.setImageDrawable(icon);
-                } else {
-                    textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
-                }
+            // A null icon clears the image, so a recycled view shows no stale icon.
+            if (imageView != null) {
+                imageView.setImageDrawable(icon);
+            } else {
+                textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
             }
 
             textView.setText(actionItem.getTitle());
