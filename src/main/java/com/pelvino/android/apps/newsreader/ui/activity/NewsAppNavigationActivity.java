@@ -24,7 +24,6 @@ import com.pelvino.android.apps.newsreader.feeds.DrawableImageSpan;
 import com.pelvino.android.apps.newsreader.feeds.SourceHelper;
 import com.pelvino.android.apps.newsreader.injection.modules.DaggerHelper;
 import com.pelvino.android.apps.newsreader.model.AppConfig;
-import com.pelvino.android.apps.newsreader.model.SourceInfo;
 import com.pelvino.android.apps.newsreader.ui.ads.NewsAdHelper;
 import com.pelvino.android.commons.ui.activity.BaseNavigationActivity;
 import com.pelvino.android.commons.ui.activity.WebActivity;
