@@ -46,7 +46,7 @@ public abstract class ArticleParser implements ParsedFeed {
 
     protected final Context context;
     protected final SourceInfo sourceInfo;
-    private final int sourceIndex;
+    private final int maxArticles;
     private final ArticleRepository articlesControl;
     private final AttachmentExtractor attachmentExtractor;
     private final ArticleUrlResolver attachmentsSelector;
@@ -82,13 +82,13 @@ public abstract class ArticleParser implements ParsedFeed {
     /**
      * Context is required. All collaborators are resolved once from the app component here.
      */
-    public ArticleParser(final Context context, final SourceInfo sourceInfo, final int sourceIndex) {
+    public ArticleParser(final Context context, final SourceInfo sourceInfo, final int maxArticles) {
         if (context == null) {
             throw new NullPointerException("context must not be null!");
         }
 
         this.context = context;
-        this.sourceIndex = sourceIndex;
+        this.maxArticles = maxArticles;
         this.sourceInfo = sourceInfo;
 
         articlesControl = DaggerHelper.getNewsAppComponent(context).getArticlesControl();
@@ -100,8 +100,8 @@ public abstract class ArticleParser implements ParsedFeed {
         okHttpClient = DaggerHelper.getNewsAppComponent(context).getOkHttpClient();
     }
 
-    public int getSourceIndex() {
-        return sourceIndex;
+    public int getMaxArticles() {
+        return maxArticles;
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class ArticleParser implements ParsedFeed {
 
         // The source's own pattern wins over the app-wide resource pattern. The English locale
         // lets names like "Mon" and "Jan" parse whatever the device locale.
-        String pattern = sourceInfo.getDateFormatPattern() != null ? sourceInfo.getDateFormatPattern() : null;
+        String pattern = sourceInfo.getDateFormatPattern();
         if (pattern == null) {
             pattern = context.getString(R.string.nwsr_feedsource_date_format);
         }
@@ -151,11 +151,9 @@ public abstract class ArticleParser implements ParsedFeed {
                 return date;
             }
 
-            final SimpleDateFormat simpleDateFormat = createDateFormat(sourceInfo);
-
             // trying with default format, then with the fallback formats
             int index = 0;
-            SimpleDateFormat df = simpleDateFormat;
+            SimpleDateFormat df = createDateFormat(sourceInfo);
             // The first attempt uses the source format, then each fallback once: 1 + 10 = 11
             // attempts at most. The first success is remembered in cachedDateFormat.
             while (true) {
@@ -339,31 +337,31 @@ public abstract class ArticleParser implements ParsedFeed {
         final List<Article> articles = new ArrayList<>();
 
         InputStream stream = null;
-        ResponseBody response = null;
+        ResponseBody body = null;
         try {
             Request.Builder requestBuilder = new Request.Builder().url(getSourceInfo().getUrl());
             feedItemNormalizer.addHeaders(requestBuilder);
 
-            Response okHttpResponse = okHttpClient.newCall(requestBuilder.build())
+            Response response = okHttpClient.newCall(requestBuilder.build())
                     .execute();
 
-            if (okHttpResponse == null) {
+            if (response == null) {
                 throw new IOException("Unable to fetch items from: " + sourceInfo);
             }
 
-            if (!okHttpResponse.isSuccessful()) {
-                okHttpResponse.close();
+            if (!response.isSuccessful()) {
+                response.close();
                 throw new InvalidFeedUrlException("Invalid URL from :" + sourceInfo);
             }
 
             try {
-                response = okHttpResponse.body();
+                body = response.body();
             } catch (Exception e) {
                 throw new IOException("Unable to open feed data from: " + sourceInfo);
             }
 
             try {
-                stream = response.byteStream();
+                stream = body.byteStream();
             } catch (Exception e) {
                 throw new IOException("Unable to open feed data from: " + sourceInfo);
             }
@@ -380,7 +378,7 @@ public abstract class ArticleParser implements ParsedFeed {
 
         } finally {
             // The body and stream are closed on every path, including after exceptions.
-            if (response != null) response.close();
+            if (body != null) body.close();
             IOUtils.closeQuietly(stream);
         }
 

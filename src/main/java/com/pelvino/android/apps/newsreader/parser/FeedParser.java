@@ -19,7 +19,7 @@ public class FeedParser {
      * A null type is treated as RSS, and every type other than ATOM gets an RssParser. Each call
      * returns a new parser.
      */
-    public synchronized ParsedFeed createParser(final SourceInfo source, final int sourceIndex) {
+    public synchronized ParsedFeed createParser(final SourceInfo source, final int maxArticles) {
         ArticleParser parser;
         SourceInfo.Type type = source.getType();
         if (type == null) {
@@ -27,11 +27,11 @@ public class FeedParser {
         }
         switch (type) {
             case ATOM:
-                parser = new AtomParser(context, source, sourceIndex);
+                parser = new AtomParser(context, source, maxArticles);
                 break;
             default:
                 // default to RSS
-                parser = new RssParser(context, source, sourceIndex);
+                parser = new RssParser(context, source, maxArticles);
                 break;
         }
         return parser;

@@ -54,7 +54,7 @@ public class AtomParser extends ArticleParser {
 			int eventType = xmlPullParser.getEventType();
 			String currentTag = null;
 			Map<String, Object> entryTags = new HashMap<String, Object>();
-			final int max = getSourceIndex();
+			final int max = getMaxArticles();
 			// A max of zero or less means no limit. Once the limit is reached, parsing stops
 			// without reading the rest of the stream.
 			while (eventType != XmlPullParser.END_DOCUMENT && (max <= 0 || articles.size() < max)) {
@@ -86,8 +86,8 @@ public class AtomParser extends ArticleParser {
 					break;
 
 				case XmlPullParser.END_TAG:
-					String namespace = xmlPullParser.getName();
-					if (AtomTag.ENTRY.getTagName().equals(namespace)) {
+					String name = xmlPullParser.getName();
+					if (AtomTag.ENTRY.getTagName().equals(name)) {
 						Article article = createArticle();
 						try {
 							String articleTitle = getStringValue(entryTags, AtomTag.TITLE.getTagName());
@@ -130,13 +130,13 @@ public class AtomParser extends ArticleParser {
 								// Media URLs are filtered by the source's URL rules and normalized
 								// without a base, so relative ones are guessed.
 								if (mediaImages != null) {
-									Set<Attachment> songs = new HashSet<Attachment>();
+									Set<Attachment> attachments = new HashSet<Attachment>();
 									for (String imageUrl : mediaImages) {
 										if(getAttachmentExtractor().isAllowedUrl(imageUrl)) {
-											songs.add(new Attachment(Attachment.Type.IMAGE, null, ImageUrlUtils.normalizeUrl(imageUrl)));
+											attachments.add(new Attachment(Attachment.Type.IMAGE, null, ImageUrlUtils.normalizeUrl(imageUrl)));
 										}
 									}
-									article.addAttachments(songs);
+									article.addAttachments(attachments);
 								}
 
 								configureContent(article);
@@ -148,10 +148,10 @@ public class AtomParser extends ArticleParser {
 						entryTags.clear();
 						currentTag = null;
 
-					} else if (namespace != null) {
+					} else if (name != null) {
 						// currentTag is reset only when its own element closes, so text after a
 						// nested close still goes to the outer tag.
-						if (namespace.equals(currentTag)) {
+						if (name.equals(currentTag)) {
 							currentTag = null;
 						}
 					}

@@ -63,7 +63,7 @@ public class RssParser extends ArticleParser {
 
             Map<String, Object> tags = new HashMap<>();
 
-            int maxArticles = getSourceIndex();
+            int maxArticles = getMaxArticles();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 // A maxArticles of zero or below means no limit; otherwise parsing stops early
                 // once enough articles are built.
@@ -145,8 +145,8 @@ public class RssParser extends ArticleParser {
 
                                         for (String value : mediaValues) {
                                             if (getAttachmentExtractor().isAllowedUrl(value)) {
-                                                String url2 = getAttachmentExtractor().resolveUrl(value);
-                                                Attachment a = new Attachment(Attachment.Type.IMAGE, null, ImageUrlUtils.normalizeUrl(url2));
+                                                String resolvedUrl = getAttachmentExtractor().resolveUrl(value);
+                                                Attachment a = new Attachment(Attachment.Type.IMAGE, null, ImageUrlUtils.normalizeUrl(resolvedUrl));
                                                 attachments.add(a);
                                             }
                                         }
@@ -160,8 +160,8 @@ public class RssParser extends ArticleParser {
 
                                         for (String value : enclosureValues) {
                                             if (getAttachmentExtractor().isAllowedUrl(value)) {
-                                                String url2 = getAttachmentExtractor().resolveUrl(value);
-                                                Attachment a = new Attachment(Attachment.Type.IMAGE, null, ImageUrlUtils.normalizeUrl(url2));
+                                                String resolvedUrl = getAttachmentExtractor().resolveUrl(value);
+                                                Attachment a = new Attachment(Attachment.Type.IMAGE, null, ImageUrlUtils.normalizeUrl(resolvedUrl));
                                                 attachments.add(a);
                                             }
                                         }
