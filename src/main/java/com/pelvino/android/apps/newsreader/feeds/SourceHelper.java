@@ -35,7 +35,6 @@ import com.pelvino.android.res.R;
 import timber.log.Timber;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.Locale;
 
@@ -44,7 +43,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import org.apache.commons.io.IOUtils;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -320,11 +318,11 @@ public class SourceHelper {
                 try {
                     // An RSS link is preferred. The ATOM lookup below runs only when no feed URL
                     // has been found by this point.
-                    String configUrl = findFeedLink(baseUrl, document.select("link[type*=rss]"));
+                    String feedUrl = findFeedLink(baseUrl, document.select("link[type*=rss]"));
 
-                    if (!TextUtils.isEmpty(configUrl)) {
-                        configUrl = configUrl.trim();
-                        detectedUrl = configUrl;
+                    if (!TextUtils.isEmpty(feedUrl)) {
+                        feedUrl = feedUrl.trim();
+                        detectedUrl = feedUrl;
                         feedType = SourceInfo.Type.RSS;
                     }
                 } catch (Exception e) {
@@ -333,11 +331,11 @@ public class SourceHelper {
 
                 if (detectedUrl == null) {
                     try {
-                        String configUrl = findFeedLink(baseUrl, document.select("link[type*=atom]"));
+                        String feedUrl = findFeedLink(baseUrl, document.select("link[type*=atom]"));
 
-                        if (!TextUtils.isEmpty(configUrl)) {
-                            configUrl = configUrl.trim();
-                            detectedUrl = configUrl;
+                        if (!TextUtils.isEmpty(feedUrl)) {
+                            feedUrl = feedUrl.trim();
+                            detectedUrl = feedUrl;
                             feedType = SourceInfo.Type.ATOM;
                         }
                     } catch (Exception e) {
@@ -463,8 +461,6 @@ public class SourceHelper {
             body = response.body();
             result = Jsoup.parse(body.string());
         } finally {
-            IOUtils.closeQuietly((InputStream) null);
-
             if (body != null) {
                 body.close();
             }

@@ -94,11 +94,8 @@ public class AppConfig {
         this.privateAds = privateAds;
     }
 
-    /**
-     * The parameter is named photoUrl but it sets logoUrl.
-     */
-    public synchronized void setLogoUrl(String photoUrl) {
-        this.logoUrl = photoUrl;
+    public synchronized void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
     }
 
     public synchronized String getLogoUrl() {

@@ -22,9 +22,9 @@ public final class WebViewBuilder extends FinestWebView.Builder {
         launch(url, null, urlExtras);
     }
 
-    public void launch(String url, String title, Bundle urlExtras) {
+    public void launch(String url, String data, Bundle urlExtras) {
         this.url = url;
-        data = title;
+        this.data = data;
         key = System.identityHashCode(this);
 
         if (!listeners.isEmpty())

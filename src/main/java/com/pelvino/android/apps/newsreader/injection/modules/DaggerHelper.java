@@ -19,7 +19,7 @@ public class DaggerHelper extends com.pelvino.android.commons.injection.DaggerHe
     private static ActivityComponent getActivityComponent(Activity activity) {
         // Builds a new ActivityComponent on every injection. Nothing is cached, so each call
         // rebuilds the wrapper around the application component.
-        NewsReaderApplication app = (NewsReaderApplication) NewsReaderApplication.fromContext(activity.getApplicationContext());
+        NewsReaderApplication app = NewsReaderApplication.fromContext(activity.getApplicationContext());
         return DaggerActivityComponent.builder()
                 .newsAppComponent(DaggerHelper.<NewsAppComponent>getNewsAppComponent(app))
                 .build();

@@ -65,7 +65,7 @@ public final class DaggerNewsAppComponent implements NewsAppComponent {
   private Provider<ArticleNotifier>
       notificationHelperProvider;
 
-  private Provider<com.pelvino.android.apps.newsreader.parser.FeedParser> feedsParserFactoryProvider;
+  private Provider<com.pelvino.android.apps.newsreader.parser.FeedParser> feedParserProvider;
 
   private Provider<NewsUpdateManager>
       newsReaderControlProvider;
@@ -182,7 +182,7 @@ public final class DaggerNewsAppComponent implements NewsAppComponent {
                 provideSourcesControlProvider,
                 articlesControlProvider));
 
-    this.feedsParserFactoryProvider =
+    this.feedParserProvider =
         DoubleCheck.provider(com.pelvino.android.apps.newsreader.parser.FeedsParserFactory_Factory.create(provideContextProvider));
 
     // Last of the dependent singletons; it takes both the article repository and the feed parser
@@ -195,7 +195,7 @@ public final class DaggerNewsAppComponent implements NewsAppComponent {
                 provideSourcesControlProvider,
                 articlesControlProvider,
                 appConfigControlProvider,
-                feedsParserFactoryProvider));
+                feedParserProvider));
 
     // Each of these two resolves its class by reflection once, and the cached result is reused for
     // the component's lifetime.
@@ -290,8 +290,8 @@ public final class DaggerNewsAppComponent implements NewsAppComponent {
   }
 
   @Override
-  public com.pelvino.android.apps.newsreader.parser.FeedParser getFeedsParserFactory() {
-    return feedsParserFactoryProvider.get();
+  public com.pelvino.android.apps.newsreader.parser.FeedParser getFeedParser() {
+    return feedParserProvider.get();
   }
 
   @Override

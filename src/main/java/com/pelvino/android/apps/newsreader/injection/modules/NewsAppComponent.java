@@ -44,6 +44,6 @@ public interface NewsAppComponent extends CommonsAppComponent<NewsReaderApplicat
      */
     ArticleNotifier getNotificationHelper();
 
-    FeedParser getFeedsParserFactory();
+    FeedParser getFeedParser();
 
 }

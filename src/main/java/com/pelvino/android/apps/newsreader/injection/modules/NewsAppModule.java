@@ -77,10 +77,10 @@ public class NewsAppModule {
         FeedItemNormalizer normalizer;
          try {
            className = application.getPackageName() + ".parser.FeedItemNormalizer";
-           Class linkNormalizer = Class.forName(className);
+           Class normalizerClass = Class.forName(className);
            // Requires a public no-argument constructor; any failure, including a
            // ClassCastException, falls back to the default.
-           normalizer = (FeedItemNormalizer) linkNormalizer.newInstance();
+           normalizer = (FeedItemNormalizer) normalizerClass.newInstance();
            Timber.d("Using linkNormalizer:" + className);
            return normalizer;
          } catch (Exception e) {
@@ -92,16 +92,16 @@ public class NewsAppModule {
     // Prefers an app-specific attachments selector class when one is packaged, otherwise the default one.
     public ArticleUrlResolver getAttachmentsSelector() {
         String className = null;
-        ArticleUrlResolver normalizer;
+        ArticleUrlResolver selector;
         try {
             className = application.getPackageName() + ".parser.AttachmentsSelector";
-            Class linkNormalizer = Class.forName(className);
+            Class selectorClass = Class.forName(className);
             // Unlike the normalizer, this class must have a public constructor taking a single
             // Context.
-            Constructor constructor = linkNormalizer.getConstructor(Context.class);
-            normalizer = (ArticleUrlResolver) constructor.newInstance(application);
+            Constructor constructor = selectorClass.getConstructor(Context.class);
+            selector = (ArticleUrlResolver) constructor.newInstance(application);
             Timber.d("Using attachmentsSelector:" + className);
-            return normalizer;
+            return selector;
         } catch (Exception e) {
             Timber.w(e, "Unable to load class: " + className);
             return new DefaultAttachmentsSelector(application);
