@@ -8,6 +8,9 @@ import android.app.job.JobService;
 
 public abstract class SimpleJobService extends JobService {
 
+    /** The job is finished and done. */
+    public static final int RESULT_SUCCESS = 0;
+
     /** The job is finished but asks to run again later, after the back-off of its RetryStrategy. */
     public static final int RESULT_FAIL_RETRY = 1;
 
@@ -38,7 +41,7 @@ public abstract class SimpleJobService extends JobService {
         return false;
     }
 
-    /** Runs on a background thread; returns 0 when done, RESULT_FAIL_RETRY to run again later. */
+    /** Runs on a background thread; returns RESULT_SUCCESS when done, RESULT_FAIL_RETRY to run again later. */
     public abstract int onRunJob(JobParameters job);
 
     private static final class Invocation implements JobParameters {

@@ -20,35 +20,27 @@ public class NewsUpdateJobService extends SimpleJobService {
 
   @Override
   public boolean onStartJob(JobParameters job) {
-    SharedPreferences sharedPreferences = getSharedPreferences2();
+    SharedPreferences sharedPreferences = getDefaultSharedPreferences();
     boolean articleNotificationsEnabled = SourceHelper.areArticleNotificationsEnabled(sharedPreferences);
     // Returning false means the job has no more work and is not rescheduled here.
     if (!articleNotificationsEnabled) {
       Timber.d("Skipping News Update check as notifications are disabled!");
       return false;
     }
-    boolean started = super.onStartJob(job);
-    return started;
+    return super.onStartJob(job);
   }
 
   @Override
   public int onRunJob(JobParameters jobParameters) {
     NewsAppComponent newsAppComponent = DaggerHelper.getNewsAppComponent(getApplicationContext());
 
-    // 0 reports success and 1 asks for a retry.
     boolean checked = newsAppComponent.getNewsReaderControl().refreshAll();
-    // 0 reports success, 1 asks for a retry.
-    return checked ? 0 : 1;
+    return checked ? RESULT_SUCCESS : RESULT_FAIL_RETRY;
   }
 
-  /**
-   * This is a separate name so that it does not clash with Context.getSharedPreferences(String,
-   * int).
-   */
-  protected SharedPreferences getSharedPreferences2() {
+  protected SharedPreferences getDefaultSharedPreferences() {
     CommonsAppComponent appComponent = DaggerHelper.getAppComponent(getApplicationContext());
-    SharedPreferences sharedPreferences = appComponent.getSharedPreferences();
-    return sharedPreferences;
+    return appComponent.getSharedPreferences();
   }
 
 }

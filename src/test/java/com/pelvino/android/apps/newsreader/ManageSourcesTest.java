@@ -140,7 +140,7 @@ public class ManageSourcesTest {
         edit.findViewById(R.id.save_button).performClick();
         AppHost.waitFor(() -> "No feed was found at this address".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
-        assertEquals(2, repository().getEnabledSourceInfos().size());
+        assertEquals(2, repository().getAllSourceInfos().size());
 
         edit = openEditor(list);
         ((EditText) edit.findViewById(R.id.source_url)).setText(host.base() + "/site");
@@ -269,7 +269,7 @@ public class ManageSourcesTest {
     }
 
     private static SourceInfo findByName(String name) {
-        for (SourceInfo source : repository().getEnabledSourceInfos()) {
+        for (SourceInfo source : repository().getAllSourceInfos()) {
             if (name.equals(source.getName())) return source;
         }
         return null;

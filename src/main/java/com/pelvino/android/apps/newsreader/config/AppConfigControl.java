@@ -161,8 +161,8 @@ public class AppConfigControl {
         return adsManager.getTaggedAdInfo(adTagValue);
     }
 
-    synchronized private void setCategoryHolder(CategorySourceStore cS) {
-        categoryHolder = cS;
+    synchronized private void setCategoryHolder(CategorySourceStore holder) {
+        categoryHolder = holder;
     }
 
     /**
@@ -285,11 +285,10 @@ public class AppConfigControl {
             Timber.i("retrieve ads for: " + editionLang);
             DatabaseReference ref = getDatabaseRoot().child(path).child(editionLang);
             FirebaseDataLoader<PrivateAdInfo> loader = new FirebaseDataLoader<>();
-            final AppConfig ac = appConfig;
             loader.loadListAsync(ref, PrivateAdInfo.class, new FirebaseDataLoader.LoadCallback<List<PrivateAdInfo>>() {
                 @Override
                 public void onResult(List<PrivateAdInfo> data) {
-                    setupPrivateAds(ac, data);
+                    setupPrivateAds(appConfig, data);
                 }
             });
             return true;
@@ -542,8 +541,7 @@ public class AppConfigControl {
 
     protected DatabaseReference getDatabaseRoot() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference ref = database.getReference();
-        return ref;
+        return database.getReference();
     }
 
     public List<SourceEntry> getInvalidSources(String category) {

@@ -21,6 +21,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.bumptech.glide.request.target.Target;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvino.android.apps.newsreader.NewsAppType;
 import com.pelvino.android.apps.newsreader.event.NewsReaderEvent;
@@ -47,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 public class ArticleNotifier {
 
     Lazy<SourceInfoRepository> sourceInfoRepository;
-    Lazy<ArticleRepository> articleStore;
+    Lazy<ArticleRepository> articleRepository;
 
     private final Context context;
     private final NotificationManager notificationManager;
@@ -59,7 +60,7 @@ public class ArticleNotifier {
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26 on; below that, sound, vibration and lights go on each
         // builder in applyLegacyDefaults instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
         // Registering in the constructor means every instance gets bus events, so building a
@@ -67,7 +68,7 @@ public class ArticleNotifier {
         MainThreadBus.getInstance().register(this);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     protected void createNotificationChannel() {
         // A channel's settings are fixed once created, so an existing channel is left as it is and
         // edits here only reach fresh installs.
@@ -92,8 +93,8 @@ public class ArticleNotifier {
         }
     }
 
-    public ArticleRepository getArticleStore() {
-        return articleStore.get();
+    public ArticleRepository getArticleRepository() {
+        return articleRepository.get();
     }
 
     public SourceInfoRepository getSourceInfoRepository() {
@@ -119,15 +120,15 @@ public class ArticleNotifier {
 
         if (url != null) {
             try {
-                NewsAppGlideRequestBuilder b = NewsAppGlide.with(context).asBitmap();
-                // Integer.MIN_VALUE passed as both width and height asks for the original image
-                // size; the center-crop feature swaps this for a 500 square.
-                int size = Integer.MIN_VALUE;
+                NewsAppGlideRequestBuilder<Bitmap> request = NewsAppGlide.with(context).asBitmap();
+                // SIZE_ORIGINAL passed as both width and height asks for the original image size;
+                // the center-crop feature swaps this for a 500 square.
+                int size = Target.SIZE_ORIGINAL;
                 if (context.getResources().getBoolean(R.bool.nwsr_feature_notification_images_center_crop)) {
                     size = 500;
-                    b = b.centerCrop().override(size, size);
+                    request = request.centerCrop().override(size, size);
                 }
-                return (Bitmap) b.load(url).submit(size, size).get(20, TimeUnit.SECONDS);
+                return request.load(url).submit(size, size).get(20, TimeUnit.SECONDS);
             } catch (Throwable e) {
                 Timber.e(e, "Unable to download image for notification");
             }
@@ -143,7 +144,7 @@ public class ArticleNotifier {
      */
     private boolean notifyLatestArticle() {
         Article article = null;
-        for (Article a : getArticleStore().findUnreadArticles()) {
+        for (Article a : getArticleRepository().findUnreadArticles()) {
             if (article != null) {
                 // prefer notifying articles with thumbnails
                 if (article.getThumbnailUrl() != null) {
@@ -160,7 +161,7 @@ public class ArticleNotifier {
             notifyArticle(article);
             // Marked only after the notification is posted; a throw from notifyArticle leaves the
             // article unmarked.
-            getArticleStore().markNotified(article);
+            getArticleRepository().markNotified(article);
             return true;
         } else {
             return false;
@@ -202,7 +203,7 @@ public class ArticleNotifier {
 
         message += text;
 
-        showNotification2(title, message, text, bitmap, article);
+        showNotification(title, message, text, bitmap, article);
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Articles");
@@ -213,8 +214,8 @@ public class ArticleNotifier {
     /**
      * The ticker is the bare article title, while message may carry the source prefix.
      */
-    public void showNotification2(String title, String message,
-                                  String ticker, Bitmap largeImageHolo, Article article) {
+    public void showNotification(String title, String message,
+                                  String ticker, Bitmap largeImage, Article article) {
         Timber.d("showNotification() called with: " + message);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "channel_id_new_articles")
@@ -226,34 +227,34 @@ public class ArticleNotifier {
                         .setWhen(System.currentTimeMillis())
                         .setColorized(true);
 
-        // In DEMO builds during a refresh, -1 turns on every default (sound, vibration, lights)
+        // In DEMO builds during a refresh, every default (sound, vibration, lights) is turned on
         // and priority is raised to the maximum.
         if (NewsAppType.getCurrent(context) == NewsAppType.DEMO && NewsUpdateManager.refreshing) {
             builder
                     .setPriority(NotificationCompat.PRIORITY_MAX)
-                    .setDefaults(-1);
+                    .setDefaults(NotificationCompat.DEFAULT_ALL);
         }
         Resources res = context.getResources();
         builder.setColor(res.getColor(R.color.commons_primary_color));
 
-        if (largeImageHolo != null) {
+        if (largeImage != null) {
             // Only images at least 400 pixels wide use the expanded picture style; narrower ones
             // appear as the small large icon.
-            if (context.getResources().getBoolean(R.bool.nwsr_notification_large_image) && largeImageHolo.getWidth() >= 400) {
+            if (context.getResources().getBoolean(R.bool.nwsr_notification_large_image) && largeImage.getWidth() >= 400) {
                 NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-                style.bigPicture(largeImageHolo);
-                style.bigLargeIcon(largeImageHolo);
+                style.bigPicture(largeImage);
+                style.bigLargeIcon(largeImage);
                 style.setSummaryText(message);
                 style.setBigContentTitle(title);
                 builder.setStyle(style);
             } else {
-                builder.setLargeIcon(largeImageHolo);
+                builder.setLargeIcon(largeImage);
             }
         }
 
         // Apply builder settings only before Android Oreo (API 26) because
         // they are applied on the notification channel instead.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             applyLegacyDefaults(builder);
         }
 

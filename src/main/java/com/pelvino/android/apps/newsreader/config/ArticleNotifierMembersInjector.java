@@ -13,6 +13,6 @@ public final class ArticleNotifierMembersInjector {
 
   public static void injectArticleRepository(
       ArticleNotifier instance, Lazy<ArticleRepository> articleRepositoryProvider) {
-    instance.articleStore = articleRepositoryProvider;
+    instance.articleRepository = articleRepositoryProvider;
   }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Stores articles in SQLite, keeps up to five recent searches in preferences and posts
  * ArticleEvents on the main-thread bus. The three Lazy fields are null until the members injector
- * fills them, so no method that reads the database, settings or config may run from the
+ * fills them, so no method that reads the database, sources or config may run from the
  * constructor.
  */
 public class ArticleRepository {
@@ -45,7 +45,7 @@ public class ArticleRepository {
     private final GsonPreferenceStore preferences;
     private final AtomicReference<List<String>> recentSearches = new AtomicReference<>();
     private final MainThreadBus eventBus;
-    Lazy<SourceInfoRepository> settingsProvider;
+    Lazy<SourceInfoRepository> sourceInfoRepositoryProvider;
     Lazy<NewsDatabaseHelper> databaseHelperProvider;
     Lazy<AppConfigControl> configProvider;
     private int sourceCount;
@@ -57,11 +57,11 @@ public class ArticleRepository {
         // A missing preference gives an empty list. A stored object whose item list is null leaves
         // recentSearches null, which addRecentSearch and persistRecentSearches later treat as
         // empty.
-        RecentSearches value = this.preferences.loadByKey("param_recent_searches",
+        RecentSearches stored = this.preferences.loadByKey("param_recent_searches",
                 RecentSearches.class);
-        List<String> value1 = value != null ? value.getItems() : new ArrayList<>();
-        if (value1 != null) {
-            recentSearches.set(value1);
+        List<String> items = stored != null ? stored.getItems() : new ArrayList<>();
+        if (items != null) {
+            recentSearches.set(items);
         }
 
         this.eventBus = MainThreadBus.getInstance();
@@ -90,12 +90,12 @@ public class ArticleRepository {
 
         // The trimmed list is written back to memory before saving, so memory and preferences hold
         // the same five entries.
-        String compressed = new Gson().toJson(new RecentSearches(value));
-        preferences.putRaw("param_recent_searches", compressed);
+        String json = new Gson().toJson(new RecentSearches(value));
+        preferences.putRaw("param_recent_searches", json);
     }
 
-    private SourceInfoRepository getSettings() {
-        return settingsProvider.get();
+    private SourceInfoRepository getSourceInfoRepository() {
+        return sourceInfoRepositoryProvider.get();
     }
 
     /**
@@ -464,7 +464,7 @@ public class ArticleRepository {
             // The source count is cached after the first non-zero value, so sources added later do
             // not change it. A result of 0 is queried again on each call.
             if (sourceCount == 0) {
-                sourceCount = getSettings().getSourceCount();
+                sourceCount = getSourceInfoRepository().getSourceCount();
             }
 
             String sql = baseArticleQuery() + " WHERE a.source_info_id = s.id";
@@ -570,11 +570,11 @@ public class ArticleRepository {
     public void onSourceInfoEvent(SourceInfoEvent event) {
         if (event.getType() == SourceInfoEvent.Type.ITEM_REMOVED) {
             // Runs when a source is removed, deleting articles that reference no source_info row.
-            removeOrphanedArticles2();
+            removeOrphanedArticles();
         }
     }
 
-    private void removeOrphanedArticles2() {
+    private void removeOrphanedArticles() {
         Timber.d("removeOrphanedArticles() called");
 
         boolean success = false;
@@ -603,7 +603,7 @@ public class ArticleRepository {
                 + ")");
     }
 
-    public void removeOldAndInvalidArticles2() {
+    public void removeOldAndInvalidArticles() {
         Timber.d("removeOldAndInvalidArticles() called");
         long oldestTimestamp = getMaxStorageMillis();
         // Articles whose insertion time, not publication date, is older than the storage window

@@ -17,27 +17,23 @@ public final class ArticleRepositoryFactory implements Factory<ArticleRepository
 
     private final Provider<GsonPreferenceStore> preferencesProvider;
 
-    private final Provider<SourceInfoRepository> settingsProvider;
+    private final Provider<SourceInfoRepository> sourceInfoRepositoryProvider;
 
     private final Provider<NewsDatabaseHelper> databaseHelperProvider;
 
-    /**
-     * Despite its name, this provider supplies AppConfigControl. It becomes the repository's
-     * config field.
-     */
-    private final Provider<AppConfigControl> recentSearchesProvider;
+    private final Provider<AppConfigControl> configProvider;
 
     public ArticleRepositoryFactory(
             Provider<Context> contextProvider,
             Provider<GsonPreferenceStore> preferencesProvider,
-            Provider<SourceInfoRepository> settingsProvider,
+            Provider<SourceInfoRepository> sourceInfoRepositoryProvider,
             Provider<NewsDatabaseHelper> databaseHelperProvider,
-            Provider<AppConfigControl> recentSearchesProvider) {
+            Provider<AppConfigControl> configProvider) {
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
-        this.settingsProvider = settingsProvider;
+        this.sourceInfoRepositoryProvider = sourceInfoRepositoryProvider;
         this.databaseHelperProvider = databaseHelperProvider;
-        this.recentSearchesProvider = recentSearchesProvider;
+        this.configProvider = configProvider;
     }
 
     @Override
@@ -48,25 +44,25 @@ public final class ArticleRepositoryFactory implements Factory<ArticleRepository
     public static ArticleRepositoryFactory create(
             Provider<Context> contextProvider,
             Provider<GsonPreferenceStore> preferencesProvider,
-            Provider<SourceInfoRepository> settingsProvider,
+            Provider<SourceInfoRepository> sourceInfoRepositoryProvider,
             Provider<NewsDatabaseHelper> databaseHelperProvider,
-            Provider<AppConfigControl> recentSearchesProvider) {
+            Provider<AppConfigControl> configProvider) {
         return new ArticleRepositoryFactory(
                 contextProvider,
                 preferencesProvider,
-                settingsProvider,
+                sourceInfoRepositoryProvider,
                 databaseHelperProvider,
-                recentSearchesProvider);
+                configProvider);
     }
 
     public ArticleRepository createArticleRepository() {
         ArticleRepository instance = new ArticleRepository(contextProvider.get(), preferencesProvider.get());
         // DoubleCheck.lazy defers each provider until first use and then caches the value for this
         // instance. These calls must run before any repository method that reads the database,
-        // settings or config.
-        ArticleRepositoryMembersInjector.injectSettings(instance, DoubleCheck.lazy(settingsProvider));
+        // sources or config.
+        ArticleRepositoryMembersInjector.injectSourceInfoRepository(instance, DoubleCheck.lazy(sourceInfoRepositoryProvider));
         ArticleRepositoryMembersInjector.injectDatabaseHelper(instance, DoubleCheck.lazy(databaseHelperProvider));
-        ArticleRepositoryMembersInjector.injectConfig(instance, DoubleCheck.lazy(recentSearchesProvider));
+        ArticleRepositoryMembersInjector.injectConfig(instance, DoubleCheck.lazy(configProvider));
         return instance;
     }
 };

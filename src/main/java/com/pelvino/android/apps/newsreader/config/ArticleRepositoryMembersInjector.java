@@ -8,8 +8,8 @@ public final class ArticleRepositoryMembersInjector  {
      * Writes the package-private fields directly, so this class must stay in the same package as
      * ArticleRepository.
      */
-    public static void injectSettings(ArticleRepository instance, Lazy<SourceInfoRepository> settingsProvider) {
-        instance.settingsProvider = settingsProvider;
+    public static void injectSourceInfoRepository(ArticleRepository instance, Lazy<SourceInfoRepository> sourceInfoRepositoryProvider) {
+        instance.sourceInfoRepositoryProvider = sourceInfoRepositoryProvider;
     }
 
     public static void injectDatabaseHelper(

@@ -37,7 +37,7 @@ public class CategorySourceStore extends SourceInfoRepository {
     private final Set<String> removedUrls = Collections.synchronizedSet(new HashSet<>());
     /**
      * User-added sources for this category, keyed by url hash and kept disabled; they appear in
-     * listings but are filtered out of getAllSourceInfos.
+     * listings but are filtered out of getEnabledSourceInfos.
      */
     private final Map<String, SourceInfo> disabledSources = Collections.synchronizedMap(new HashMap<>());
     private final String category;
@@ -62,7 +62,7 @@ public class CategorySourceStore extends SourceInfoRepository {
 
     @Override
     public int getSourceCount() {
-        // Throws NullPointerException if called before getEnabledSourceInfos has loaded the
+        // Throws NullPointerException if called before getAllSourceInfos has loaded the
         // config.
         return getConfig().getSources().size();
     }
@@ -76,7 +76,7 @@ public class CategorySourceStore extends SourceInfoRepository {
             newSources.put(sourceInfo.getId(), sourceInfo);
         }
 
-        List<SourceInfo> sources = getEnabledSourceInfos();
+        List<SourceInfo> sources = getAllSourceInfos();
         List<SourceEntry> records = new ArrayList<>();
         for (SourceInfo s : sources) {
             if (newSources.containsKey(s.getId())) {
@@ -106,7 +106,7 @@ public class CategorySourceStore extends SourceInfoRepository {
             removedSet.add(aSourceId);
         }
 
-        List<SourceInfo> sources = getEnabledSourceInfos();
+        List<SourceInfo> sources = getAllSourceInfos();
         List<SourceEntry> records = new ArrayList<>();
         for (SourceInfo s : sources) {
             String id = s.getId();
@@ -120,14 +120,14 @@ public class CategorySourceStore extends SourceInfoRepository {
         }
 
         // Replacing the record list drops the deleted ids; disabled sources are rebuilt into
-        // records too, since getEnabledSourceInfos includes them.
+        // records too, since getAllSourceInfos includes them.
         getConfig().setSources(records);
         eventBus.post(new SourceInfoEvent(SourceInfoEvent.Type.ITEM_REMOVED));
     }
 
     @Override
     public SourceInfo findSourceInfo(String id) {
-        List<SourceInfo> sources = getEnabledSourceInfos();
+        List<SourceInfo> sources = getAllSourceInfos();
         SourceInfo found = null;
         for (SourceInfo source : sources) {
             // A null id throws NullPointerException here.
@@ -141,8 +141,8 @@ public class CategorySourceStore extends SourceInfoRepository {
     }
 
     @Override
-    public List<SourceInfo> getAllSourceInfos() {
-        List<SourceInfo> sources = getEnabledSourceInfos();
+    public List<SourceInfo> getEnabledSourceInfos() {
+        List<SourceInfo> sources = getAllSourceInfos();
         List<SourceInfo> result = new ArrayList<>();
         for (SourceInfo s : sources) {
             if (s.isEnabled()) {
@@ -160,7 +160,7 @@ public class CategorySourceStore extends SourceInfoRepository {
     }
 
     @Override
-    public synchronized List<SourceInfo> getEnabledSourceInfos() {
+    public synchronized List<SourceInfo> getAllSourceInfos() {
         NewsAppConfig config = getConfig();
         // The category config and its extra source lists are loaded once, on first access
         if (config == null) {
@@ -250,7 +250,7 @@ public class CategorySourceStore extends SourceInfoRepository {
     }
 
     @Override
-    public void reloadSourceInfos() {
+    public void removeAllSourceInfos() {
         // Clears the config's source list but keeps the user-added sources, which still show up on
         // the next read.
         getConfig().setSources(new ArrayList<SourceEntry>());
@@ -272,7 +272,7 @@ public class CategorySourceStore extends SourceInfoRepository {
         return removedUrls.contains(url);
     }
 
-    public boolean uploadToFirebase2() {
+    public boolean uploadToFirebase() {
         boolean updated = true;
         try {
             NewsAppConfig config = getConfig();

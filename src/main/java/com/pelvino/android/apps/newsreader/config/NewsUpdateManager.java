@@ -2,11 +2,14 @@ package com.pelvino.android.apps.newsreader.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
+import com.firebase.jobdispatcher.Constraint;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.JobTrigger;
+import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.Trigger;
 import com.firebase.jobdispatcher.RetryStrategy;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -76,11 +79,11 @@ public class NewsUpdateManager {
     private final SharedPreferences preferences;
     private final MainThreadBus eventBus;
     private final Context context;
-    private final ArticleThumbnailer articleDownloader;
+    private final ArticleThumbnailer thumbnailer;
 
     Lazy<SourceInfoRepository> sourceInfoRepository;
     Lazy<ArticleRepository> articleRepository;
-    Lazy<AppConfigControl> newsReaderControl;
+    Lazy<AppConfigControl> appConfigControl;
     FeedParser feedParser;
     private final FirebaseJobDispatcher jobDispatcher;
 
@@ -95,7 +98,7 @@ public class NewsUpdateManager {
         this.preferences = preferences;
         this.context = context;
         final OkHttpClient httpClient = DaggerHelper.getNewsAppComponent(context).getOkHttpClient();
-        articleDownloader = new ArticleThumbnailer(context, httpClient);
+        thumbnailer = new ArticleThumbnailer(context, httpClient);
 
         jobDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
 
@@ -154,7 +157,7 @@ public class NewsUpdateManager {
         final JobTrigger.ExecutionWindowTrigger trigger = Trigger.executionWindow(windowStart, windowEnd);
 
         //sync only when WiFi is available
-        final int networkConstraint = wiFiOnly ? 1 : 2;
+        final int networkConstraint = wiFiOnly ? Constraint.ON_UNMETERED_NETWORK : Constraint.ON_ANY_NETWORK;
         Timber.d("scheduling job...windowStart: " + windowStart + ", windowEnd: " + windowEnd + ", WiFi only? " + wiFiOnly);
         Job myJob = jobDispatcher.newJobBuilder()
                 // the JobService that will be called
@@ -163,11 +166,11 @@ public class NewsUpdateManager {
                 .setTag("news_alerts")
                 .setRecurring(true)
                 .setTrigger(trigger)
-                .setLifetime(2)
+                .setLifetime(Lifetime.FOREVER)
                 .setReplaceCurrent(true)
                 .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
                  // constraints that need to be satisfied for the job to run
-                .setConstraints(8, networkConstraint)
+                .setConstraints(Constraint.DEVICE_IDLE, networkConstraint)
                 .build();
 
         jobDispatcher.mustSchedule(myJob);
@@ -204,8 +207,8 @@ public class NewsUpdateManager {
         return articleRepository.get();
     }
 
-    private AppConfigControl getNewsReaderControl(){
-        return newsReaderControl.get();
+    private AppConfigControl getAppConfigControl(){
+        return appConfigControl.get();
     }
 
     private SourceInfoRepository getSourceInfoRepository(){
@@ -220,10 +223,10 @@ public class NewsUpdateManager {
         Timber.d("performAppStart() called");
 
         //remove invalid articles if any
-        getArticleRepository().removeOldAndInvalidArticles2();
+        getArticleRepository().removeOldAndInvalidArticles();
 
         //apply configuration to ads
-        getNewsReaderControl().applyConfigToAds();
+        getAppConfigControl().applyConfigToAds();
 
         //kick off app start configuration
         final long articleCount = getArticleRepository().countArticles();
@@ -239,7 +242,7 @@ public class NewsUpdateManager {
     public void fetchRemoteConfig() {
         Timber.d("fetchRemoteConfig() called");
 
-        getNewsReaderControl().getExecutor().execute(() -> {
+        getAppConfigControl().getExecutor().execute(() -> {
 
             final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 
@@ -254,8 +257,8 @@ public class NewsUpdateManager {
 
             //fetch from firebase server with a 12 hours cache expiration
             config.fetch(43200L)
-                    .addOnCompleteListener(task1 -> {
-                        if (task1.isSuccessful()) {
+                    .addOnCompleteListener(task -> {
+                        if (task.isSuccessful()) {
                             Timber.d("RemoteConfig: Fetch Succeeded");
                             // Activates fetched values only after a successful fetch; a failure
                             // keeps the defaults or earlier values.
@@ -278,7 +281,7 @@ public class NewsUpdateManager {
         try {
             //check for any pending updates to download from firebase first
             try {
-                boolean configUpdated = getNewsReaderControl().refreshConfigIfStale(24 * 60 * 60 * 1000L); //24 hours
+                boolean configUpdated = getAppConfigControl().refreshConfigIfStale(DateUtils.DAY_IN_MILLIS);
                 if(configUpdated) {
                     preferences.edit().putBoolean("pref_newsapp_has_updates", true).apply();
                 }
@@ -317,11 +320,11 @@ public class NewsUpdateManager {
      */
     public void reset(){
         try {
-            getSourceInfoRepository().reloadSourceInfos();
+            getSourceInfoRepository().removeAllSourceInfos();
             // Removing the update time means the next constructor call sees -1 and schedules
             // alerts again.
             preferences.edit().remove("pref_last_news_update_time").apply();
-            final AppConfigControl control = getNewsReaderControl();
+            final AppConfigControl control = getAppConfigControl();
 
             //shutdown all existing executors
             ExecutorService executor = control.getExecutor();
@@ -443,12 +446,12 @@ public class NewsUpdateManager {
     protected List<SourceInfo> loadSourceInfos(String sourceId){
         final SourceInfoRepository sourceInfoRepository = getSourceInfoRepository();
         final List<SourceInfo> sources = new ArrayList<>();
-        // With no id, the enabled sources are returned (getAllSourceInfos reads only enabled
-        // rows); a single id is returned only when it exists and is enabled.
+        // With no id, the enabled sources are returned; a single id is returned only when it
+        // exists and is enabled.
         if(sourceId == null) {
-            final List<SourceInfo> all = sourceInfoRepository.getAllSourceInfos();
-            if (!CollectionUtils.isNullOrEmpty(all)) {
-                sources.addAll(all);
+            final List<SourceInfo> enabled = sourceInfoRepository.getEnabledSourceInfos();
+            if (!CollectionUtils.isNullOrEmpty(enabled)) {
+                sources.addAll(enabled);
             }
         } else {
             final SourceInfo source = sourceInfoRepository.findSourceInfo(sourceId);
@@ -479,7 +482,7 @@ public class NewsUpdateManager {
                 final ParsedFeed parsedFeed = feedParser.createParser(source, -1);
 
                 //apply the changes to the database
-                final AppConfigControl newsReaderControl = getNewsReaderControl();
+                final AppConfigControl configControl = getAppConfigControl();
                 // Parser errors mark the source stale only while online, so offline failures leave
                 // its state as it was.
                 try {
@@ -497,13 +500,13 @@ public class NewsUpdateManager {
                     Timber.w(e, "Error parsing articles for: " + source);
                     if (NetworkChecker.isOnline()) {
                         source.setStale(true);
-                        newsReaderControl.markSourceStale(source);
+                        configControl.markSourceStale(source);
                     }
                 } catch (InvalidFeedUrlException e) {
                     Timber.w(e, "Error fetching articles from: " + source);
                     if (NetworkChecker.isOnline()) {
                         source.setStale(true);
-                        newsReaderControl.markSourceStale(source);
+                        configControl.markSourceStale(source);
                     }
                 }
             }
@@ -545,7 +548,7 @@ public class NewsUpdateManager {
                     //articles that already have a thumbnail are skipped
                     if (article.getThumbnailUrl() == null) {
                         thumbsCount++;
-                        boolean configured = articleDownloader.configureThumbnail(article);
+                        boolean configured = thumbnailer.configureThumbnail(article);
                         if (configured) {
                             if (article.getThumbnailUrl() == null) {
                                 // Stores an empty string when no URL was found, so the article is

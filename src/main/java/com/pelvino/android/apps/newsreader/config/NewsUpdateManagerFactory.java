@@ -18,17 +18,17 @@ public final class NewsUpdateManagerFactory implements Factory<NewsUpdateManager
     private final Provider<SharedPreferences> preferencesProvider;
   private final Provider<SourceInfoRepository> sourceInfoRepositoryProvider;
   private final Provider<ArticleRepository> articleRepositoryProvider;
-  private final Provider<AppConfigControl> newsReaderControlProvider;
+  private final Provider<AppConfigControl> appConfigControlProvider;
   private final Provider<FeedParser> feedParserProvider;
 
   public NewsUpdateManagerFactory(
-      Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SourceInfoRepository> sourceInfoRepositoryProvider, Provider<ArticleRepository> articleRepositoryProvider, Provider<AppConfigControl> newsReaderControlProvider, Provider<FeedParser> feedParserProvider) {
+      Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SourceInfoRepository> sourceInfoRepositoryProvider, Provider<ArticleRepository> articleRepositoryProvider, Provider<AppConfigControl> appConfigControlProvider, Provider<FeedParser> feedParserProvider) {
       
     this.contextProvider = contextProvider;
       this.preferencesProvider = preferencesProvider;
       this.sourceInfoRepositoryProvider = sourceInfoRepositoryProvider;
       this.articleRepositoryProvider = articleRepositoryProvider;
-      this.newsReaderControlProvider = newsReaderControlProvider;
+      this.appConfigControlProvider = appConfigControlProvider;
       this.feedParserProvider = feedParserProvider;
   }
 
@@ -48,16 +48,16 @@ public final class NewsUpdateManagerFactory implements Factory<NewsUpdateManager
       // one instance for this manager.
       NewsUpdateManagerInjector.injectSourceInfoRepository(manager, DoubleCheck.lazy(sourceInfoRepositoryProvider));
       NewsUpdateManagerInjector.injectArticleRepository(manager, DoubleCheck.lazy(articleRepositoryProvider));
-      NewsUpdateManagerInjector.injectNewsReaderControl(manager, DoubleCheck.lazy(newsReaderControlProvider));
+      NewsUpdateManagerInjector.injectAppConfigControl(manager, DoubleCheck.lazy(appConfigControlProvider));
       // The feed parser is taken right away, unlike the lazy dependencies.
       NewsUpdateManagerInjector.injectFeedParser(manager, feedParserProvider.get());
       return manager;
   }
 
   public static NewsUpdateManagerFactory create(
-      Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SourceInfoRepository> sourceInfoRepositoryProvider, Provider<ArticleRepository> articleRepositoryProvider, Provider<AppConfigControl> newsReaderControlProvider, Provider<FeedParser> feedParserProvider) {
+      Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SourceInfoRepository> sourceInfoRepositoryProvider, Provider<ArticleRepository> articleRepositoryProvider, Provider<AppConfigControl> appConfigControlProvider, Provider<FeedParser> feedParserProvider) {
     return new NewsUpdateManagerFactory(
               contextProvider,
-              preferencesProvider, sourceInfoRepositoryProvider, articleRepositoryProvider, newsReaderControlProvider, feedParserProvider);
+              preferencesProvider, sourceInfoRepositoryProvider, articleRepositoryProvider, appConfigControlProvider, feedParserProvider);
   }
 }

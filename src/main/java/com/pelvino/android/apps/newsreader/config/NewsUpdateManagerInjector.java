@@ -16,8 +16,8 @@ public final class NewsUpdateManagerInjector {
     instance.articleRepository = articleRepository;
   }
 
-  public static void injectNewsReaderControl(NewsUpdateManager instance, Lazy<AppConfigControl> newsReaderControl) {
-    instance.newsReaderControl = newsReaderControl;
+  public static void injectAppConfigControl(NewsUpdateManager instance, Lazy<AppConfigControl> appConfigControl) {
+    instance.appConfigControl = appConfigControl;
   }
 
   public static void injectFeedParser(NewsUpdateManager instance, FeedParser feedParser) {

@@ -81,15 +81,15 @@ public abstract class SourceInfoRepository {
     return changedSourceIds.contains(sourceId);
   }
 
-  public abstract void reloadSourceInfos();
+  public abstract void removeAllSourceInfos();
 
   public abstract void deleteSources(String... sourceIds);
 
   protected abstract void storeSourceInfos(SourceInfo... sourceInfo);
 
-  public abstract List<SourceInfo> getEnabledSourceInfos();
-
   public abstract List<SourceInfo> getAllSourceInfos();
+
+  public abstract List<SourceInfo> getEnabledSourceInfos();
 
   /**
    * Incoming sources are matched to stored ones by name hash, keeping the stored id and enabled
@@ -98,7 +98,7 @@ public abstract class SourceInfoRepository {
    */
   public void syncSourceInfos(List<SourceInfo> sourceInfos) {
     Map<String, SourceInfo> existingNameMap = new Hashtable<>();
-    final List<SourceInfo> existingSourceInfos = getEnabledSourceInfos();
+    final List<SourceInfo> existingSourceInfos = getAllSourceInfos();
     for (SourceInfo sourceInfo : existingSourceInfos) {
       existingNameMap.put(HashUtils.hash(sourceInfo.getName()), sourceInfo);
     }

@@ -105,7 +105,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
 
                 // Rows are matched by id, so saving an existing id replaces its columns instead of
                 // adding a duplicate row.
-                DatabaseHelper.insertOrUpdate(db, "source_info", cv, "id = ?", new String[]{String.valueOf(id)});
+                DatabaseHelper.insertOrUpdate(db, "source_info", cv, "id = ?", new String[]{id});
             }
         }
     }
@@ -239,7 +239,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
     }
 
     @Override
-    public List<SourceInfo> getAllSourceInfos() {
+    public List<SourceInfo> getEnabledSourceInfos() {
         Cursor c = null;
         try {
             // Only enabled rows are returned, ordered by priority then name.
@@ -253,7 +253,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
     }
 
     @Override
-    public List<SourceInfo> getEnabledSourceInfos() {
+    public List<SourceInfo> getAllSourceInfos() {
         Cursor c = null;
         try {
             // Returns every row, enabled or not, with the same ordering as above.
@@ -267,7 +267,7 @@ public class SqliteSourceStore extends SourceInfoRepository {
     }
 
     @Override
-    public void reloadSourceInfos() {
+    public void removeAllSourceInfos() {
         Timber.d("removeAll() called");
         SQLiteDatabase db = databaseHelper().getWritableDatabase();
         try {

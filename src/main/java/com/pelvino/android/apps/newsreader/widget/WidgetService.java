@@ -21,7 +21,7 @@ public class WidgetService extends RemoteViewsService {
                 .getArticlesControl().findLatestArticles();
         return new ArticleRemoteViewsFactory(getApplicationContext(), intent, data,
                 DaggerHelper.getNewsAppComponent(getApplicationContext())
-                        .getSourceInfoControl().getAllSourceInfos());
+                        .getSourceInfoControl().getEnabledSourceInfos());
     }
 
 }

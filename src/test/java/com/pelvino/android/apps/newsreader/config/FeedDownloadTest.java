@@ -236,7 +236,7 @@ public class FeedDownloadTest {
         app.getNewsAppDatabaseHelper().getWritableDatabase().execSQL(
                 "UPDATE articles SET insertion_timestamp = ? WHERE title != ?", new Object[]{eightDaysAgo, "Night concert"});
 
-        articles.removeOldAndInvalidArticles2();
+        articles.removeOldAndInvalidArticles();
 
         assertEquals("[Bridge reopens, Night concert]", new java.util.TreeSet<>(byTitle().keySet()).toString());
     }
@@ -247,8 +247,8 @@ public class FeedDownloadTest {
         host.serve("/t/atom", ATOM.replace("{{base}}", host.base()));
         configure(source("wire", "/t/rss", "RSS", true, null), source("notes", "/t/atom", "ATOM", false, null));
 
-        assertEquals("[wire]", ids(sources.getAllSourceInfos()));
-        assertEquals("[notes, wire]", ids(sources.getEnabledSourceInfos()));
+        assertEquals("[wire]", ids(sources.getEnabledSourceInfos()));
+        assertEquals("[notes, wire]", ids(sources.getAllSourceInfos()));
         download("notes");
         download(null);
         assertEquals(3, articles.countArticles());
@@ -267,7 +267,7 @@ public class FeedDownloadTest {
         assertFalse(sources.findSourceInfo("north").isEnabled());
         assertTrue(sources.isSourceChanged("south"));
         // a name with an emoji is matched by its hash like any other
-        assertEquals("[east, south, west \uD83D\uDCF0]", ids(sources.getAllSourceInfos()));
+        assertEquals("[east, south, west \uD83D\uDCF0]", ids(sources.getEnabledSourceInfos()));
     }
 
     /** Downloads as the app's refresh does, then waits for the thumbnail inspections it queued. */

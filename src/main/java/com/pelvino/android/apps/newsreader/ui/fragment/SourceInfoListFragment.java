@@ -154,7 +154,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
                 final List<Object> content = new ArrayList<>();
                 result = content;
                 // get sources from holder
-                final List<SourceInfo> sources = sourceInfoRepository.getEnabledSourceInfos();
+                final List<SourceInfo> sources = sourceInfoRepository.getAllSourceInfos();
 
                 if (params[0]) {
                     // Starts from the adapter's current expansion state, so reloads keep open
