@@ -223,13 +223,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private SearchArticlesFragment injectSearchArticlesFragment(SearchArticlesFragment instance) {
         SearchArticlesFragmentInjector.injectArticleRepository(instance, Preconditions.checkNotNull(newsAppComponent.getArticlesControl(), "Cannot return null from a non-@Nullable component method"));
-        SearchArticlesFragmentInjector.injectExecutorProvider(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
+        SearchArticlesFragmentInjector.injectNewsUpdateManager(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private NewsReaderSettingsFragment injectNewsReaderSettingsFragment(NewsReaderSettingsFragment instance) {
-        NewsReaderSettingsFragmentInjector.injectDataManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
-        NewsReaderSettingsFragmentInjector.injectSettings(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
+        NewsReaderSettingsFragmentInjector.injectAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        NewsReaderSettingsFragmentInjector.injectNewsUpdateManager(instance, Preconditions.checkNotNull(newsAppComponent.getNewsReaderControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -242,12 +242,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private CountryPickerFragment injectCountryPickerFragment(CountryPickerFragment instance) {
-        CountryPickerFragmentInjector.injectDataManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        CountryPickerFragmentInjector.injectAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private NewsReaderAboutFragment injectNewsReaderAboutFragment(NewsReaderAboutFragment instance) {
-        NewsReaderAboutFragmentInjector.injectDataManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        NewsReaderAboutFragmentInjector.injectAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -260,20 +260,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private NewsAppPrivateAdsFragment injectNewsAppPrivateAdsFragment(NewsAppPrivateAdsFragment instance) {
         // Both the PrivateAdsFragment injector and the subclass injector set an app config
         // control, so the subclass gets the parent's field as well as its own.
-        PrivateAdsFragmentInjector.injectAdsManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        PrivateAdsFragmentInjector.injectAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         NewsAppPrivateAdsFragmentInjector.injectDataManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private PrivateAdsFragment injectPrivateAdsFragment(PrivateAdsFragment instance) {
-        PrivateAdsFragmentInjector.injectAdsManager(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        PrivateAdsFragmentInjector.injectAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private SourceInfoListFragment injectSourceInfoListFragment(SourceInfoListFragment instance) {
         // The repository field receives the app config control and the source info repository
         // receives the source info control, both from NewsAppComponent.
-        SourceInfoListFragmentInjector.setRepository(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
+        SourceInfoListFragmentInjector.setAppConfigControl(instance, Preconditions.checkNotNull(newsAppComponent.getAppConfigControl(), "Cannot return null from a non-@Nullable component method"));
         SourceInfoListFragmentInjector.setSourceInfoRepository(instance, Preconditions.checkNotNull(newsAppComponent.getSourceInfoControl(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

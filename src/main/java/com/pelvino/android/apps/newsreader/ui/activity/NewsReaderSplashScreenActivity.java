@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
     private final Bundle emptyExtras = new Bundle();
     AppConfigControl appConfigControl;
     SharedPreferences preferences;
-    NewsUpdateManager appDataControl;
+    NewsUpdateManager newsReaderControl;
     private View errorView;
 
     @Override
@@ -121,7 +122,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                             final String deepLink = AppInviteReferral.getDeepLink(intent);
                             if (!TextUtils.isEmpty(deepLink)) {
                                 Timber.d("getInvitation: deepLink --> " + deepLink);
-                                appDataControl.getPendingSourceId().set(deepLink);
+                                newsReaderControl.getPendingSourceId().set(deepLink);
                             }
                         } else {
                             Timber.d("getInvitation: no deep link found.");
@@ -134,7 +135,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
     protected void onResume() {
         super.onResume();
         SourceHelper.showSourceLogo(this, findViewById(R.id.logo_container), appConfigControl, true);
-        appDataControl.fetchRemoteConfig();
+        newsReaderControl.fetchRemoteConfig();
         // Each pass through the splash starts the interstitial count again.
         AdHelper.resetInterstitialCount();
     }
@@ -153,12 +154,12 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                 // loading may take noticeably longer.
                 final boolean isConfigMissing = appConfigControl.isConfigMissing();
 
-                final TextView sourceOrderMessage = (TextView) findView(R.id.splash_loading_message);
+                final TextView loadingMessageView = (TextView) findView(R.id.splash_loading_message);
                 if (isConfigMissing) {
-                    sourceOrderMessage.setVisibility(View.VISIBLE);
-                    sourceOrderMessage.setText(R.string.msg_please_wait_setting_up);
+                    loadingMessageView.setVisibility(View.VISIBLE);
+                    loadingMessageView.setText(R.string.msg_please_wait_setting_up);
                 } else {
-                    sourceOrderMessage.setVisibility(View.GONE);
+                    loadingMessageView.setVisibility(View.GONE);
                 }
             }
 
@@ -176,12 +177,10 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                 Bundle bundle = new Bundle();
 
                 try {
-                    // The constant is seven days in milliseconds (7 x 24 x 3600 x 1000 =
-                    // 604800000).
-                    final boolean changed = appConfigControl.refreshConfigIfStale(604800000L);
+                    final boolean changed = appConfigControl.refreshConfigIfStale(DateUtils.WEEK_IN_MILLIS);
                     Timber.d("changed --> " + changed);
 
-                    appDataControl.performAppStart();
+                    newsReaderControl.performAppStart();
 
                     //a pending update flag also opens feed management
                     final boolean updated = preferences.getBoolean("pref_newsapp_has_updates", false);
@@ -200,7 +199,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                 } catch (AppConfigNoSourcesException e) {
                     // Admin and demo builds pause the splash when there are no sources and no
                     // invite link is waiting.
-                    if (appDataControl.getPendingSourceId().get() == null) {
+                    if (newsReaderControl.getPendingSourceId().get() == null) {
                         final NewsAppType currentAppType = NewsAppType.getCurrent(NewsReaderSplashScreenActivity.this);
                         if (currentAppType == NewsAppType.ADMIN || currentAppType == NewsAppType.DEMO) {
                             pauseSplash();
@@ -239,7 +238,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
 
     private void launchMainActivity(final NewsAppType currentAppType, final Bundle bundle) {
         // getAndSet(null) consumes the link so it is used at most once.
-        final String deepLink = appDataControl.getPendingSourceId().getAndSet(null);
+        final String deepLink = newsReaderControl.getPendingSourceId().getAndSet(null);
         Intent intent;
         final boolean hasDeepLink = !TextUtils.isEmpty(deepLink);
         // A demo build with an invite link opens the config editor on that link and skips the
@@ -299,7 +298,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                 intent = new Intent(getApplicationContext(),
                         EditAppConfigSourceActivity.class);
 
-                final String deepLink = appDataControl.getPendingSourceId().getAndSet(null);
+                final String deepLink = newsReaderControl.getPendingSourceId().getAndSet(null);
                 if (!TextUtils.isEmpty(deepLink)) {
                     intent.setData(Uri.parse(deepLink));
                 }
@@ -361,7 +360,7 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
                                 protected Boolean doInBackground(final Void... params) {
                                     // The data reset runs in the background; the whole load is
                                     // then retried on the main thread.
-                                    appDataControl.reset();
+                                    newsReaderControl.reset();
                                     return true;
                                 }
 

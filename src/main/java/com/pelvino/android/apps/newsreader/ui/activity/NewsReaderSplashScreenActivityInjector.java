@@ -6,12 +6,11 @@ import com.pelvino.android.apps.newsreader.config.AppConfigControl;
 import com.pelvino.android.apps.newsreader.config.NewsUpdateManager;
 
 /**
- * Writes the fields of NewsReaderSplashScreenActivity that a dependency graph supplies; the
- * method names follow the component, the fields keep the names the splash screen uses.
+ * Writes the fields of NewsReaderSplashScreenActivity that a dependency graph supplies.
  */
 public final class NewsReaderSplashScreenActivityInjector {
     public static void setNewsReaderControl(NewsReaderSplashScreenActivity instance, NewsUpdateManager newsReaderControl) {
-        instance.appDataControl = newsReaderControl;
+        instance.newsReaderControl = newsReaderControl;
     }
 
     public static void setAppConfigControl(NewsReaderSplashScreenActivity instance, AppConfigControl appConfigControl) {

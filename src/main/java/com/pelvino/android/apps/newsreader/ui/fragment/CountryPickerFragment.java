@@ -47,7 +47,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class CountryPickerFragment extends FilterableBaseFragment {
 
-    @Inject AppConfigControl dataManager;
+    @Inject AppConfigControl appConfigControl;
 
     private NewsAppType appType;
 
@@ -72,7 +72,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
         appType = NewsAppType.getCurrent(context);
 
         // setup list
-        RecyclerView listView = (RecyclerView) findView(R.id.recycler_view);
+        RecyclerView listView = findView(R.id.recycler_view);
         listView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         listView.setLayoutManager(manager);
@@ -109,7 +109,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
 
             @Override
             protected Object doInBackground(Void... params) {
-                List<String> countryCodes = dataManager.getSupportedCountryCodes();
+                List<String> countryCodes = appConfigControl.getSupportedCountryCodes();
                 Object result = countryCodes;
                 // Non-admin builds return the plain list of supported country codes. ADMIN returns
                 // a Pair of (category codes, supported codes), and onPostExecute tells the two
@@ -121,7 +121,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
                     if (!CollectionUtils.isNullOrEmpty(countryCodes)) {
                         supportedCountryCodes.addAll(countryCodes);
                     }
-                    result = new Pair<>(dataManager.getCategoryCodes(), supportedCountryCodes);
+                    result = new Pair<>(appConfigControl.getCategoryCodes(), supportedCountryCodes);
                 }
 
                 return result;
@@ -130,7 +130,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
             @Override
             protected void onPostExecute(Object result) {
                 super.onPostExecute(result);
-                BaseActivity context = (BaseActivity) getActivity();
+                BaseActivity context = getActivity();
                 // The activity may have finished while the task ran, so stop before touching
                 // views.
                 if (!AppUtils.isActivityUsable(context)) {
@@ -283,7 +283,7 @@ public class CountryPickerFragment extends FilterableBaseFragment {
      * code.
      */
     protected void selectCountry(final BaseActivity context, final String countryCode) {
-        dataManager.setCategory(countryCode);
+        appConfigControl.setCategory(countryCode);
         context.setResult(Activity.RESULT_OK);
         context.finish();
 

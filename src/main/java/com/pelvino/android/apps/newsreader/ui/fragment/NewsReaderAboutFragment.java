@@ -22,15 +22,15 @@ import javax.inject.Inject;
 
 public class NewsReaderAboutFragment extends AboutFragment {
 
-    @Inject AppConfigControl dataManager;
+    @Inject AppConfigControl appConfigControl;
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         DaggerHelper.inject(this);
 
-        SourceHelper.showSourceLogo(getActivity(), findView(R.id.logo_container), dataManager, false);
+        SourceHelper.showSourceLogo(getActivity(), findView(R.id.logo_container), appConfigControl, false);
 
-        AppConfig appConfig = dataManager.getAppConfig();
+        AppConfig appConfig = appConfigControl.getAppConfig();
         // Overrider configs replace the default name, email and website only where their value is
         // non-empty, and they hide the "order an app" entry.
         if (appConfig != null && appConfig.isOverrider()) {

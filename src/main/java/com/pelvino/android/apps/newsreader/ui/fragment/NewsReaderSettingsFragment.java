@@ -32,8 +32,8 @@ import timber.log.Timber;
  */
 public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
 
-    @Inject AppConfigControl dataManager;
-    @Inject NewsUpdateManager settings;
+    @Inject AppConfigControl appConfigControl;
+    @Inject NewsUpdateManager newsUpdateManager;
 
     private SharedPreferences preferences;
     private Preference ringtonePreference;
@@ -74,7 +74,7 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
         CheckBoxPreference pref = (CheckBoxPreference) findPreference("update_sync_only_on_wifi");
         pref.setOnPreferenceChangeListener((Preference preference, Object newValue) -> {
             // Passes true only when the new value prints as "true".
-            settings.scheduleNewsAlert("true".equals(String.valueOf(newValue)));
+            newsUpdateManager.scheduleNewsAlert("true".equals(String.valueOf(newValue)));
             return true;
         });
 
@@ -82,9 +82,9 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
                 (CheckBoxPreference) findPreference("notifications_articles");
         notificationsArticlesPreference.setOnPreferenceChangeListener((Preference preference, Object newValue) -> {
             if ("true".equals(String.valueOf(newValue))) {
-                settings.rescheduleNewsAlert();
+                newsUpdateManager.rescheduleNewsAlert();
             } else {
-                settings.cancelNewsAlert();
+                newsUpdateManager.cancelNewsAlert();
             }
             return true;
         });
@@ -174,7 +174,7 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
                 @Override protected void onPreExecute() {
                     super.onPreExecute();
 
-                    BaseActivity context = (BaseActivity) getActivity();
+                    BaseActivity context = getActivity();
                     if (AppUtils.isActivityUsable(context)) {
                         // Locks orientation so that a rotation doesn't recreate the activity while
                         // the reset is running.
@@ -185,10 +185,10 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
                 @Override protected Boolean doInBackground(Void... params) {
                     boolean changed = false;
                     try {
-                        settings.reset();
+                        newsUpdateManager.reset();
                         // The -1 argument is passed for the refresh. Any exception is caught, and
                         // the user then sees an error toast instead of a restart.
-                        dataManager.refreshConfigIfStale(-1L);
+                        appConfigControl.refreshConfigIfStale(-1L);
                         changed = true;
                     } catch (Exception e) {
                         Timber.e(e, "error changing country");
@@ -252,9 +252,9 @@ public class NewsReaderSettingsFragment extends SummaryPreferenceFragment {
         }
 
         if (enabled && notificationsArticlesPreference.isChecked()) {
-            settings.rescheduleNewsAlert();
+            newsUpdateManager.rescheduleNewsAlert();
         } else {
-            settings.cancelNewsAlert();
+            newsUpdateManager.cancelNewsAlert();
         }
     }
 

@@ -30,11 +30,7 @@ import javax.inject.Inject;
  */
 public class PrivateAdsFragment extends FilterableBaseFragment {
 
-    /**
-     * This field holds the AppConfigControl; the PrivateAdsManager itself is fetched from it with
-     * getAdsManager().
-     */
-    @Inject AppConfigControl adsManager;
+    @Inject AppConfigControl appConfigControl;
 
     private PrivateAdsAdapter adapter;
     private AsyncTask loadTask;
@@ -52,7 +48,7 @@ public class PrivateAdsFragment extends FilterableBaseFragment {
         BaseActivity context = (BaseActivity) getActivity();
 
         // setup list
-        RecyclerView listView = (RecyclerView) findView(R.id.recycler_view);
+        RecyclerView listView = findView(R.id.recycler_view);
         listView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         listView.setLayoutManager(manager);
@@ -73,7 +69,7 @@ public class PrivateAdsFragment extends FilterableBaseFragment {
         loadTask = new ViewStateAsyncTask<Void, Void, List<AdInfo>>(this) {
 
             @Override protected List<AdInfo> doInBackground(Void... params) {
-                PrivateAdsManager adsManager = PrivateAdsFragment.this.adsManager.getAdsManager();
+                PrivateAdsManager adsManager = appConfigControl.getAdsManager();
                 Set<PrivateAdInfo> privateAds = adsManager.getPrivateAds();
                 List<AdInfo> ads = new ArrayList<>();
                 if (privateAds != null) {
@@ -91,7 +87,7 @@ public class PrivateAdsFragment extends FilterableBaseFragment {
 
             @Override protected void onPostExecute(List<AdInfo> result) {
                 super.onPostExecute(result);
-                BaseActivity context = (BaseActivity) getActivity();
+                BaseActivity context = getActivity();
                 // The activity may already be gone when the task finishes.
                 if (!AppUtils.isActivityUsable(context)) {
                     return;

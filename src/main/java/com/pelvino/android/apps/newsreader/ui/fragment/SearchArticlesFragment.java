@@ -45,7 +45,7 @@ import javax.inject.Inject;
  */
 public class SearchArticlesFragment extends BaseFragment {
 
-    @Inject NewsUpdateManager executorProvider;
+    @Inject NewsUpdateManager newsUpdateManager;
 
     @Inject ArticleRepository articleRepository;
 
@@ -83,7 +83,7 @@ public class SearchArticlesFragment extends BaseFragment {
 
         DaggerHelper.inject(this);
 
-        final RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        final RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         final FragmentActivity activity = getActivity();
@@ -246,7 +246,7 @@ public class SearchArticlesFragment extends BaseFragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                ((TextView) emptyView.findViewById(R.id.empty_view_text)).setText(HashUtils.highlightBold((CharSequence) getString(R.string.no_results_for_x, query), query));
+                ((TextView) emptyView.findViewById(R.id.empty_view_text)).setText(HashUtils.highlightBold(getString(R.string.no_results_for_x, query), query));
             }
 
             @Override
@@ -257,7 +257,7 @@ public class SearchArticlesFragment extends BaseFragment {
             @Override
             protected void onPostExecute(List<Article> articles) {
                 super.onPostExecute(articles);
-                BaseActivity activity = (BaseActivity) getActivity();
+                BaseActivity activity = getActivity();
                 if (AppUtils.isActivityUsable(activity)) {
                     initialEmptyView.setVisibility(View.GONE);
                     // A null result is treated like an empty one here, but the ArrayList copy on
@@ -278,6 +278,6 @@ public class SearchArticlesFragment extends BaseFragment {
                     }.start();
                 }
             }
-        }.executeOnExecutor(executorProvider.getWorkerExecutor());
+        }.executeOnExecutor(newsUpdateManager.getWorkerExecutor());
     }
 }

@@ -56,7 +56,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
 
     SourceInfoRepository sourceInfoRepository;
 
-    AppConfigControl sourceRepository;
+    AppConfigControl appConfigControl;
 
     private SourceInfoAdapter adapter;
 
@@ -94,16 +94,16 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
         // In the admin app the repository is swapped for the current category's holder, and the
         // title is prefixed with that category.
         if (appType == NewsAppType.ADMIN) {
-            adminTitle = sourceRepository.getCategory();
-            sourceInfoRepository = sourceRepository.getOrCreateCategoryHolder();
+            adminTitle = appConfigControl.getCategory();
+            sourceInfoRepository = appConfigControl.getOrCreateCategoryHolder();
             final String title = activity.getString(R.string.sourceinfo_list_title);
             activity.setTitle(adminTitle != null ? adminTitle + ": " + title : title);
         }
-        executor = sourceRepository.getExecutor();
+        executor = appConfigControl.getExecutor();
 
         MainThreadBus.getInstance().register(this);
 
-        final RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        final RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new SourceInfoAdapter(this);
@@ -112,15 +112,15 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
         maxEnabledSources = activity.getResources().getInteger(R.integer.nwsr_feature_max_enabled_sources);
 
         // With a selection active the navigation button only clears it; otherwise the activity
-        // finishes only when isUiUnavailable holds.
+        // finishes only when canFinish holds.
         activity.getToolbar().setNavigationOnClickListener(view -> {
-            BaseActivity activity12 = (BaseActivity) getActivity();
-            if (AppUtils.isActivityUsable(activity12)) {
+            BaseActivity currentActivity = (BaseActivity) getActivity();
+            if (AppUtils.isActivityUsable(currentActivity)) {
                 final ItemSelectionHelper helper = adapter.getSelectionHelper();
                 if (helper.hasSelection()) {
                     helper.clearSelection();
-                } else if (isUiUnavailable()) {
-                    activity12.finish();
+                } else if (canFinish()) {
+                    currentActivity.finish();
                 }
             }
         });
@@ -164,7 +164,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
                     if (!adapter.isInitialized()) {
                         // Only on the first load the current category and every enabled source's
                         // category are expanded.
-                        expandedHeaders.add(sourceRepository.getCategory());
+                        expandedHeaders.add(appConfigControl.getCategory());
                         for (SourceInfo sourceInfo : sources) {
                             if (sourceInfo.isEnabled()) {
                                 final String category = sourceInfo.getCategory();
@@ -176,7 +176,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
                     }
 
                     // get all supported country codes
-                    final List<String> countryCodes = sourceRepository.getSupportedCountryCodes();
+                    final List<String> countryCodes = appConfigControl.getSupportedCountryCodes();
                     // sort ascending by country name
                     Collections.sort(countryCodes, (lhs, rhs) -> {
                         String leftName = getCountryName(lhs);
@@ -199,7 +199,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
 
                         if (expanded) {
 
-                            final NewsAppConfig appConfig = sourceRepository.retrieveConfig(countryCode);
+                            final NewsAppConfig appConfig = appConfigControl.retrieveConfig(countryCode);
                             if (appConfig != null) {
 
                                 final List<SourceInfo> sourceInfos = SourceHelper.toAppConfig(appConfig).getSources();
@@ -272,7 +272,7 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
             @Override
             protected void onPostExecute(Object result) {
                 super.onPostExecute(result);
-                final BaseActivity activity = (BaseActivity) getActivity();
+                final BaseActivity activity = getActivity();
                 if (AppUtils.isActivityUsable(activity)) {
                     final List<Object> content;
                     if (result instanceof List) {
@@ -496,8 +496,8 @@ public class SourceInfoListFragment extends FilterableBaseFragment {
         }
     }
 
-    public boolean isUiUnavailable() {
-        return !AppUtils.isActivityUsable(getActivity()) || adapter.canEnableSource();
+    public boolean canFinish() {
+        return !AppUtils.isActivityUsable(getActivity()) || adapter.isEnabledCountValid();
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -8,8 +8,8 @@ import com.pelvino.android.apps.newsreader.config.SourceInfoRepository;
  * DaggerHelper.inject.
  */
 public final class SourceInfoListFragmentInjector {
-    public static void setRepository(SourceInfoListFragment fragment, AppConfigControl repository) {
-        fragment.sourceRepository = repository;
+    public static void setAppConfigControl(SourceInfoListFragment fragment, AppConfigControl appConfigControl) {
+        fragment.appConfigControl = appConfigControl;
 
     }
 
