@@ -61,20 +61,20 @@ public class ArticleOpener extends AdHelper {
         return (int) minCallCount;
     }
 
-    public void createInterstitial(final String url) {
+    public void openArticle(final String url) {
         // The article opens inside the callback passed to showInterstitial2, and only while the
         // activity is still usable then.
         showInterstitial2(() -> {
             BaseActivity activity = getBaseActivity();
             if (AppUtils.isActivityUsable(activity)) {
-                openArticleById(activity, url);
+                openArticleByUrl(activity, url);
             }
         });
     }
 
     @Deprecated
     @SuppressLint("StaticFieldLeak")
-    protected void openArticleById(final Activity activity, final String url) {
+    protected void openArticleByUrl(final Activity activity, final String url) {
         new ViewStateAsyncTask<String, Void, Pair<ArticleDetail, Boolean>>(activity, false) {
             @Override
             protected Pair<ArticleDetail, Boolean> doInBackground(String[] param) {
@@ -108,7 +108,7 @@ public class ArticleOpener extends AdHelper {
             protected void showDetail(Pair<ArticleDetail, Boolean> details) {
                 super.onPostExecute(details);
 
-                BaseActivity activity = (BaseActivity)getActivity();
+                BaseActivity activity = getActivity();
                 if (AppUtils.isActivityUsable(activity)) {
                     // When no stored article matches the URL, the raw URL goes to the web view
                     // with the default colour.

@@ -78,9 +78,9 @@ public abstract class ShareFabMenu {
             }
         }
 
-        // Size 1 is used here and for the app buttons so all menu entries render alike.
+        // The mini size is used here and for the app buttons so all menu entries render alike.
         final FloatingActionButton otherShareBtn = new FloatingActionButton(activity);
-        otherShareBtn.setButtonSize(1);
+        otherShareBtn.setButtonSize(FloatingActionButton.SIZE_MINI);
         otherShareBtn.setColorNormalResId(android.R.color.white);
         otherShareBtn.setColorPressedResId(R.color.commons_gray_1);
         otherShareBtn.setColorRippleResId(R.color.commons_accent_color);
@@ -141,7 +141,7 @@ public abstract class ShareFabMenu {
         appBtn.setColorRippleResId(R.color.commons_accent_color);
         appBtn.setImageDrawable(icon);
         appBtn.setLabelText(label);
-        appBtn.setButtonSize(1);
+        appBtn.setButtonSize(FloatingActionButton.SIZE_MINI);
         appBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

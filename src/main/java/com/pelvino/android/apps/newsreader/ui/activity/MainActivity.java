@@ -57,7 +57,7 @@ public class MainActivity extends NewsAppNavigationActivity {
             final String url = pendingArticleUrl;
             pendingArticleUrl = null;
             Timber.d("opening article: " + url);
-            ((ArticleOpener) getHelper()).createInterstitial(url);
+            ((ArticleOpener) getHelper()).openArticle(url);
         }
     }
 

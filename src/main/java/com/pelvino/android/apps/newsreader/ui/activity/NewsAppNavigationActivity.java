@@ -67,8 +67,8 @@ public abstract class NewsAppNavigationActivity extends BaseNavigationActivity {
         // null check.
         final View view = navigationView.getHeaderView(0);
         if (view != null) {
-            final TextView country_text = (TextView) view.findViewById(R.id.country_text);
-            country_text.setCompoundDrawablesWithIntrinsicBounds(null,
+            final TextView countryText = (TextView) view.findViewById(R.id.country_text);
+            countryText.setCompoundDrawablesWithIntrinsicBounds(null,
                     null,
                     ColorHelper.tintDrawable(getResources().getDrawable(R.drawable.ic_edit_white_24dp),
                             getResources().getColor(R.color.commons_gray_3)),
@@ -199,7 +199,7 @@ public abstract class NewsAppNavigationActivity extends BaseNavigationActivity {
         if (AppUtils.isActivityUsable(this)) {
             final int itemId = menuItem.getItemId();
             if (itemId == R.id.drawer_home) {
-                goHome2();
+                goHome();
             } else if (itemId == R.id.drawer_search) {
                 startActivityWithoutTransition(new Intent(this, SearchArticlesActivity.class));
             } else if (itemId == R.id.drawer_read_later) {
@@ -237,16 +237,16 @@ public abstract class NewsAppNavigationActivity extends BaseNavigationActivity {
                 final String body = new StringBuffer()
                         .append(getString(R.string.appconfig_request_app_message)).append("\n")
                         .append("\n\n").append(getString(R.string.appconfig_title)).append(":")
-                        .append("\n\n").append(getString(R.string.appconfig_app_name)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appName, (CharSequence) "-")).append("\n")
-                        .append(getString(R.string.appconfig_feedback_email)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getFeedbackEmail(), (CharSequence) "-")).append("\n")
-                        .append(getString(R.string.appconfig_website)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getWebsiteUrl(), (CharSequence) "-")).append("\n")
-                        .append("RSS URL").append(": ").append(HashUtils.defaultIfEmpty((CharSequence) (CollectionUtils.isNullOrEmpty(appConfig.getSources()) ? null : appConfig.getSources().get(0).getUrl()), (CharSequence) "-")).append("\n")
-                        .append(getString(R.string.appconfig_color)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getPrimaryColor(), (CharSequence) "-")).append("\n")
-                        .append(getString(R.string.appconfig_facebook_info)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getFacebookPageId(), (CharSequence) "-")).append("\n")
-                        .append(getString(R.string.appconfig_twitter_info)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getTwitterPageId(), (CharSequence) "-")).append("\n")
-                        .append(getString(R.string.appconfig_gplus_info)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getGplusPageId(), (CharSequence) "-")).append("\n")
-                        .append(getString(R.string.appconfig_admob_publisher_id)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getAdmobPublisherId(), (CharSequence) "-")).append("\n")
-                        .append(getString(R.string.appconfig_admob_interstitial_id)).append(": ").append(HashUtils.defaultIfEmpty((CharSequence) appConfig.getAdmobInterstitialId(), (CharSequence) "-")).append("\n")
+                        .append("\n\n").append(getString(R.string.appconfig_app_name)).append(": ").append(HashUtils.defaultIfEmpty(appName, "-")).append("\n")
+                        .append(getString(R.string.appconfig_feedback_email)).append(": ").append(HashUtils.defaultIfEmpty(appConfig.getFeedbackEmail(), "-")).append("\n")
+                        .append(getString(R.string.appconfig_website)).append(": ").append(HashUtils.defaultIfEmpty(appConfig.getWebsiteUrl(), "-")).append("\n")
+                        .append("RSS URL").append(": ").append(HashUtils.defaultIfEmpty(CollectionUtils.isNullOrEmpty(appConfig.getSources()) ? null : appConfig.getSources().get(0).getUrl(), "-")).append("\n")
+                        .append(getString(R.string.appconfig_color)).append(": ").append(HashUtils.defaultIfEmpty(appConfig.getPrimaryColor(), "-")).append("\n")
+                        .append(getString(R.string.appconfig_facebook_info)).append(": ").append(HashUtils.defaultIfEmpty(appConfig.getFacebookPageId(), "-")).append("\n")
+                        .append(getString(R.string.appconfig_twitter_info)).append(": ").append(HashUtils.defaultIfEmpty(appConfig.getTwitterPageId(), "-")).append("\n")
+                        .append(getString(R.string.appconfig_gplus_info)).append(": ").append(HashUtils.defaultIfEmpty(appConfig.getGplusPageId(), "-")).append("\n")
+                        .append(getString(R.string.appconfig_admob_publisher_id)).append(": ").append(HashUtils.defaultIfEmpty(appConfig.getAdmobPublisherId(), "-")).append("\n")
+                        .append(getString(R.string.appconfig_admob_interstitial_id)).append(": ").append(HashUtils.defaultIfEmpty(appConfig.getAdmobInterstitialId(), "-")).append("\n")
                         .toString();
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{appEmail});
                 email.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -281,7 +281,7 @@ public abstract class NewsAppNavigationActivity extends BaseNavigationActivity {
      * CLEAR_TOP brings an existing main screen forward and drops the screens above it instead of
      * stacking another one.
      */
-    public void goHome2() {
+    public void goHome() {
         Timber.d("goHome() called");
         startActivityWithoutTransition(createHomeIntent().
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -30,7 +30,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Mixes Article rows with ad rows; the shown list holds ads while items2 keeps the plain articles
+ * Mixes Article rows with ad rows; the shown list holds ads while articles keeps the plain articles
  * as last passed in.
  */
 public class ArticleAdapter extends RecyclerListAdapter<Object> {
@@ -40,20 +40,20 @@ public class ArticleAdapter extends RecyclerListAdapter<Object> {
      * process; concurrent because it is read and written without other locking.
      */
     private static final Map<String, String> colorCache = new ConcurrentHashMap<>();
-    private final boolean showThumbnails;
+    private final boolean showSource;
     private final int adOffset;
     private final SourceInfoRepository sourceInfoControl;
     private final AppConfigControl appConfigControl;
-    private final List<Object> items2 = new ArrayList<>();
+    private final List<Object> articles = new ArrayList<>();
     private final boolean highlighted;
     private AdInfo adInfo;
     private boolean adsDisabled;
     private String searchQuery;
 
-    public ArticleAdapter(FragmentActivity activity, boolean showThumbnails, boolean highlighted) {
+    public ArticleAdapter(FragmentActivity activity, boolean showSource, boolean highlighted) {
         super(activity);
         this.highlighted = highlighted;
-        this.showThumbnails = showThumbnails;
+        this.showSource = showSource;
 
         // Don't show ad in first row
         adOffset = new Random().nextInt(8) + 1; // between 1 and 8
@@ -72,10 +72,10 @@ public class ArticleAdapter extends RecyclerListAdapter<Object> {
 
     @Override
     public void setItems(List<Object> items) {
-        // items2 is refreshed first so it always mirrors the articles alone, even when ads get
+        // articles is refreshed first so it always mirrors the articles alone, even when ads get
         // mixed into the shown list.
-        items2.clear();
-        items2.addAll(items);
+        articles.clear();
+        articles.addAll(items);
         if (adInfo != null && !adsDisabled) {
             List<Object> newItems = new ArrayList<>();
             int i = 0;
@@ -112,11 +112,11 @@ public class ArticleAdapter extends RecyclerListAdapter<Object> {
             final View view = getInflater().inflate(R.layout.row_article, parent, false);
             // Each view type maps to its own layout and holder; getItemViewType must return only
             // these ordinals or creation throws.
-            return new ArticleViewHolder(this, view, sourceInfoControl, showThumbnails, highlighted);
+            return new ArticleViewHolder(this, view, sourceInfoControl, showSource, highlighted);
 
         } else if (viewType == ViewType.HIGHLIGHTED.ordinal()) {
             final View view = getInflater().inflate(R.layout.row_article_highlighted, parent, false);
-            return new ThumbnailArticleViewHolder(this, view, sourceInfoControl, showThumbnails, highlighted);
+            return new ThumbnailArticleViewHolder(this, view, sourceInfoControl, showSource, highlighted);
 
         } else if (viewType == ViewType.ADMOB_NATIVE_AD.ordinal()) {
             final View view = getInflater().inflate(R.layout.row_list_medium_native_ad, parent, false);

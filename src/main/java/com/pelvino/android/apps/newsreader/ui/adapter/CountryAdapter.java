@@ -138,9 +138,9 @@ public class CountryAdapter extends RecyclerListAdapter<Pair<String, String>> {
         if (!TextUtils.isEmpty(q)) {
             // Query, name and code go through the same normalization so they match as equals, e.g.
             // a query "fr" against code "FR".
-            final String query = HashUtils.normalize((CharSequence) q);
-            final String name = HashUtils.normalize((CharSequence) item.second);
-            final String code = HashUtils.normalize((CharSequence) item.first);
+            final String query = HashUtils.normalize(q);
+            final String name = HashUtils.normalize(item.second);
+            final String code = HashUtils.normalize(item.first);
             if (!name.contains(query) && !code.contains(query)) {
                 return true;
             }

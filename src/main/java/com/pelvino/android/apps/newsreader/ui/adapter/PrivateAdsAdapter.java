@@ -73,11 +73,11 @@ public class PrivateAdsAdapter extends RecyclerListAdapter<AdInfo> {
         // Only private ads with a non-empty filter get the title and description check; anything
         // else defers to the base filter.
         if (!TextUtils.isEmpty(filter) && item instanceof PrivateAdInfo) {
-            final String f = HashUtils.normalize((CharSequence) filter);
+            final String f = HashUtils.normalize(filter);
             final PrivateAdInfo privAd = (PrivateAdInfo) item;
             // Returns true, hiding the ad, when the normalized filter is missing from both the
             // title and the description, or when the base filter matches.
-            return !HashUtils.normalize((CharSequence) privAd.getTitle()).contains(f) && !HashUtils.normalize((CharSequence) privAd.getDescription()).contains(f) || super.matchesFilter(item, filter);
+            return !HashUtils.normalize(privAd.getTitle()).contains(f) && !HashUtils.normalize(privAd.getDescription()).contains(f) || super.matchesFilter(item, filter);
         }
         return super.matchesFilter(item, filter);
     }

@@ -166,7 +166,7 @@ public class SourceInfoAdapter extends RecyclerListAdapter<Object> {
         }
     }
 
-    public boolean canEnableSource() {
+    public boolean isEnabledCountValid() {
         return checkEnabledLimit(false);
     }
 
@@ -220,10 +220,10 @@ public class SourceInfoAdapter extends RecyclerListAdapter<Object> {
     protected boolean matchesFilter(Object item, String filter) {
         if (item instanceof SourceInfo && !TextUtils.isEmpty(filter)) {
             final SourceInfo info = (SourceInfo) item;
-            final String f = HashUtils.normalize((CharSequence) filter).toLowerCase(Locale.getDefault());
+            final String f = HashUtils.normalize(filter).toLowerCase(Locale.getDefault());
             // Returns true when the normalized, lowercased name lacks the filter, or when the base
             // filter matches.
-            return !HashUtils.normalize((CharSequence) info.getName()).toLowerCase(Locale.getDefault()).contains(f) || super.matchesFilter(item, filter);
+            return !HashUtils.normalize(info.getName()).toLowerCase(Locale.getDefault()).contains(f) || super.matchesFilter(item, filter);
         }
         return super.matchesFilter(item, filter);
     }

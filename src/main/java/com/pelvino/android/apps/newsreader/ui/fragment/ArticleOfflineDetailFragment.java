@@ -52,8 +52,8 @@ public class ArticleOfflineDetailFragment extends
 		if (article == null) {
 			return;
 		}
-		final TextView date = (TextView) findView(R.id.date);
-		final TextView title = (TextView) findView(R.id.title);
+		final TextView date = findView(R.id.date);
+		final TextView title = findView(R.id.title);
 
 		View viewAction = findView(R.id.read_full_article_button);
 		viewAction.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class ArticleOfflineDetailFragment extends
 	}
 
 	private void showHeaderAttachments(Article article) {
-		ImageView imageView = (ImageView) findView(R.id.news_detail_header_picture);
+		ImageView imageView = findView(R.id.news_detail_header_picture);
 		List<Attachment> attachments = article.getAttachments();
 		if(attachments!=null && imageView!=null){
 			loadAttachmentImage(imageView, attachments.iterator());
@@ -155,10 +155,10 @@ public class ArticleOfflineDetailFragment extends
 								
 								// The timestamp in the name keeps each saved image apart from
 								// earlier ones in the cache directory.
-								File photophoto = new File(activity.getCacheDir(), "temp_image_" + System.currentTimeMillis() +".png" );
+								File imageFile = new File(activity.getCacheDir(), "temp_image_" + System.currentTimeMillis() +".png" );
 
-					            if (AppUtils.BitmapSaver.saveBitmap(bitmap, photophoto.getAbsolutePath())) {
-					                return photophoto.getAbsolutePath();
+					            if (AppUtils.BitmapSaver.saveBitmap(bitmap, imageFile.getAbsolutePath())) {
+					                return imageFile.getAbsolutePath();
 					            }
 							} catch (Exception e) {
 								Timber.e(e, "Unable to load image");
@@ -208,7 +208,7 @@ public class ArticleOfflineDetailFragment extends
 	}
 
 	private View bindContent(ArticleDetail article) {
-		TextView decription = (TextView) findView(R.id.content);
+		TextView descriptionView = findView(R.id.content);
 		// The description is wrapped in an html body with black text; the source label, when
 		// present, is appended as an extra paragraph before the body is closed.
 		String fullDescription = "<?xml version='1.0' encoding='utf-8'?><html><body><font color=\"#000000\">"
@@ -217,9 +217,9 @@ public class ArticleOfflineDetailFragment extends
 			fullDescription += " <p> <b>Source:</b> <i>" + article.getSourceLabel() + "</i></p>";
 		}
 		fullDescription += " </font> </body></html>";
-		decription.setText(Html.fromHtml(fullDescription));
+		descriptionView.setText(Html.fromHtml(fullDescription));
 		// LinkMovementMethod makes links inside the rendered HTML clickable.
-		decription.setMovementMethod(LinkMovementMethod.getInstance());
-		return decription;
+		descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
+		return descriptionView;
 	}
 }

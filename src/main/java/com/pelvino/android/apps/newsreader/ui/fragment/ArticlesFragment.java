@@ -59,7 +59,7 @@ public class ArticlesFragment extends BaseFragment {
 
         DaggerHelper.inject(this);
 
-        final RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        final RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ArticleAdapter(getActivity(), true, false);
@@ -69,7 +69,7 @@ public class ArticlesFragment extends BaseFragment {
         }
         recyclerView.setAdapter(adapter);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
+        swipeRefreshLayout = findView(R.id.swipe_refresh);
         // The saved list has nothing to download.
         swipeRefreshLayout.setEnabled(!isFavorites());
         swipeRefreshLayout.setOnRefreshListener(() ->

@@ -82,7 +82,7 @@ public class ChangeCountryPreference extends Preference {
 								// The flag becomes visible only when the load succeeds; a failed
 								// load leaves the view in its earlier state.
 								@Override
-								public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
+								public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 									flagView.setImageDrawable(resource);
 									flagView.setVisibility(View.VISIBLE);
 								}

@@ -42,7 +42,7 @@ public class ArticleViewHolder extends BaseViewHolder {
 
     final boolean thumbnailForced;
     final boolean showSource;
-    final SourceInfoRepository actionHandler;
+    final SourceInfoRepository sourceInfoRepository;
 
     final TextView sourceLabelView;
     final TextView titleView;
@@ -60,13 +60,13 @@ public class ArticleViewHolder extends BaseViewHolder {
 
     public ArticleViewHolder(final ArticleAdapter articlesAdapter,
                              final View itemView,
-                             final SourceInfoRepository actionHandler,
-                             final boolean showSourceIcon,
+                             final SourceInfoRepository sourceInfoRepository,
+                             final boolean showSource,
                              final boolean thumbnailForced) {
         super(articlesAdapter, itemView);
         this.thumbnailForced = thumbnailForced;
-        showSource = showSourceIcon;
-        this.actionHandler = actionHandler;
+        this.showSource = showSource;
+        this.sourceInfoRepository = sourceInfoRepository;
 
         sourceLabelView = (TextView) findChildView(R.id.item_source);
         titleView = (TextView) findChildView(R.id.title);
@@ -185,7 +185,7 @@ public class ArticleViewHolder extends BaseViewHolder {
                 // Assumes the activity helper opens articles; another helper type would fail the
                 // cast.
                 ArticleOpener handler = (ArticleOpener) activity.getHelper();
-                handler.createInterstitial(article.getUrl());
+                handler.openArticle(article.getUrl());
             }
         });
 

@@ -40,20 +40,20 @@ public class SourceInfoViewHolder extends BaseViewHolder<SourceInfoAdapter, Sour
     private final TextView nameView;
     private final ImageView logoView;
     private final ImageView enabledIndicator;
-    private final SourceInfoRepository actions;
+    private final SourceInfoRepository sourceInfoRepository;
 
     private final SourceInfoAdapter sourceAdapter;
 
     public SourceInfoViewHolder(final SourceInfoAdapter sourceAdapter,
                                 final View itemView,
-                                final SourceInfoRepository actions) {
+                                final SourceInfoRepository sourceInfoRepository) {
         super(sourceAdapter, itemView);
 
-        this.actions = actions;
+        this.sourceInfoRepository = sourceInfoRepository;
         this.sourceAdapter = sourceAdapter;
-        this.nameView = (TextView) findChildView(R.id.sourceinfo_row_name);
-        this.logoView = (ImageView) findChildView(R.id.sourceinfo_row_logo);
-        this.enabledIndicator = (ImageView) findChildView(R.id.sourceinfo_row_enabled_indicator);
+        this.nameView = findChildView(R.id.sourceinfo_row_name);
+        this.logoView = findChildView(R.id.sourceinfo_row_logo);
+        this.enabledIndicator = findChildView(R.id.sourceinfo_row_enabled_indicator);
         this.colorView = findChildView(R.id.sourceinfo_row_color);
     }
 
@@ -86,7 +86,7 @@ public class SourceInfoViewHolder extends BaseViewHolder<SourceInfoAdapter, Sour
             spannable.setSpan(coloredSpan, spannable.length() - 1, spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             name = spannable;
-        } else if (actions.isSourceChanged(sourceId)) {
+        } else if (sourceInfoRepository.isSourceChanged(sourceId)) {
             this.nameView.setTypeface(Typeface.DEFAULT_BOLD);
 
             final SpannableString spannable = new SpannableString(name + "  ");
@@ -134,13 +134,13 @@ public class SourceInfoViewHolder extends BaseViewHolder<SourceInfoAdapter, Sour
 
                     // a disabled source is only enabled when the adapter allows it
                     if (sourceInfo.isEnabled() ||
-                        ((SourceInfoAdapter) getAdapter()).checkEnabledLimit(true)) {
+                        getAdapter().checkEnabledLimit(true)) {
 
                         // The toggle runs off the UI thread; the row is not updated here.
                         new Thread() {
                             @Override
                             public void run() {
-                                actions.toggleEnabled(sourceInfo);
+                                sourceInfoRepository.toggleEnabled(sourceInfo);
                             }
                         }.start();
 
@@ -178,7 +178,7 @@ public class SourceInfoViewHolder extends BaseViewHolder<SourceInfoAdapter, Sour
                                 // On tech-news builds an unsaved source (no id) is saved first so
                                 // the editor gets an id.
                                 if (NewsAppType.getCurrent(getActivity()) == NewsAppType.TECH_NEWS && sourceId == null) {
-                                    actions.saveSourceInfo(sourceInfo);
+                                    sourceInfoRepository.saveSourceInfo(sourceInfo);
                                     id = sourceInfo.getId();
                                 } else {
                                     id = sourceId;
@@ -214,15 +214,15 @@ public class SourceInfoViewHolder extends BaseViewHolder<SourceInfoAdapter, Sour
         View.OnLongClickListener longClickListener = null;
         this.itemView.setBackgroundColor(getResources().getColor(R.color.cardview_background_color));
         if (selection != null && !isDisabledSource) {
-            final int color1 = selection.isSelected(getItem()) ?
+            final int backgroundColor = selection.isSelected(getItem()) ?
                 getResources().getColor(R.color.commons_accent_color) :
                 getResources().getColor(R.color.cardview_background_color);
-            this.itemView.setBackgroundColor(color1);
+            this.itemView.setBackgroundColor(backgroundColor);
 
             longClickListener = v -> {
                 final FragmentActivity activity = getActivity();
                 if (AppUtils.isActivityUsable(activity)) {
-                    ((SourceInfoAdapter) getAdapter()).getSelectionHelper().toggleSelection(getItem());
+                    getAdapter().getSelectionHelper().toggleSelection(getItem());
                 }
                 return true;
             };

@@ -16,10 +16,10 @@ public class ThumbnailArticleViewHolder extends ArticleViewHolder {
 
     public ThumbnailArticleViewHolder(final ArticleAdapter articlesAdapter,
                                       final View itemView,
-                                      final SourceInfoRepository actions,
-                                      final boolean showSourceIcon,
+                                      final SourceInfoRepository sourceInfoRepository,
+                                      final boolean showSource,
                                       final boolean thumbnailForced) {
-        super(articlesAdapter, itemView, actions, showSourceIcon, thumbnailForced);
+        super(articlesAdapter, itemView, sourceInfoRepository, showSource, thumbnailForced);
     }
 
     @Override
