@@ -8,7 +8,7 @@ public final class AppResources {
     /**
      * Menu resource ids.
      */
-    public static final class Menu2 {
+    public static final class Menu {
         /**
          * Set in the static block below rather than inline, so this is not a compile-time
          * constant. Callers read it at run time, and it cannot appear as a switch case label or an
@@ -31,7 +31,7 @@ public final class AppResources {
     /**
      * Color resource ids.
      */
-    public static final class Color2 {
+    public static final class Color {
         
         /**
          * 2131099889 is 0x7F0600F1, which is type 0x06, entry 0xF1. All other ids in this class
@@ -577,7 +577,7 @@ public final class AppResources {
     }
     
     /** Drawable resource ids. */
-    public static final class Drawable2 {
+    public static final class Drawable {
         
         /** Drawer header Logo */
         public static final int drawer_header_logo = 2131230848;

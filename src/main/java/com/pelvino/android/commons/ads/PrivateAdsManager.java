@@ -262,8 +262,8 @@ public class PrivateAdsManager {
                 return false;
             } else {
                 boolean locationFound = false;
-                for (AdLocation adLocation1 : adLocations) {
-                    if (adLocation.equals(adLocation1)) {
+                for (AdLocation location : adLocations) {
+                    if (adLocation.equals(location)) {
                         locationFound = true;
                         break;
                     }
@@ -438,7 +438,7 @@ public class PrivateAdsManager {
             default:
                 // The accent resource color is converted to a hex string to match the form of the
                 // color values in the ad data.
-                return ColorHelper.toHexString(ContextCompat.getColor(context, AppResources.Color2.commons_accent_color));
+                return ColorHelper.toHexString(ContextCompat.getColor(context, AppResources.Color.commons_accent_color));
         }
     }
 
@@ -694,8 +694,7 @@ public class PrivateAdsManager {
     }
 
     public long getLastClicked(AdInfo ad) {
-        String id = ad.getId();
-        return getLastClicked(id);
+        return getLastClicked(ad.getId());
     }
 
     public long getLastClicked(String id) {

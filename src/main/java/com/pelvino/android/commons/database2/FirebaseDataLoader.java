@@ -102,8 +102,7 @@ public class FirebaseDataLoader<T> {
      */
     public T retrieveData(DatabaseReference dref, final Class<T> clazz) {
         T value = null;
-        boolean ignored = NetworkChecker.isOnline();
-        if (ignored) {
+        if (NetworkChecker.isOnline()) {
             long st = System.currentTimeMillis();
             // The wait is capped at the timeout given to the constructor.
             final BlockingValue<T> blockingValue = new BlockingValue<>(timeoutMillis);
@@ -129,8 +128,7 @@ public class FirebaseDataLoader<T> {
      */
     public List<T> retrieveDataList(DatabaseReference dref, final Class<T> clazz) {
         List<T> value = null;
-        boolean ignored = NetworkChecker.isOnline();
-        if (ignored) {
+        if (NetworkChecker.isOnline()) {
             long st = System.currentTimeMillis();
             final BlockingValue<List<T>> blockingValue = new BlockingValue<>(timeoutMillis);
             loadListAsync(dref, clazz, new FirebaseDataLoader.LoadCallback<List<T>>() {

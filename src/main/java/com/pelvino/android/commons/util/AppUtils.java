@@ -200,7 +200,7 @@ public class AppUtils {
         return activity.isDestroyed();
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         display.getMetrics(metrics);
@@ -318,10 +318,10 @@ public class AppUtils {
      * NEW_TASK is set so these intents can be started from any context.
      */
     private static Intent createTypedIntent(String action, String type) {
-        Intent sendEmail = new Intent(action);
-        sendEmail.setType(type);
-        sendEmail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return sendEmail;
+        Intent intent = new Intent(action);
+        intent.setType(type);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     public static Intent createEmailIntent() {
@@ -421,22 +421,21 @@ public class AppUtils {
     }
 
     /**
-     * Despite the name, returns the application's strict-mode flag; false when the app is not a
-     * CommonsApplication.
+     * Returns the application's strict-mode flag; false when the app is not a CommonsApplication.
      */
-    public static boolean isAppInitialized(Context context){
-        boolean SHOULD_ENABLE_STRICT_MODE = false;
+    public static boolean shouldEnableStrictMode(Context context){
+        boolean strictMode = false;
         try {
             Context app = context.getApplicationContext();
             if(app instanceof CommonsApplication) {
                 CommonsApplication commonsApplication = (CommonsApplication) app;
-                SHOULD_ENABLE_STRICT_MODE = commonsApplication.shouldEnableStrictMode();
+                strictMode = commonsApplication.shouldEnableStrictMode();
             }
 
         } catch (Exception e) {
             Timber.w(e, "Error retrieving version name.");
         }
-        return SHOULD_ENABLE_STRICT_MODE;
+        return strictMode;
 
     }
     /**
@@ -507,8 +506,7 @@ public class AppUtils {
 
     public static String getPlayStoreUrl(String packageName) {
         StringBuffer playAppUrl = new StringBuffer("http://play.google.com/store/apps/details?id=").append(packageName);
-        String url = playAppUrl.toString();
-        return url;
+        return playAppUrl.toString();
     }
 
     /**
@@ -539,8 +537,7 @@ public class AppUtils {
     public static int getStringResourceId(Context context, String stringUri){
         try {
             String packageName = context.getPackageName();
-            int resId = context.getResources().getIdentifier(stringUri, "string", packageName);
-            return resId;
+            return context.getResources().getIdentifier(stringUri, "string", packageName);
         }
         catch (Exception e) {
             Timber.d("Unable to fetch String with uri: " + stringUri);
@@ -582,8 +579,7 @@ public class AppUtils {
     public static int getDrawableResourceId(Context context, String uri){
         try {
             String packageName = context.getPackageName();
-            int resId = context.getResources().getIdentifier(uri.toLowerCase(Locale.ENGLISH), "drawable", packageName);
-            return resId;
+            return context.getResources().getIdentifier(uri.toLowerCase(Locale.ENGLISH), "drawable", packageName);
         }
         catch (Exception e) {
             Timber.d(e, "Unable to fetch Drawable with uri: " + uri);

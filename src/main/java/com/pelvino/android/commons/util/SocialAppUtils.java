@@ -56,17 +56,16 @@ public class SocialAppUtils {
     public static String getAppLabel(Context context, SocialApp app) {
         String result = null;
         String pageId = getAppPageId(context, app);
-        // cases are the positions of the constants in SocialApp
-        switch (app.ordinal()) {
-            case 0:
+        switch (app) {
+            case WhatsApp:
                 // Can be null when the page id cannot be parsed as a phone number.
                 result = formatPhoneNumber(pageId);
                 break;
-            case 1:
-            case 4:
+            case Twitter:
+            case Instagram:
                 result = "@" + pageId;
                 break;
-            case 3:
+            case GooglePlay:
                 result = AppUtils.getAppLabel(context, app.getPackageName());
                 break;
             // An empty default label string becomes null, so callers see null rather than "".
@@ -216,17 +215,17 @@ public class SocialAppUtils {
         return AppUtils.createViewIntent("https://www.youtube.com/channel/" + accountId + "/videos");
     }
 
-    public static Intent getFacebookPageIntent(Context context, String FACEBOOK_PAGE_ID) {
+    public static Intent getFacebookPageIntent(Context context, String pageId) {
         try {
             context.getPackageManager().getPackageInfo(SocialApp.Facebook.getPackageName(), 0);
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + FACEBOOK_PAGE_ID));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + pageId));
             if (null != context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
                 return intent;
             } else {
                 throw new IllegalArgumentException("Unable to find Facebook intent receiver");
             }
         } catch (Exception e) {
-            return AppUtils.createViewIntent("https://www.facebook.com/" + FACEBOOK_PAGE_ID);
+            return AppUtils.createViewIntent("https://www.facebook.com/" + pageId);
         }
     }
 }

@@ -318,7 +318,7 @@ public class AppConfigControl {
 
     /**
      * Reloads when there is no config, when the delay has passed, when the app version rose, when
-     * there are no sources, or when AppUtils.isAppInitialized is true. A loaded config replaces
+     * there are no sources, or when AppUtils.shouldEnableStrictMode is true. A loaded config replaces
      * the current one only if there is no current one, the store is empty, or its version is
      * higher. Returns whether a replacement happened and throws if no usable config remains.
      */
@@ -340,7 +340,7 @@ public class AppConfigControl {
         AppConfig appConfig = getAppConfig();
         if ((appConfig == null) || ((System.currentTimeMillis() - lastUpdateCheck) > refreshDelay)
                 || (currentVersionCode > lastUpdateVersionCode)
-                || (sourceStore.getSourceCount() == 0) || AppUtils.isAppInitialized(context)) {
+                || (sourceStore.getSourceCount() == 0) || AppUtils.shouldEnableStrictMode(context)) {
             AppConfig loadedConfig = loadAppConfig(isAdminUser());
             if (loadedConfig != null) {
                 if ((appConfig == null) || (sourceStore.getSourceCount() == 0)) {

@@ -248,7 +248,7 @@ public class NewsUpdateManager {
 
             // create RemoteConfigSettings for development mode
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                    .setDeveloperModeEnabled(AppUtils.isAppInitialized(context))
+                    .setDeveloperModeEnabled(AppUtils.shouldEnableStrictMode(context))
                     .build();
             config.setConfigSettings(configSettings);
 

@@ -30,10 +30,7 @@ public interface CommonsAppComponent<A extends CommonsApplication> {
 
 	ColorHelper getColorizer();
 
-	/**
-	 * Returns the preferences holder under this name; go by the type, not the accessor name.
-	 */
-	PreferencesHolder getSoundManager();
+	PreferencesHolder getPreferencesHolder();
 
 	ImageLoader getImageLoader();
 

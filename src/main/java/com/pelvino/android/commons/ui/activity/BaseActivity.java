@@ -1,5 +1,6 @@
 package com.pelvino.android.commons.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -160,15 +161,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 								String action = null;
 								switch (which) {
-									// Negative ids follow the dialog button codes: -1 positive, -2
-									// negative, -3 neutral; any other id logs a null action.
-									case -1:
+									// Any other id logs a null action.
+									case DialogInterface.BUTTON_POSITIVE:
 										action = "Yes";
 										break;
-									case -2:
+									case DialogInterface.BUTTON_NEGATIVE:
 										action = "No";
 										break;
-									case -3:
+									case DialogInterface.BUTTON_NEUTRAL:
 										action = "Later";
 										break;
 								}
@@ -206,9 +206,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			// The up button shows only when this activity is not the task root.
-			boolean bVal = shouldShowUpButton();
-			actionBar.setDisplayHomeAsUpEnabled(bVal);
-			actionBar.setHomeButtonEnabled(bVal);
+			boolean showUpButton = shouldShowUpButton();
+			actionBar.setDisplayHomeAsUpEnabled(showUpButton);
+			actionBar.setHomeButtonEnabled(showUpButton);
 		}
 
 	}

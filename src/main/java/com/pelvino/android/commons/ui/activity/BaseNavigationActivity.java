@@ -44,7 +44,7 @@ public abstract class BaseNavigationActivity extends BaseActivity implements Nav
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		if (isDrawerIndicatorEnabled()) {
-			actionBar.setHomeAsUpIndicator(AppResources.Drawable2.ic_action_navigation_menu);
+			actionBar.setHomeAsUpIndicator(AppResources.Drawable.ic_action_navigation_menu);
 		}
 		else {
 			actionBar.setDisplayShowHomeEnabled(true);

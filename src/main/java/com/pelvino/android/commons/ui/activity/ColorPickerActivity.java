@@ -39,7 +39,7 @@ public class ColorPickerActivity extends AppCompatActivity {
 		// throws on a malformed string.
 		String color = getIntent().getStringExtra("extra_color");
 		if (color == null) {
-            color = ColorHelper.toHexString(colorizer.getColor2());
+            color = ColorHelper.toHexString(colorizer.getColor());
 		}
 
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -68,10 +68,10 @@ public class ColorPickerActivity extends AppCompatActivity {
 		colorPicker.setOldCenterColor(colorPicker.getColor());
 
 		// Both the wheel and the value bar update the same hex view, which is the value returned.
-		colorPicker.setOnColorChangedListener((int color1) -> updateColor(color1));
+		colorPicker.setOnColorChangedListener((int newColor) -> updateColor(newColor));
 		colorPicker.setShowOldCenterColor(false);
 
-		valueBar.setOnValueChangedListener((int color2) -> updateColor(color2));
+		valueBar.setOnValueChangedListener((int newColor) -> updateColor(newColor));
 		colorValueView = (TextView) layout.findViewById(AppResources.Id.color_value);
 		colorValueView.setText(color);
 		colorValueView.addTextChangedListener(new TextWatcher() {

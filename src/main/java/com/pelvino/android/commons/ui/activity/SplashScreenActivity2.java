@@ -49,7 +49,7 @@ public abstract class SplashScreenActivity2 extends BaseActivity {
     }
 
     protected void applyBackground() {
-        getWindow().setBackgroundDrawable(new ColorDrawable(DaggerHelper.getAppComponent(this).getColorizer().getColor2()));
+        getWindow().setBackgroundDrawable(new ColorDrawable(DaggerHelper.getAppComponent(this).getColorizer().getColor()));
     }
 
     protected void setupFooter() {

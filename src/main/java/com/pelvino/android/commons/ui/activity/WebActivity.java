@@ -21,8 +21,8 @@ public class WebActivity extends BaseActivity {
 
         // Back first goes through the web history and closes the activity only when no page is
         // left to go back to.
-        if (fragment != null && fragment.canGoBack2()) {
-            fragment.goBack2();
+        if (fragment != null && fragment.canGoBack()) {
+            fragment.goBack();
         } else {
             super.onBackPressed();
         }

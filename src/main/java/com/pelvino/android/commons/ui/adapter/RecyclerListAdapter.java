@@ -116,8 +116,8 @@ public abstract class RecyclerListAdapter<T> extends RecyclerView.Adapter {
             this.filteredItems.clear();
             for (T item : this.items) {
                 // An empty or null filter shows every item; otherwise items for which
-                // matchesFilter returns true are hidden.
-                if (TextUtils.isEmpty(this.filter) || !matchesFilter(item, this.filter)) {
+                // isFilteredOut returns true are hidden.
+                if (TextUtils.isEmpty(this.filter) || !isFilteredOut(item, this.filter)) {
                     this.filteredItems.add(item);
                 }
             }
@@ -128,7 +128,7 @@ public abstract class RecyclerListAdapter<T> extends RecyclerView.Adapter {
     }
 
     // returning true hides the item while a filter is set
-    protected boolean matchesFilter(T item, String filter) {
+    protected boolean isFilteredOut(T item, String filter) {
         return false;
     }
 

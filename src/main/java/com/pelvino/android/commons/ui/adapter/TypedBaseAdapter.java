@@ -60,8 +60,8 @@ public abstract class TypedBaseAdapter<T> extends BaseAdapter {
             filteredItems.clear();
             for (T item : items) {
                 // With an empty filter everything is shown; otherwise items for which
-                // matchesFilter returns true are left out.
-                if (TextUtils.isEmpty(filter) || !matchesFilter(item, filter)) {
+                // isFilteredOut returns true are left out.
+                if (TextUtils.isEmpty(filter) || !isFilteredOut(item, filter)) {
                     filteredItems.add(item);
                 }
             }
@@ -72,7 +72,7 @@ public abstract class TypedBaseAdapter<T> extends BaseAdapter {
     }
 
     // returning true hides the item while a filter is set
-    protected boolean matchesFilter(T item, String filter) {
+    protected boolean isFilteredOut(T item, String filter) {
         return false;
     }
 

@@ -181,8 +181,8 @@ public class AboutFragment extends BaseFragment {
             // The value bar is attached before setColor so that the bar reflects the starting
             // color.
             picker.addValueBar(valueBar);
-            picker.setColor(colorHelper.getColor2());
-            ((TextView) findView(R.id.color_value)).setText(ColorHelper.toHexString(colorHelper.getColor2()));
+            picker.setColor(colorHelper.getColor());
+            ((TextView) findView(R.id.color_value)).setText(ColorHelper.toHexString(colorHelper.getColor()));
 
             // use the current color as the old center color as well
             picker.setOldCenterColor(picker.getColor());
@@ -241,12 +241,12 @@ public class AboutFragment extends BaseFragment {
         // A link is created only if the page id is set and the app is installed. The click handler
         // re-reads the activity in case the fragment has been detached since.
         return createAppLinkView(activity, pageId, label, "com.facebook.katana", view -> {
-            final BaseActivity activity1 = (BaseActivity) getActivity();
-            if (AppUtils.isActivityUsable(activity1)) {
+            final BaseActivity currentActivity = (BaseActivity) getActivity();
+            if (AppUtils.isActivityUsable(currentActivity)) {
                 // A NEW_TASK flag is added so the external app opens in its own task instead of
                 // being stacked on this one.
-                activity1.startActivity(SocialAppUtils.getFacebookPageIntent(activity1, pageId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                activity1.getAnswers().logCustom(new CustomEvent(
+                currentActivity.startActivity(SocialAppUtils.getFacebookPageIntent(currentActivity, pageId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                currentActivity.getAnswers().logCustom(new CustomEvent(
                         "DrawerSocialLinkClicked")
                         .putCustomAttribute("type", SocialApp.Facebook.name()));
             }
@@ -260,12 +260,12 @@ public class AboutFragment extends BaseFragment {
         final String label = resources.getString(R.string.follow_us_on_xxx, "Twitter");
 
         return createAppLinkView(activity, pageId, label, "com.twitter.android", view -> {
-            final BaseActivity activity1 = (BaseActivity) getActivity();
-            if (AppUtils.isActivityUsable(activity1)) {
+            final BaseActivity currentActivity = (BaseActivity) getActivity();
+            if (AppUtils.isActivityUsable(currentActivity)) {
                 // The intent is pinned to the Twitter package, matching the install check that
                 // gates whether this row exists.
-                activity1.startActivity(SocialAppUtils.getTwitterUrlIntent(pageId).setPackage("com.twitter.android").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                activity1.getAnswers().logCustom(new CustomEvent(
+                currentActivity.startActivity(SocialAppUtils.getTwitterUrlIntent(pageId).setPackage("com.twitter.android").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                currentActivity.getAnswers().logCustom(new CustomEvent(
                         "DrawerSocialLinkClicked")
                         .putCustomAttribute("type", SocialApp.Twitter.name()));
             }

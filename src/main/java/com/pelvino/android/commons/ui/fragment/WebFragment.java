@@ -136,12 +136,12 @@ public class WebFragment extends BaseFragment {
         final BaseActivity activity = ((BaseActivity) getActivity());
 
         if (AppUtils.isActivityUsable(activity)) {
-            boolean evenTypeSupported = false;
+            boolean eventTypeSupported = false;
             // Only page start and page finish events update the title.
-            evenTypeSupported |= WebViewHelper.WebViewEvent.Type.PAGE_LOAD_STARTED == event.getType();
-            evenTypeSupported |= WebViewHelper.WebViewEvent.Type.PAGE_LOAD_FINISHED == event.getType();
+            eventTypeSupported |= WebViewHelper.WebViewEvent.Type.PAGE_LOAD_STARTED == event.getType();
+            eventTypeSupported |= WebViewHelper.WebViewEvent.Type.PAGE_LOAD_FINISHED == event.getType();
 
-            if (evenTypeSupported) {
+            if (eventTypeSupported) {
 
                 WebView webView = event.getView();
                 String title = webView.getTitle();
@@ -164,11 +164,11 @@ public class WebFragment extends BaseFragment {
     /**
      * Returns false when the activity is unusable, so the caller's default back handling runs.
      */
-    public boolean canGoBack2() {
+    public boolean canGoBack() {
         return AppUtils.isActivityUsable(getActivity()) && webViewHelper.getWebView().canGoBack();
     }
 
-    public void goBack2() {
+    public void goBack() {
         if (AppUtils.isActivityUsable(getActivity())) {
             webViewHelper.getWebView().goBack();
         }

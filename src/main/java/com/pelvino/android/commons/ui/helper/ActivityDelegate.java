@@ -31,7 +31,7 @@ public class ActivityDelegate {
         return activity;
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return getBaseActivity().getResources();
     }
 

@@ -98,7 +98,7 @@ public class AdHelper extends ActivityDelegate {
             if (interstitialShowCount >= minInterstitialShowCallCount &&
                     System.currentTimeMillis() - lastInterstitialClosedTime > TimeUnit.MINUTES.toMillis(15) &&
                     interstitialAd != null && !interstitialAd.isLoaded()) {
-                requestNewInterstitial2();
+                requestNewInterstitial();
             }
         }
     }
@@ -127,7 +127,7 @@ public class AdHelper extends ActivityDelegate {
     protected Set<String> getKeywords() {
         Set<String> keywordSet = new HashSet<>();
 
-        String keywords = getResources2().getString(R.string.commons_admob_keywords);
+        String keywords = getResources().getString(R.string.commons_admob_keywords);
 
         if (!TextUtils.isEmpty(keywords)) {
             // Split on commas without trimming, so "a, b" yields "a" and " b".
@@ -140,7 +140,7 @@ public class AdHelper extends ActivityDelegate {
     }
 
     protected String getPublisherId() {
-        return getResources2().getString(R.string.commons_admob_publisher_id);
+        return getResources().getString(R.string.commons_admob_publisher_id);
     }
 
     protected boolean shouldShowAds() {
@@ -154,7 +154,7 @@ public class AdHelper extends ActivityDelegate {
     }
 
     protected ViewGroup getAdContainer() {
-        return (ViewGroup) findViewById(getAdContainerId());
+        return findViewById(getAdContainerId());
     }
 
     protected AdView createAdView(String publisherId) {
@@ -173,9 +173,8 @@ public class AdHelper extends ActivityDelegate {
         String interstitialId = activity.getString(R.string.commons_admob_interstitial_id);
         if (!TextUtils.isEmpty(interstitialId)) {
             Timber.d("loading InterstitialAd...interstitialId: " + interstitialId);
-            InterstitialAd newInterstitialAd = createInterstitial(interstitialId);
             // This only creates the ad. The request is made in onResume, once its conditions hold.
-            this.interstitialAd = newInterstitialAd;
+            this.interstitialAd = createInterstitial(interstitialId);
         }
     }
 
@@ -244,20 +243,18 @@ public class AdHelper extends ActivityDelegate {
         }
     }
 
-    private void requestNewInterstitial2() {
+    private void requestNewInterstitial() {
         if (interstitialAd != null) {
             Timber.d("requestNewInterstitial()");
-            InterstitialAd finalInterstitialAd = interstitialAd;
             AdRequest adRequest = buildAdRequest();
-            finalInterstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
     }
 
     private void requestNewBannerAd() {
         if (adView != null) {
-            AdView finalAdView = adView;
             AdRequest adRequest = buildAdRequest();
-            finalAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 
@@ -330,13 +327,13 @@ public class AdHelper extends ActivityDelegate {
     protected AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
 
-        boolean childTargeted = getResources2().getBoolean(R.bool.commons_admob_child_targeted);
+        boolean childTargeted = getResources().getBoolean(R.bool.commons_admob_child_targeted);
         if (childTargeted) {
             long twelveYearsInMillis = 377395200000L;
             builder.setBirthday(new Date(System.currentTimeMillis() - twelveYearsInMillis));
         }
 
-        if (AppUtils.isAppInitialized(activity)) {
+        if (AppUtils.shouldEnableStrictMode(activity)) {
             builder.addTestDevice("6306E247F052E94C462436F06E941E3C");
         }
 
@@ -348,7 +345,7 @@ public class AdHelper extends ActivityDelegate {
         return builder.build();
     }
 
-    public void showInterstitial2(Runnable onInterstitialClosed) {
+    public void showInterstitial(Runnable onInterstitialClosed) {
         // Counted even when no ad ends up shown.
         interstitialShowCount++;
         Timber.d("showInterstitial() called...interstitialAd: " + interstitialAd);

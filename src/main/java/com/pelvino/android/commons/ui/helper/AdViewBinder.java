@@ -114,7 +114,7 @@ public final class AdViewBinder {
 
             // Sizes below are in dp scaled by density; at density 2, the 20 dp indent becomes 40
             // px.
-            float d = AppUtils.getDisplayMetrics2(activity).density;
+            float d = AppUtils.getDisplayMetrics(activity).density;
             // Social ads get a left indent on the description, others get none, so padding from an
             // earlier bind is cleared.
             int paddingLeft = (socialApp == null) ? 0 : (int) (20 * d);
@@ -127,11 +127,11 @@ public final class AdViewBinder {
                     // Five gray stars are drawn under the title only for Google Play ads.
                     for (int i = 0; i < 5; i++) {
                         ImageView star = new ImageView(activity);
-                        star.setImageResource(AppResources.Drawable2.ic_star_white_36dp);
+                        star.setImageResource(AppResources.Drawable.ic_star_white_36dp);
                         int starSize = (int) (18 * d);
                         star.setLayoutParams(new LinearLayout.LayoutParams(starSize, starSize));
                         ImageViewCompat.setImageTintList(star, ColorStateList.valueOf(ResourcesCompat.getColor(
-                                activity.getResources(), AppResources.Color2.commons_gray_2, null)));
+                                activity.getResources(), AppResources.Color.commons_gray_2, null)));
                         titleFooterContainer.addView(star);
                     }
                     titleFooterContainer.setPadding(0, (int) (5 * d), 0, 0);
@@ -161,9 +161,9 @@ public final class AdViewBinder {
                         footerIconsLabel = ad.getUrl();
                     }
                     Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(),
-                            AppResources.Drawable2.ic_open_in_new_white_24dp, null);
+                            AppResources.Drawable.ic_open_in_new_white_24dp, null);
                     icon = ColorHelper.tintDrawable(drawable, ResourcesCompat.getColor(activity.getResources(),
-                            AppResources.Color2.commons_gray_4, null));
+                            AppResources.Color.commons_gray_4, null));
                 }
 
                 if (icon != null) {
@@ -193,7 +193,7 @@ public final class AdViewBinder {
                     int footerTextLabelColor;
                     if (TextUtils.isEmpty(ad.getFooterLabelColor()))
                         footerTextLabelColor = ResourcesCompat.getColor(activity.getResources(),
-                                AppResources.Color2.commons_gray_2, null);
+                                AppResources.Color.commons_gray_2, null);
                     else footerTextLabelColor = Color.parseColor(ad.getFooterLabelColor());
 
                     footerText.setTextColor(footerTextLabelColor);

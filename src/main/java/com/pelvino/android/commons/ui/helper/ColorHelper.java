@@ -91,7 +91,7 @@ public class ColorHelper {
             actionBar.setBackgroundDrawable(drawable);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The status bar is colored only on API 21+, and force bypasses the resource flag.
             boolean colorOverrideWithStatusBar = force || activity.getResources().getBoolean(R.bool.commons_status_bar_color_overrider);
             if (colorOverrideWithStatusBar) {
@@ -103,9 +103,8 @@ public class ColorHelper {
         }
     }
 
-    public int getColor2() {
-        final int res = overrideColor == -1 ? primaryColor : overrideColor;
-        return res;
+    public int getColor() {
+        return overrideColor == -1 ? primaryColor : overrideColor;
     }
 
     public static Drawable tintDrawable(Drawable source, int color) {
@@ -121,9 +120,7 @@ public class ColorHelper {
         // Keeps the hue and uses a fixed low saturation and a high value.
         hsvColor[1] = .05f;
         hsvColor[2] = .91f;
-        final int newColor = Color.HSVToColor(hsvColor);
-
-        return newColor;
+        return Color.HSVToColor(hsvColor);
     }
 
     public static int darkenColor(int color, float ratio) {

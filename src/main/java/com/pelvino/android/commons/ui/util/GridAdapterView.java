@@ -22,7 +22,7 @@ public class GridAdapterView extends VerticalAdapterView {
     /**
      * Rebuilds all item views at once.
      */
-    public void setNumOfColums(int numOfColumns) {
+    public void setNumOfColumns(int numOfColumns) {
         this.numOfColumns = numOfColumns;
         updateViews();
     }

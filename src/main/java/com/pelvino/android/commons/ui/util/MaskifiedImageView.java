@@ -35,7 +35,7 @@ public class MaskifiedImageView extends ImageView {
 
         // clearing the image clears the mask too
         maskBitmap = bm == null ? null : createMaskBitmap(bm, getContext().getResources().getColor(
-                AppResources.Color2.commons_maskify_bg_color));
+                AppResources.Color.commons_maskify_bg_color));
     }
 
     /**
@@ -57,7 +57,7 @@ public class MaskifiedImageView extends ImageView {
         return blurAlpha(dest, true);
     }
 
-    private static Bitmap blurAlpha(Bitmap source, boolean recycled) {
+    private static Bitmap blurAlpha(Bitmap source, boolean recycleSource) {
         BlurMaskFilter maskFilter = new BlurMaskFilter(10, BlurMaskFilter.Blur.OUTER);
         Paint paint = new Paint();
         paint.setMaskFilter(maskFilter);
@@ -74,7 +74,7 @@ public class MaskifiedImageView extends ImageView {
         Canvas canvas = new Canvas(blurred);
         canvas.drawBitmap(source, -dxy[0], -dxy[1], null);
         // The source is recycled only when the caller passes true and no longer uses it.
-        if (recycled) {
+        if (recycleSource) {
             source.recycle();
         }
         return blurred;

@@ -86,7 +86,7 @@ public class StackAdapterView extends FrameLayout {
     protected final void addItemViews() {
         int count = adapter.getCount();
         int margin = 0;
-        float d = AppUtils.getDisplayMetrics2(getContext()).density;
+        float d = AppUtils.getDisplayMetrics(getContext()).density;
         // Each step is 10 dp; at density 2 it is 20 px.
         int margin_step = (int) (10 * d);
 

@@ -51,7 +51,7 @@ public final class DaggerNewsAppComponent implements NewsAppComponent {
 
   private Provider<TextToSpeechHelper> speechManagerProvider;
 
-  private Provider<PreferencesHolder> soundManagerProvider;
+  private Provider<PreferencesHolder> preferencesHolderProvider;
 
   private Provider<com.pelvino.android.commons.ui.util.ImageLoader> provideImageLoaderProvider;
 
@@ -132,7 +132,7 @@ public final class DaggerNewsAppComponent implements NewsAppComponent {
 
     this.speechManagerProvider = DoubleCheck.provider(TextToSpeechHelperFactory.create(provideContextProvider));
 
-    this.soundManagerProvider =
+    this.preferencesHolderProvider =
         DoubleCheck.provider(
             com.pelvino.android.commons.PreferencesHolderFactory.create(
                 provideContextProvider, provideSharedPreferencesProvider));
@@ -250,8 +250,8 @@ public final class DaggerNewsAppComponent implements NewsAppComponent {
   }
 
   @Override
-  public PreferencesHolder getSoundManager() {
-    return soundManagerProvider.get();
+  public PreferencesHolder getPreferencesHolder() {
+    return preferencesHolderProvider.get();
   }
 
   @Override

@@ -62,9 +62,9 @@ public class ArticleOpener extends AdHelper {
     }
 
     public void openArticle(final String url) {
-        // The article opens inside the callback passed to showInterstitial2, and only while the
+        // The article opens inside the callback passed to showInterstitial, and only while the
         // activity is still usable then.
-        showInterstitial2(() -> {
+        showInterstitial(() -> {
             BaseActivity activity = getBaseActivity();
             if (AppUtils.isActivityUsable(activity)) {
                 openArticleByUrl(activity, url);
@@ -135,7 +135,7 @@ public class ArticleOpener extends AdHelper {
 
                     // The second interstitial is posted two seconds after the article opens,
                     // whichever path was taken.
-                    new Handler().postDelayed(() -> showInterstitial2(() -> {}), 2000);
+                    new Handler().postDelayed(() -> showInterstitial(() -> {}), 2000);
                 }
             }
         }.execute(url);

@@ -85,8 +85,8 @@ public class NewsReaderSplashScreenActivity extends SplashScreenActivity2 {
         final ColorHelper colorizer = DaggerHelper.getAppComponent(this)
                 .getColorizer();
         // Gradient from the theme colour to that colour darkened by the factor 0.8.
-        final int[] colors = new int[]{colorizer.getColor2(),
-                ColorHelper.darkenColor(colorizer.getColor2(), 0.8f)};
+        final int[] colors = new int[]{colorizer.getColor(),
+                ColorHelper.darkenColor(colorizer.getColor(), 0.8f)};
 
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BR_TL,
                 colors);

@@ -133,7 +133,7 @@ public class CountryAdapter extends RecyclerListAdapter<Pair<String, String>> {
 
     // true hides the item: neither its name nor its code contains the query
     @Override
-    protected boolean matchesFilter(final Pair<String, String> item, final String q) {
+    protected boolean isFilteredOut(final Pair<String, String> item, final String q) {
         // An empty query hides nothing here and leaves the decision to the base class.
         if (!TextUtils.isEmpty(q)) {
             // Query, name and code go through the same normalization so they match as equals, e.g.
@@ -145,6 +145,6 @@ public class CountryAdapter extends RecyclerListAdapter<Pair<String, String>> {
                 return true;
             }
         }
-        return super.matchesFilter(item, q);
+        return super.isFilteredOut(item, q);
     }
 }

@@ -69,7 +69,7 @@ public class PrivateAdsAdapter extends RecyclerListAdapter<AdInfo> {
     }
 
     @Override
-    protected boolean matchesFilter(AdInfo item, String filter) {
+    protected boolean isFilteredOut(AdInfo item, String filter) {
         // Only private ads with a non-empty filter get the title and description check; anything
         // else defers to the base filter.
         if (!TextUtils.isEmpty(filter) && item instanceof PrivateAdInfo) {
@@ -77,9 +77,9 @@ public class PrivateAdsAdapter extends RecyclerListAdapter<AdInfo> {
             final PrivateAdInfo privAd = (PrivateAdInfo) item;
             // Returns true, hiding the ad, when the normalized filter is missing from both the
             // title and the description, or when the base filter matches.
-            return !HashUtils.normalize(privAd.getTitle()).contains(f) && !HashUtils.normalize(privAd.getDescription()).contains(f) || super.matchesFilter(item, filter);
+            return !HashUtils.normalize(privAd.getTitle()).contains(f) && !HashUtils.normalize(privAd.getDescription()).contains(f) || super.isFilteredOut(item, filter);
         }
-        return super.matchesFilter(item, filter);
+        return super.isFilteredOut(item, filter);
     }
 
     private enum ViewType {

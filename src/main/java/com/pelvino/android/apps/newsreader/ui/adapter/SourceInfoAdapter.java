@@ -217,15 +217,15 @@ public class SourceInfoAdapter extends RecyclerListAdapter<Object> {
     }
 
     @Override
-    protected boolean matchesFilter(Object item, String filter) {
+    protected boolean isFilteredOut(Object item, String filter) {
         if (item instanceof SourceInfo && !TextUtils.isEmpty(filter)) {
             final SourceInfo info = (SourceInfo) item;
             final String f = HashUtils.normalize(filter).toLowerCase(Locale.getDefault());
             // Returns true when the normalized, lowercased name lacks the filter, or when the base
             // filter matches.
-            return !HashUtils.normalize(info.getName()).toLowerCase(Locale.getDefault()).contains(f) || super.matchesFilter(item, filter);
+            return !HashUtils.normalize(info.getName()).toLowerCase(Locale.getDefault()).contains(f) || super.isFilteredOut(item, filter);
         }
-        return super.matchesFilter(item, filter);
+        return super.isFilteredOut(item, filter);
     }
 
     public enum ViewType {

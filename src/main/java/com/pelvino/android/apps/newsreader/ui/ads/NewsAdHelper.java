@@ -16,7 +16,7 @@ public class NewsAdHelper extends ArticleOpener {
     }
 
     /**
-     * List screens open articles through showInterstitial2, so only they load an interstitial.
+     * List screens open articles through showInterstitial, so only they load an interstitial.
      */
     public void setListScreen(boolean listScreen) {
         setInterstitialEnabled(listScreen);

@@ -31,7 +31,7 @@ public class AdmobNativeAdHolder extends BaseViewHolder<RecyclerListAdapter, Adm
 
         // initialize the views and the ads
         loadingView = findChildView(AppResources.Id.ad_loading);
-        adContainer = (ViewGroup) findChildView(AppResources.Id.ad_container);
+        adContainer = findChildView(AppResources.Id.ad_container);
         adView = new NativeExpressAdView(getActivity());
 
         // determine the ad size

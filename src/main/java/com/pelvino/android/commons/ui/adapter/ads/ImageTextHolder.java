@@ -18,8 +18,8 @@ public class ImageTextHolder<T> extends BaseViewHolder<RecyclerListAdapter, T> {
      */
     public ImageTextHolder(RecyclerListAdapter adapter, View itemView, Integer imageId, Integer textViewId) {
         super(adapter, itemView);
-        imageView = imageId != null ? (ImageView) findChildView(imageId) : null;
-        textView = (TextView) findChildView(textViewId);
+        imageView = imageId != null ? findChildView(imageId) : null;
+        textView = findChildView(textViewId);
     }
 
     public ImageView getImageView() {

@@ -14,11 +14,11 @@ public class PrivateAdHolder extends BaseViewHolder<RecyclerListAdapter, Private
     private final AdViewBinder helper;
 
     /**
-     * disptchMsg is not used here.
+     * highlighted is not used here.
      */
-    public PrivateAdHolder(RecyclerListAdapter adapter, View adView, boolean disptchMsg, PrivateAdsManager displayMgr) {
+    public PrivateAdHolder(RecyclerListAdapter adapter, View adView, boolean highlighted, PrivateAdsManager adsManager) {
         super(adapter, adView);
-        helper = new AdViewBinder(adapter.getActivity(), adView, displayMgr);
+        helper = new AdViewBinder(adapter.getActivity(), adView, adsManager);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.pelvino.android.commons.R;
  * This reuses the message layout logic but replaces the single OK button with a negative and a
  * positive button.
  */
-public class CustomConfirmationDialogCustom extends CustomMessageDialog {
+public class CustomConfirmationDialog extends CustomMessageDialog {
     @Override
     protected int getLayoutResId() {
         return R.layout.commons_dialog_confirmation;
