@@ -15,16 +15,16 @@ import java.util.WeakHashMap;
  * Emulates view properties below API 11. A zero-duration, fill-after Animation attached to the
  * view applies the stored alpha and matrix on every draw.
  */
-public final class ViewProxy extends Animation {
+public final class AnimatorProxy extends Animation {
 
     /**
      * Build.VERSION.SDK is a string, so it is parsed before the comparison.
      */
-    public static final boolean legacyPlatform = Integer.valueOf(Build.VERSION.SDK) < 11;
+    public static final boolean NEEDS_PROXY = Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB;
     /**
      * Weak keys and a weak target let views be collected while a proxy is still registered.
      */
-    private static final WeakHashMap<View, ViewProxy> proxies = new WeakHashMap<View, ViewProxy>();
+    private static final WeakHashMap<View, AnimatorProxy> PROXIES = new WeakHashMap<View, AnimatorProxy>();
 
     private final Camera camera = new Camera();
     private final WeakReference<View> target;
@@ -43,18 +43,18 @@ public final class ViewProxy extends Animation {
     private final RectF newBounds = new RectF();
     private final Matrix matrix = new Matrix();
 
-    public static ViewProxy get(View target) {
-        ViewProxy proxy = proxies.get(target);
+    public static AnimatorProxy wrap(View target) {
+        AnimatorProxy proxy = PROXIES.get(target);
         // A proxy is reused only while it is still the view's animation. If something replaced it,
         // a fresh proxy with default values is attached.
         if (proxy == null || proxy != target.getAnimation()) {
-            proxy = new ViewProxy(target);
-            proxies.put(target, proxy);
+            proxy = new AnimatorProxy(target);
+            PROXIES.put(target, proxy);
         }
         return proxy;
     }
 
-    private ViewProxy(View view) {
+    private AnimatorProxy(View view) {
         setDuration(0); //perform transformation immediately
         setFillAfter(true); //persist transformation beyond duration
         view.setAnimation(this);
@@ -77,13 +77,13 @@ public final class ViewProxy extends Animation {
     public void setTranslationY(float translationY) {
         if (this.translationY != translationY) {
             // remember the current bounds so the old area is redrawn as well
-            invalidateOldBounds();
+            prepareForUpdate();
             this.translationY = translationY;
             invalidateParent();
         }
     }
 
-    private void invalidateOldBounds() {
+    private void prepareForUpdate() {
         final View view = target.get();
         if (view != null) {
             computeBounds(oldBounds, view);

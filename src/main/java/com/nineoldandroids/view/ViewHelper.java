@@ -2,36 +2,36 @@ package com.nineoldandroids.view;
 
 import android.view.View;
 
-import com.nineoldandroids.view.animation.ViewProxy;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
- * Sets view properties, going through {@link ViewProxy} on platforms older than API 11
+ * Sets view properties, going through {@link AnimatorProxy} on platforms older than API 11
  * and calling the view directly otherwise.
  */
-public final class ViewPropertyUtils {
+public final class ViewHelper {
 
     public static void setAlpha(View view, float alpha) {
         // Below API 11 View has no property setters, so the value is stored on an animation proxy
         // instead.
-        if (ViewProxy.legacyPlatform) {
-            ViewProxy.get(view).setAlpha(alpha);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setAlpha(alpha);
         } else {
-            PreHoneycomb.setAlpha(view, alpha);
+            Honeycomb.setAlpha(view, alpha);
         }
     }
 
     public static void setTranslationY(View view, float translateY) {
-        if (ViewProxy.legacyPlatform) {
-            ViewProxy.get(view).setTranslationY(translateY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationY(translateY);
         } else {
-            PreHoneycomb.setTranslationY(view, translateY);
+            Honeycomb.setTranslationY(view, translateY);
         }
     }
 
     /**
-     * Reached only when legacyPlatform is false, where View.setAlpha and setTranslationY exist.
+     * Reached only when NEEDS_PROXY is false, where View.setAlpha and setTranslationY exist.
      */
-    private static final class PreHoneycomb {
+    private static final class Honeycomb {
 
         static void setAlpha(View view, float value) {
             view.setAlpha(value);
