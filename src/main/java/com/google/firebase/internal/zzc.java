@@ -1,6 +1,6 @@
 package com.google.firebase.internal;
 
-import com.google.android.gms.common.internal.zzbg;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -18,7 +18,7 @@ public final class zzc {
     }
     zzc other = (zzc) o;
     // Equality and hashCode both depend only on the token field, which keeps them consistent.
-    return zzbg.a(a, other.a);
+    return Objects.equal(a, other.a);
   }
 
   @Override
@@ -28,6 +28,6 @@ public final class zzc {
 
   @Override
   public final String toString() {
-    return zzbg.a(this).a("token", a).toString();
+    return Objects.toStringHelper(this).add("token", a).toString();
   }
 }

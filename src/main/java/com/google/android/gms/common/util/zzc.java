@@ -18,9 +18,8 @@ public final class zzc {
 		if (data == null) {
 			return null;
 		}
-		// Flags 0 is Base64.DEFAULT, so lines wrap and may carry a trailing newline, unlike the
-		// URL-safe variant below.
-		return Base64.encodeToString(data, 0);
+		// DEFAULT wraps lines and may leave a trailing newline, unlike the URL-safe variant below.
+		return Base64.encodeToString(data, Base64.DEFAULT);
 	}
 
 	/**

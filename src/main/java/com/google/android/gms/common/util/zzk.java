@@ -50,9 +50,9 @@ public final class zzk {
     if (powerManager == null) {
       return -1;
     }
-    // isInteractive() where zzs.f() allows it, isScreenOn() otherwise.
-    boolean screenOn = (!zzs.f() || powerManager.isInteractive())
-        && (zzs.f() || powerManager.isScreenOn());
+    // isInteractive() from API 20 on, isScreenOn() before.
+    boolean screenOn = (!PlatformVersion.isAtLeastKitKatWatch() || powerManager.isInteractive())
+        && (PlatformVersion.isAtLeastKitKatWatch() || powerManager.isScreenOn());
     // Bit 1 is charging, bit 2 is screen on; for example, plugged in with the screen off gives 1.
     return (charging ? 1 : 0) | (screenOn ? 2 : 0);
   }
