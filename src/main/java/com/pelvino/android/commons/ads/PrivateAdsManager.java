@@ -415,7 +415,7 @@ public class PrivateAdsManager {
 
     protected static void configureSocialAd(Context context, PrivateAdInfo ad, SocialApp socialApp) {
         if (TextUtils.isEmpty(ad.getTitle())) {
-            ad.setTitle(SocialAppUtils.getAppAccountId(context, ad.getUrl(), socialApp));
+            ad.setTitle(SocialAppUtils.getSocialTitle(context, ad.getUrl(), socialApp));
         }
 
         if (TextUtils.isEmpty(ad.getDescription())) {
@@ -664,7 +664,7 @@ public class PrivateAdsManager {
                     } else if (type.isSocial()) {
                         SocialApp socialApp = getSocialApp(type);
                         if (socialApp != null) {
-                            Intent socialIntent = SocialAppUtils.getShareIntent(activity, url, socialApp);
+                            Intent socialIntent = SocialAppUtils.createSocialIntent(activity, url, socialApp);
                             activity.startActivity(socialIntent);
                         }
                     }

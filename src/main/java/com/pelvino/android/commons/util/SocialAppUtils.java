@@ -19,7 +19,7 @@ public class SocialAppUtils {
      * context. Returns null for WhatsApp when neither of its packages is installed, and for any
      * app without a case here.
      */
-    public static Intent getShareIntent(Context context, String appPageId, SocialApp app) {
+    public static Intent createSocialIntent(Context context, String appPageId, SocialApp app) {
         String packageName = app.getPackageName();
         switch (app) {
             case Facebook:
@@ -82,7 +82,7 @@ public class SocialAppUtils {
      * GooglePlay yields this app's own name. Every other app yields the label of its installed
      * package.
      */
-    public static String getAppAccountId(Context context, String appName, SocialApp app) {
+    public static String getSocialTitle(Context context, String activeAccount, SocialApp app) {
         switch (app) {
             case GooglePlay:
                 return AppUtils.getAppName(context);

@@ -61,7 +61,7 @@ public class SocialMenuHelper {
                 menuItem.setOnMenuItemClickListener(item -> {
                     if(AppUtils.isActivityUsable(activity)) {
                         activity.closeDrawer();
-                        activity.startActivity(SocialAppUtils.getShareIntent(activity, handle, socialApp));
+                        activity.startActivity(SocialAppUtils.createSocialIntent(activity, handle, socialApp));
                         final CustomEvent socialLinkEvent = new CustomEvent("DrawerSocialLinkClicked");
                         socialLinkEvent.putCustomAttribute("type", socialApp.name());
                         activity.getAnswers().logCustom(socialLinkEvent);
